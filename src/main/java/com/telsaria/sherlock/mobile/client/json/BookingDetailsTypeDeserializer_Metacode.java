@@ -1,0 +1,39 @@
+package com.telsaria.sherlock.mobile.client.json;
+
+import com.telsaria.china.meta.ChinaAppScope;
+import com.telsaria.china.meta.ChinaAppScope_Metacode;
+
+import org.brooth.jeta.Metacode;
+import org.brooth.jeta.inject.InjectMetacode;
+import org.brooth.jeta.inject.MetaScope;
+
+/**
+ * Injection metadata for the deserializer. It only fills jsonManager when the scope is a
+ * ChinaAppScope; any other scope leaves the field null.
+ */
+public class BookingDetailsTypeDeserializer_Metacode
+        implements Metacode<BookingDetailsTypeDeserializer>, InjectMetacode<BookingDetailsTypeDeserializer> {
+
+    @Override
+    public Class<BookingDetailsTypeDeserializer> getMasterClass() {
+        return BookingDetailsTypeDeserializer.class;
+    }
+
+    @Override
+    public void inject(final MetaScope<?> scope, final BookingDetailsTypeDeserializer master) {
+        if (scope.isAssignable(ChinaAppScope.class)) {
+            master.jsonManager = ((ChinaAppScope_Metacode.MetaScopeImpl) scope)
+                    .com_telsaria_china_json_JsonManager_ChinaAppScope_MetaProducer()
+                    .getInstance();
+        }
+    }
+
+    /**
+     * The deserializer has no static fields to inject, so this is empty.
+     */
+    @Override
+    public void injectStatic(final MetaScope<?> scope) {
+
+    }
+
+}
