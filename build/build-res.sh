@@ -1,0 +1,42 @@
+#!/bin/bash
+# Usage: build-res.sh <basedir> <target-dir>
+# Lays the sources that compile (src/main/java less build/pending.txt) into <target>/included-src,
+# unpacks the AARs that <target>/aars.txt lists and packages every resource with Debian's aapt.
+set -euo pipefail
+BASE=$1; T=$2
+AAR=$T/aar; CLS=$T/classes; GEN=$T/generated-sources/r; SRC=$T/included-src
+FW=/usr/share/android-framework-res/framework-res.apk
+rm -rf "$AAR" "$GEN" "$SRC"; mkdir -p "$AAR" "$CLS" "$GEN" "$SRC"
+# 1) the sources off the pending list
+(cd "$BASE/src/main/java" && find . -name '*.java' | sed 's#^\./##' | sort) > "$T/all-sources.txt"
+grep -v '^\s*\(#\|$\)' "$BASE/build/pending.txt" | sort -u > "$T/pending-sorted.txt" || true
+comm -23 "$T/all-sources.txt" "$T/pending-sorted.txt" | while read -r f; do
+  mkdir -p "$SRC/$(dirname "$f")"; ln -sf "$BASE/src/main/java/$f" "$SRC/$f"
+done
+# 2) AAR classes.jar + libs/*.jar -> target/classes (on compile + test classpath)
+{ tr ':' '\n' < "$T/aars.txt"; echo; } | while read -r f; do
+  if [ -n "$f" ]; then unzip -qo "$f" -d "$AAR/$(basename "$(dirname "$(dirname "$(dirname "$f")")")")-$(basename "$f" .aar)"; fi
+done
+for j in "$AAR"/*/classes.jar "$AAR"/*/libs/*.jar; do
+  if [ -f "$j" ]; then unzip -qo "$j" -d "$CLS" -x 'META-INF/*'; fi
+done
+# 3) aapt: app res first (highest priority), then every AAR res dir
+RES=(-S "$BASE/src/main/res"); PKGS=(com.telsaria.china)
+for d in "$AAR"/*/; do
+  [ -d "$d/res" ] || continue
+  if find "$d/res" -name '*\$*' | grep -q .; then
+    find "$d/res" -name '*\$*' | while read -r f; do b=$(basename "$f"); mv "$f" "$(dirname "$f")/$(echo "${b%%.*}" | tr '$' 'z')_inl.${b#*.}"; done
+    grep -rl '/\$' "$d/res" | xargs -r sed -i 's#/\$\([a-z0-9_]*\)#/z\1_inl#g'
+  fi
+  find "$d/res" -path '*/values*' -name '*.xml' -print0 | xargs -0 -r sed -i -E \
+    -e 's#<id name="([^"]*)"( */)?>#<item type="id" name="\1"/>#g' -e 's#</id>##g' \
+    -e 's#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' \
+    -e 's#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="\1"#g'
+  find "$d/res" -name '*.xml' ! -path '*/values*' -print0 | xargs -0 -r sed -i 's#"@id/#"@+id/#g'
+  RES+=(-S "$d/res")
+  PKGS+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
+done
+EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M "$BASE/src/main/AndroidManifest.xml" -I "$FW" "${RES[@]}" \
+  --extra-packages "$EXTRA" -J "$GEN" -F "$T/resources.ap_"
