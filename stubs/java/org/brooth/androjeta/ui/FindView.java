@@ -1,0 +1,18 @@
+// Stands in for the androjeta runtime (org.brooth.androjeta), which the registry does not serve.
+package org.brooth.androjeta.ui;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.FIELD)
+public @interface FindView {
+
+    /**
+     * The view id; without one the id is named {@code <masterSimpleName>_<fieldName>} with a
+     * lower-case first letter.
+     */
+    int value() default -1;
+}

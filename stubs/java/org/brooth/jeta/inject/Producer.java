@@ -1,0 +1,16 @@
+// Stands in for the Jeta runtime (org.brooth.jeta), which the registry does not serve.
+package org.brooth.jeta.inject;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.TYPE, ElementType.METHOD, ElementType.CONSTRUCTOR})
+public @interface Producer {
+
+    Class<?> scope() default Object.class;
+
+    boolean singleton() default false;
+}

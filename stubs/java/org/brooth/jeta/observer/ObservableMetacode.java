@@ -1,0 +1,7 @@
+// Stands in for the Jeta runtime (org.brooth.jeta), which the registry does not serve.
+package org.brooth.jeta.observer;
+
+public interface ObservableMetacode<M> {
+
+    void applyObservable(M master);
+}
