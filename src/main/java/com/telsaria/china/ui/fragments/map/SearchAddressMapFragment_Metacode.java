@@ -78,8 +78,8 @@ public class SearchAddressMapFragment_Metacode implements
 
         // ChinaAppScope
         if (metaScope.isAssignable(ChinaAppScope.class)) {
-            master.executor = ((ChinaAppScope_Metacode.MetaScopeImpl<Object>) metaScope).com_telsaria_china_actions_ActionExecutor_ChinaAppScope_MetaProducer().getInstance();
-            master.currentPositionProvider = ((ChinaAppScope_Metacode.MetaScopeImpl<Object>) metaScope).com_telsaria_china_gps_CurrentPositionProvider_ChinaAppScope_MetaProducer().getInstance();
+            master.executor = ((ChinaAppScope_Metacode.MetaScopeImpl<?>) metaScope).com_telsaria_china_actions_ActionExecutor_ChinaAppScope_MetaProducer().getInstance();
+            master.currentPositionProvider = ((ChinaAppScope_Metacode.MetaScopeImpl<?>) metaScope).com_telsaria_china_gps_CurrentPositionProvider_ChinaAppScope_MetaProducer().getInstance();
         }
     }
 

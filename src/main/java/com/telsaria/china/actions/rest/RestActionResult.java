@@ -1,0 +1,34 @@
+package com.telsaria.china.actions.rest;
+
+import com.telsaria.china.rest.RestNetworkError;
+import com.telsaria.china.rest.RestServerError;
+
+/**
+ * Outcome of a {@link RestAction}: the value on success, otherwise the network or server error.
+ */
+public class RestActionResult<T> {
+
+    public T value;
+    public RestNetworkError networkError;
+    public RestServerError serverError;
+
+    public RestActionResult() {
+    }
+
+    public RestActionResult(T value) {
+        this.value = value;
+    }
+
+    public boolean isSuccessful() {
+        return networkError == null && serverError == null;
+    }
+
+    @Override
+    public String toString() {
+        return "RestActionResult{" +
+                "value=" + value +
+                ", networkError=" + networkError +
+                ", serverError=" + serverError +
+                '}';
+    }
+}

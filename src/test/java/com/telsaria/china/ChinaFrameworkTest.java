@@ -1,0 +1,83 @@
+package com.telsaria.china;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.telsaria.china.actions.Action;
+import com.telsaria.china.actions.ActionExecutor;
+import com.telsaria.china.app.ChinaApplication;
+import com.telsaria.china.app.TimeProvider;
+import com.telsaria.china.meta.MetaHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Future;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ChinaApplication.class)
+public class ChinaFrameworkTest {
+
+    @Test
+    public void appScopeInjectsCommittedClassAndKeepsSingletons() {
+        TimeProvider provider = (TimeProvider) MetaHelper.appMetaScope()
+                .getMetaProducer(TimeProvider.class).getInstance();
+        assertSame(provider, MetaHelper.appMetaScope().getMetaProducer(TimeProvider.class).getInstance());
+
+        long serverTime = System.currentTimeMillis() + 3_600_000L;
+        provider.sync(serverTime, null);
+        assertTrue(provider.isSynced());
+        assertTrue(Math.abs(provider.getTimeMillis() - serverTime) < 1000);
+    }
+
+    @Test
+    public void executorHandsResultAndFailureBackOnMainThread() throws Exception {
+        ActionExecutor executor = (ActionExecutor) MetaHelper.appMetaScope()
+                .getMetaProducer(ActionExecutor.class).getInstance();
+        final Object[] outcome = new Object[2];
+        ActionExecutor.Callback<Integer> callback = new ActionExecutor.Callback<Integer>() {
+            @Override
+            public void onActionSucceeded(Integer result) {
+                outcome[0] = result;
+            }
+
+            @Override
+            public void onActionFailed(Throwable t) {
+                outcome[1] = t;
+            }
+        };
+
+        Future<?> ok = executor.execute(new Action<Integer>() {
+            @Override
+            protected Integer execute() {
+                return executeAction(new Action<Integer>() {
+                    @Override
+                    protected Integer execute() {
+                        return 20;
+                    }
+                }) + 22;
+            }
+        }, callback);
+        ok.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(42, outcome[0]);
+        assertNull(outcome[1]);
+
+        Future<?> failed = executor.execute(new Action<Integer>() {
+            @Override
+            protected Integer execute() {
+                throw new IllegalStateException("boom");
+            }
+        }, callback);
+        failed.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("boom", ((Throwable) outcome[1]).getMessage());
+    }
+}
