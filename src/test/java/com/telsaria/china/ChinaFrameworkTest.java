@@ -12,6 +12,7 @@ import com.telsaria.china.actions.Action;
 import com.telsaria.china.actions.ActionExecutor;
 import com.telsaria.china.app.ChinaApplication;
 import com.telsaria.china.app.TimeProvider;
+import com.telsaria.china.meta.ChinaAppScope_Metacode;
 import com.telsaria.china.meta.MetaHelper;
 
 import org.junit.Test;
@@ -25,11 +26,14 @@ import java.util.concurrent.Future;
 @Config(application = ChinaApplication.class)
 public class ChinaFrameworkTest {
 
+    private static ChinaAppScope_Metacode.MetaScopeImpl<?> scope() {
+        return (ChinaAppScope_Metacode.MetaScopeImpl<?>) MetaHelper.appMetaScope();
+    }
+
     @Test
     public void appScopeInjectsCommittedClassAndKeepsSingletons() {
-        TimeProvider provider = (TimeProvider) MetaHelper.appMetaScope()
-                .getMetaProducer(TimeProvider.class).getInstance();
-        assertSame(provider, MetaHelper.appMetaScope().getMetaProducer(TimeProvider.class).getInstance());
+        TimeProvider provider = scope().com_telsaria_china_app_TimeProvider_ChinaAppScope_MetaProducer().getInstance();
+        assertSame(provider, scope().com_telsaria_china_app_TimeProvider_ChinaAppScope_MetaProducer().getInstance());
 
         long serverTime = System.currentTimeMillis() + 3_600_000L;
         provider.sync(serverTime, null);
@@ -39,8 +43,7 @@ public class ChinaFrameworkTest {
 
     @Test
     public void executorHandsResultAndFailureBackOnMainThread() throws Exception {
-        ActionExecutor executor = (ActionExecutor) MetaHelper.appMetaScope()
-                .getMetaProducer(ActionExecutor.class).getInstance();
+        ActionExecutor executor = scope().com_telsaria_china_actions_ActionExecutor_ChinaAppScope_MetaProducer().getInstance();
         final Object[] outcome = new Object[2];
         ActionExecutor.Callback<Integer> callback = new ActionExecutor.Callback<Integer>() {
             @Override
