@@ -1,6 +1,8 @@
 package com.telsaria.china.app;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 
 import com.telsaria.china.MetasitoryContainer;
@@ -36,6 +38,7 @@ public class ChinaApplication extends Application {
         Thread.setDefaultUncaughtExceptionHandler(exceptionHandler);
 
         prefsInitializer.get().init();
+        registerReceiver(new ShutdownBroadcastReceiver(), new IntentFilter(Intent.ACTION_SHUTDOWN));
 
         String fatalCause = prefs.getString(C.prefs.FATAL_ERROR_FORCE_CLOSE_CAUSE, null);
         if (fatalCause != null) {
