@@ -37,6 +37,7 @@ for d in "$AAR"/*/; do
   PKGS+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
 done
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
+ASSETS=(); [ -d "$BASE/src/main/assets" ] && ASSETS=(-A "$BASE/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$BASE/src/main/AndroidManifest.xml" -I "$FW" "${RES[@]}" \
-  --extra-packages "$EXTRA" -J "$GEN" -F "$T/resources.ap_"
+  "${ASSETS[@]}" --extra-packages "$EXTRA" -J "$GEN" -F "$T/resources.ap_"
