@@ -1,6 +1,7 @@
 // Stands in for the booking server, which can't be had here: a plain JDK HTTP server on
 // 127.0.0.1 that answers every POST the app's Retrofit services declare under /sherbook, with the
-// JSON of their pojos, computed from the requests and kept in memory.
+// JSON of their pojos, computed from the requests and kept in memory, refusing calls that carry
+// another API token than its own.
 package bookingserver;
 
 import com.google.gson.JsonElement;
@@ -16,6 +17,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -29,9 +32,12 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.TimeZone;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -40,6 +46,11 @@ public class BookingServer {
     static final int DEFAULT_PORT = 8088;
     private static final String SESSION_COOKIE = "SHERBOOK_SESSION";
     private static final String TOKEN_HEADER = "token";
+    private static final String API_TOKEN_PROPERTY = "bookingserver.token";
+    private static final String APP_CONFIG = "src/main/res/xml/remote_config_defaults.xml";
+    private static final double CRUISER_CELL = 0.01;
+    private static final int MAX_CRUISERS = 15;
+    private static final long CRUISER_TRACK = 20_000;
     private static final String MIN_APP_VERSION = "1.0";
     private static final int MAX_PREBOOKING_DAYS = 30;
     private static final long MIN_PREBOOK_MILLIS = 15 * 60_000;
@@ -100,6 +111,47 @@ public class BookingServer {
         Account corporate;
         Account anonymous;
         JsonObject caller;
+    }
+
+    /**
+     * A booking request opened by /data/booking/start.
+     */
+    private static final class Started {
+        final Account account;
+        final UUID amendJobId;
+        final boolean testMode;
+
+        Started(Account account, UUID amendJobId, boolean testMode) {
+            this.account = account;
+            this.amendJobId = amendJobId;
+            this.testMode = testMode;
+        }
+    }
+
+    /**
+     * A free car of a service circling its own block of town, at town speed.
+     */
+    private static final class Cruiser {
+        final double lat;
+        final double lon;
+        final double radius;
+        final double phase;
+        final double direction;
+
+        Cruiser(String id, int cellLat, int cellLon) {
+            Random random = new Random(id.hashCode());
+            this.lat = (cellLat + random.nextDouble()) * CRUISER_CELL;
+            this.lon = (cellLon + random.nextDouble()) * CRUISER_CELL;
+            this.radius = 250 + random.nextDouble() * 350;
+            this.phase = random.nextDouble() * 2 * Math.PI;
+            this.direction = random.nextBoolean() ? 1 : -1;
+        }
+
+        double[] position(long time) {
+            double angle = phase + direction * (time / 1000.0) * 7 / radius;
+            return new double[]{lat + Math.sin(angle) * radius / 111_320,
+                    lon + Math.cos(angle) * radius / (111_320 * Math.cos(Math.toRadians(lat)))};
+        }
     }
 
     private static final class Refused extends RuntimeException {
@@ -173,12 +225,27 @@ public class BookingServer {
     private final Map<String, Account> tokens = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<UUID, Booking> bookings = new LinkedHashMap<>();
+    private final Map<String, Started> started = new HashMap<>();
     private final Map<String, List<String>> messages = new HashMap<>();
     private final Random random = new Random();
     private final String timeZone = TimeZone.getDefault().getID();
     private int bookingCount;
+    private final String apiToken;
 
+    /**
+     * Takes the API token of the system property bookingserver.token, else the one the app is
+     * configured with.
+     */
     public BookingServer() {
+        this(System.getProperty(API_TOKEN_PROPERTY, appToken()));
+    }
+
+    /**
+     * Refuses calls whose Authorization header carries another bearer token than apiToken; null
+     * takes any.
+     */
+    public BookingServer(String apiToken) {
+        this.apiToken = apiToken;
         seedAccounts();
 
         routes.put("/login/retail", c -> loginRetail(c, false));
@@ -233,6 +300,7 @@ public class BookingServer {
         routes.put("/data/vouchers", c -> accountItems(c, "vouchers"));
         routes.put("/data/services", this::services);
         routes.put("/data/services/check", this::checkServices);
+        routes.put("/data/booking/start", this::startBooking);
 
         routes.put("/booking/delay", this::delay);
         routes.put("/booking/delay/arrival", this::delay);
@@ -253,7 +321,9 @@ public class BookingServer {
 
         routes.put("/complaint", this::complaint);
         routes.put("/passenger/contacts", this::contacts);
+        routes.put("/passenger/location", this::passengerLocation);
         routes.put("/map/route", this::route);
+        routes.put("/map/drivers", this::drivers);
         routes.put("/resource", this::resource);
         routes.put("/delivery/signature", this::signature);
 
@@ -308,6 +378,20 @@ public class BookingServer {
         return sent != null ? new ArrayList<>(sent) : new ArrayList<String>();
     }
 
+    /**
+     * The Sherbook authentication token of the app's remote config defaults, when the file is at
+     * hand.
+     */
+    static String appToken() {
+        try {
+            Matcher matcher = Pattern.compile("<key>sherbook_authentication_token</key>\\s*<value>([^<]*)</value>")
+                    .matcher(new String(Files.readAllBytes(Paths.get(APP_CONFIG)), StandardCharsets.UTF_8));
+            return matcher.find() ? matcher.group(1).trim() : null;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         BookingServer server = new BookingServer();
         int port = server.start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
@@ -323,6 +407,11 @@ public class BookingServer {
             Handler handler = routes.get(path);
             if (handler == null || !"POST".equals(exchange.getRequestMethod())) {
                 answer(exchange, 404, "text/plain", "no such endpoint".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+            if (authorization != null && apiToken != null && !authorization.trim().equals("Bearer " + apiToken)) {
+                answer(exchange, 401, "text/plain", "unknown API token".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             JsonObject body;
@@ -1232,6 +1321,38 @@ public class BookingServer {
         return ok("available", Places.inArea(at[0], at[1]), "address", address);
     }
 
+    /**
+     * Opens a booking request, new or amending a booking that can still be changed; its id goes
+     * with the calculations and the confirmation.
+     */
+    private JsonObject startBooking(Call c) {
+        Account account = customer(c);
+        UUID amendJobId = Json.uuid(c.body, "amendJobId");
+        if (amendJobId != null) {
+            Booking amended = bookings.get(amendJobId);
+            if (amended == null || amended.account != account) {
+                return fail("DATA_NOT_FOUND", "The booking to change is not known");
+            } else if (!"BOOKED".equals(amended.status(System.currentTimeMillis()))) {
+                return fail("BOOKING_NOT_AMENDABLE", "The booking can't be changed any more");
+            }
+        }
+        String requestId = UUID.randomUUID().toString();
+        started.put(requestId, new Started(account, amendJobId, Json.b(c.body, "testMode")));
+        return ok("requestId", requestId);
+    }
+
+    /**
+     * The booking request opened here that the request names, refused when it is another
+     * account's; null for one the app made up itself.
+     */
+    private Started started(JsonObject request, Account account) {
+        Started start = started.get(Json.s(request, "requestId"));
+        if (start != null && account != null && start.account != account) {
+            throw refuse("INCORRECT_REQUEST_IDENTIFIER", "The booking request is not yours");
+        }
+        return start;
+    }
+
     // ************** booking ***************
 
     /**
@@ -1380,7 +1501,9 @@ public class BookingServer {
     }
 
     private JsonObject price(Call c) {
-        Quote quote = quote(c.body, optionalCustomer(c, Json.s(c.body, "customerType")));
+        Account account = optionalCustomer(c, Json.s(c.body, "customerType"));
+        started(c.body, account);
+        Quote quote = quote(c.body, account);
         return ok("price", quote.price);
     }
 
@@ -1472,13 +1595,14 @@ public class BookingServer {
         JsonObject r = c.body;
         String type = Json.s(r, "customerType");
         Account account = customer(c, type);
+        Started start = started(r, account);
         long now = System.currentTimeMillis();
         Date until = Json.date(r, "untilDate");
         if (until != null && now > until.getTime() + 60_000) {
             return fail("BOOKING_CONFIRMATION_FAILED", "The booking could not be confirmed in time");
         }
         String requestId = Json.s(r, "requestId");
-        boolean amend = "AMEND".equals(Json.s(r, "operationType"));
+        boolean amend = "AMEND".equals(Json.s(r, "operationType")) || (start != null && start.amendJobId != null);
         for (Booking booking : bookings.values()) {
             if (!amend && requestId != null && requestId.equals(booking.requestId) && booking.account == account) {
                 JsonObject answer = fail("BOOKING_ALREADY_PROCESSED", "This booking has already been made");
@@ -1488,7 +1612,8 @@ public class BookingServer {
         }
         Booking amended = null;
         if (amend) {
-            amended = bookings.get(Json.uuid(r, "usedJobId"));
+            UUID usedJobId = Json.uuid(r, "usedJobId");
+            amended = bookings.get(usedJobId != null || start == null ? usedJobId : start.amendJobId);
             if (amended == null || amended.account != account) {
                 return fail("DATA_NOT_FOUND", "The booking to change is not known");
             } else if (!"BOOKED".equals(amended.status(now))) {
@@ -1556,7 +1681,7 @@ public class BookingServer {
         booking.promoCode = quote.promoCode;
         booking.voucher = quote.voucher;
         booking.loyaltyCard = quote.loyaltyCard;
-        if (Json.b(r, "testMode")) {
+        if (Json.b(r, "testMode") || (start != null && start.testMode)) {
             return ok("booking", booking.json(now), "price", quote.price);
         }
         if (amended != null) {
@@ -1770,6 +1895,33 @@ public class BookingServer {
         return ok("lostProperty", item);
     }
 
+    /**
+     * Keeps the passenger's position with the active bookings of the session's accounts, for
+     * their drivers.
+     */
+    private JsonObject passengerLocation(Call c) {
+        Session session = c.session;
+        if (session == null) {
+            throw new Unauthorized();
+        }
+        Double[] at = position(c.body);
+        if (at == null || Math.abs(at[0]) > 90 || Math.abs(at[1]) > 180) {
+            return fail("INVALID_COORDINATES", "The position is not valid");
+        }
+        long now = System.currentTimeMillis();
+        for (Account account : Arrays.asList(session.retail, session.corporate, session.anonymous)) {
+            if (account == null) {
+                continue;
+            }
+            for (Booking booking : bookingsOf(account)) {
+                if (!booking.finished(now)) {
+                    booking.passengerLocation = Json.o("latitude", at[0], "longitude", at[1], "timestamp", now);
+                }
+            }
+        }
+        return ok();
+    }
+
     private JsonObject contacts(Call c) {
         Account account = customer(c);
         List<JsonObject> known = new ArrayList<>(account.contacts);
@@ -1820,6 +1972,58 @@ public class BookingServer {
         boolean rush = (hour >= 7 && hour < 10) || (hour >= 16 && hour < 19);
         return ok("route", route, "distance", distance, "duration", duration,
                 "durationInTraffic", Math.round(duration * (rush ? 1.4 : 1.1)), "recalculatedLocally", false);
+    }
+
+    /**
+     * The free cars of a service around the visible map area, each with its track over the last
+     * refresh period, oldest point first. Cars already shown stay while they are near the area.
+     */
+    private JsonObject drivers(Call c) {
+        Service service = service(Json.s(c.body, "serviceId"));
+        JsonObject topLeft = Json.obj(c.body, "topLeft");
+        JsonObject bottomRight = Json.obj(c.body, "bottomRight");
+        if (service == null) {
+            return fail("DATA_NOT_FOUND", "The service is not known");
+        } else if (position(topLeft) == null || position(bottomRight) == null) {
+            return fail("INVALID_COORDINATES", "The map area is needed");
+        }
+        double minLat = Math.min(Json.d(topLeft, "latitude"), Json.d(bottomRight, "latitude"));
+        double maxLat = Math.max(Json.d(topLeft, "latitude"), Json.d(bottomRight, "latitude"));
+        double minLon = Math.min(Json.d(topLeft, "longitude"), Json.d(bottomRight, "longitude"));
+        double maxLon = Math.max(Json.d(topLeft, "longitude"), Json.d(bottomRight, "longitude"));
+        double latMargin = Math.max((maxLat - minLat) / 2, CRUISER_CELL / 2);
+        double lonMargin = Math.max((maxLon - minLon) / 2, CRUISER_CELL / 2);
+        List<String> visible = Json.strings(c.body, "visibleDrivers");
+        long now = System.currentTimeMillis();
+        int centreLat = (int) Math.floor((minLat + maxLat) / 2 / CRUISER_CELL);
+        int centreLon = (int) Math.floor((minLon + maxLon) / 2 / CRUISER_CELL);
+        int reachLat = Math.min(10, (int) Math.ceil((maxLat - minLat) / 2 / CRUISER_CELL) + 1);
+        int reachLon = Math.min(10, (int) Math.ceil((maxLon - minLon) / 2 / CRUISER_CELL) + 1);
+        TreeMap<Double, JsonObject> near = new TreeMap<>();
+        for (int i = centreLat - reachLat; i <= centreLat + reachLat; i++) {
+            for (int j = centreLon - reachLon; j <= centreLon + reachLon; j++) {
+                Random cell = new Random(Arrays.hashCode(new Object[]{service.code, i, j}));
+                for (int k = cell.nextInt(3); k > 0; k--) {
+                    String id = Json.id("cruiser:" + service.code + ":" + i + ":" + j + ":" + k);
+                    Cruiser cruiser = new Cruiser(id, i, j);
+                    double[] at = cruiser.position(now);
+                    double latSlack = visible.contains(id) ? latMargin : 0;
+                    double lonSlack = visible.contains(id) ? lonMargin : 0;
+                    if (Places.inArea(at[0], at[1]) && at[0] >= minLat - latSlack && at[0] <= maxLat + latSlack
+                            && at[1] >= minLon - lonSlack && at[1] <= maxLon + lonSlack) {
+                        List<JsonObject> routeData = new ArrayList<>();
+                        for (long t = now - CRUISER_TRACK; t <= now; t += 5_000) {
+                            double[] point = cruiser.position(t);
+                            routeData.add(Json.o("latitude", point[0], "longitude", point[1], "timestamp", t));
+                        }
+                        near.put(Places.metres(at[0], at[1], (minLat + maxLat) / 2, (minLon + maxLon) / 2),
+                                Json.o("driverId", id, "routeData", routeData));
+                    }
+                }
+            }
+        }
+        List<JsonObject> driverData = new ArrayList<>(near.values());
+        return ok("serviceId", service.id, "driverData", driverData.subList(0, Math.min(MAX_CRUISERS, driverData.size())));
     }
 
     // ************** images ***************

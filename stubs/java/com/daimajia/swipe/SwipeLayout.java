@@ -64,6 +64,7 @@ public class SwipeLayout extends FrameLayout {
     private DragEdge dragEdge = DragEdge.Right;
     private ShowMode showMode = ShowMode.PullOut;
     private boolean swipeEnabled = true;
+    private boolean rightSwipeEnabled = true;
     private boolean clickToClose;
 
     private float offset;
@@ -140,6 +141,18 @@ public class SwipeLayout extends FrameLayout {
     }
 
     /**
+     * Allows or stops dragging the surface away from the right edge, apart from setSwipeEnabled;
+     * a row dragged from another edge is not affected.
+     */
+    public void setRightSwipeEnabled(boolean enabled) {
+        rightSwipeEnabled = enabled;
+    }
+
+    private boolean canSwipe() {
+        return swipeEnabled && (dragEdge != DragEdge.Right || rightSwipeEnabled);
+    }
+
+    /**
      * The sliding child, the last one.
      */
     public View getSurfaceView() {
@@ -206,7 +219,7 @@ public class SwipeLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (!swipeEnabled || surface() == null) {
+        if (!canSwipe() || surface() == null) {
             return false;
         }
         switch (event.getActionMasked()) {
@@ -232,7 +245,7 @@ public class SwipeLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!swipeEnabled || surface() == null) {
+        if (!canSwipe() || surface() == null) {
             return super.onTouchEvent(event);
         }
         if (velocityTracker == null) {

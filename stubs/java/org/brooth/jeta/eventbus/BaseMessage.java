@@ -25,4 +25,8 @@ public class BaseMessage {
     public String getTopic() {
         return topic;
     }
+
+    public String topic() {
+        return topic;
+    }
 }
