@@ -1,26 +1,19 @@
 #!/bin/bash
 # Usage: build-res.sh <basedir> <target-dir>
-# Lays the sources that compile (src/main/java less build/pending.txt) into <target>/included-src,
-# unpacks the AARs that <target>/aars.txt lists and packages every resource with Debian's aapt.
+# Unpacks the AARs that <target>/aars.txt lists and packages every resource with Debian's aapt.
 set -euo pipefail
 BASE=$1; T=$2
-AAR=$T/aar; CLS=$T/classes; GEN=$T/generated-sources/r; SRC=$T/included-src
+AAR=$T/aar; CLS=$T/classes; GEN=$T/generated-sources/r
 FW=/usr/share/android-framework-res/framework-res.apk
-rm -rf "$AAR" "$GEN" "$SRC"; mkdir -p "$AAR" "$CLS" "$GEN" "$SRC"
-# 1) the sources off the pending list
-(cd "$BASE/src/main/java" && find . -name '*.java' | sed 's#^\./##' | sort) > "$T/all-sources.txt"
-grep -v '^\s*\(#\|$\)' "$BASE/build/pending.txt" | sort -u > "$T/pending-sorted.txt" || true
-comm -23 "$T/all-sources.txt" "$T/pending-sorted.txt" | while read -r f; do
-  mkdir -p "$SRC/$(dirname "$f")"; ln -sf "$BASE/src/main/java/$f" "$SRC/$f"
-done
-# 2) AAR classes.jar + libs/*.jar -> target/classes (on compile + test classpath)
+rm -rf "$AAR" "$GEN"; mkdir -p "$AAR" "$CLS" "$GEN"
+# 1) AAR classes.jar + libs/*.jar -> target/classes (on compile + test classpath)
 { tr ':' '\n' < "$T/aars.txt"; echo; } | while read -r f; do
   if [ -n "$f" ]; then unzip -qo "$f" -d "$AAR/$(basename "$(dirname "$(dirname "$(dirname "$f")")")")-$(basename "$f" .aar)"; fi
 done
 for j in "$AAR"/*/classes.jar "$AAR"/*/libs/*.jar; do
   if [ -f "$j" ]; then unzip -qo "$j" -d "$CLS" -x 'META-INF/*'; fi
 done
-# 3) aapt: app res first (highest priority), then every AAR res dir
+# 2) aapt: app res first (highest priority), then every AAR res dir
 RES=(-S "$BASE/src/main/res"); PKGS=(com.telsaria.china)
 for d in "$AAR"/*/; do
   [ -d "$d/res" ] || continue

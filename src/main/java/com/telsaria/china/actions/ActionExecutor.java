@@ -80,6 +80,23 @@ public class ActionExecutor {
         });
     }
 
+    /**
+     * Runs the action on the background pool when nobody waits for its outcome; a failure is only
+     * logged, under the task id given.
+     */
+    public <R> Future<?> executeAsync(final Action<R> action, final int taskId) {
+        return executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    execute(action);
+                } catch (Throwable t) {
+                    logger.get().e("task " + taskId + " (" + action.getClass().getSimpleName() + ") failed", t);
+                }
+            }
+        });
+    }
+
     public interface Callback<R> {
 
         void onActionSucceeded(R result);

@@ -1,5 +1,6 @@
 package com.telsaria.china.actions.rest;
 
+import com.telsaria.china.rest.RestError;
 import com.telsaria.china.rest.RestNetworkError;
 import com.telsaria.china.rest.RestServerError;
 
@@ -21,6 +22,13 @@ public class RestActionResult<T> {
 
     public boolean isSuccessful() {
         return networkError == null && serverError == null;
+    }
+
+    /**
+     * The error the action ended with, the network one first; null on success.
+     */
+    public RestError getError() {
+        return networkError != null ? networkError : serverError;
     }
 
     @Override

@@ -19,6 +19,8 @@ import com.telsaria.sherlock.mobile.client.rest.pojo.booking.calculation.Calcula
 import com.telsaria.sherlock.mobile.client.rest.pojo.booking.calculation.DelayRequest;
 import com.telsaria.sherlock.mobile.client.rest.pojo.booking.calculation.DelayResponse;
 
+import org.brooth.jeta.inject.Inject;
+
 import java.util.List;
 import java.util.UUID;
 
@@ -28,6 +30,7 @@ import java.util.UUID;
  */
 public class CalculateAvailableServiceDelayAction extends ClientRestAction<CalculateAvailableServiceDelayResponse> {
 
+	@Inject
 	protected SharedPreferences prefs;
 
 	private CustomerType customerType;

@@ -23,6 +23,8 @@ import com.telsaria.sherlock.mobile.client.orm.entity.PaymentType;
 import com.telsaria.sherlock.mobile.client.orm.entity.Voucher;
 import com.telsaria.sherlock.mobile.client.orm.entity.settings.BookingSettings;
 
+import org.brooth.jeta.inject.Inject;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -34,6 +36,7 @@ public class InitBookingDataForCustomerAction extends Action<Void> {
 	/**
 	 * prefs is read only on the PayPal path below.
 	 */
+	@Inject
 	protected SharedPreferences prefs;
 	protected JobContext job;
 	private CustomerType customerType;

@@ -27,6 +27,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import org.brooth.jeta.Provider;
+import org.brooth.jeta.inject.Inject;
 
 /**
  * Picks the single address to suggest near the camera position: either a restricted address from
@@ -34,8 +35,11 @@ import org.brooth.jeta.Provider;
  */
 public class GetRecentAddressAction extends Action<Address> {
 
+    @Inject
     protected DbManager dbManager;
+    @Inject
     protected Provider<Address> addressProvider;
+    @Inject
     protected SharedPreferences prefs;
 
     private CustomerType customerType;

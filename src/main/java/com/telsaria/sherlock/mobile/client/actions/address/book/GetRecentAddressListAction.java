@@ -18,6 +18,8 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 
+import org.brooth.jeta.inject.Inject;
+
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +30,7 @@ import java.util.List;
  */
 public class GetRecentAddressListAction extends ClientRestAction<GetRecentAddressResponse> {
 
+    @Inject
     protected DbManager dbManager;
 
     private CustomerType customerType;

@@ -15,10 +15,14 @@ import com.telsaria.sherlock.mobile.client.rest.pojo.address.book.LoadRecentAddr
 import com.telsaria.sherlock.mobile.client.rest.pojo.enums.ResponseStatus;
 import com.j256.ormlite.dao.Dao;
 
+import org.brooth.jeta.inject.Inject;
+import org.brooth.jeta.log.Log;
+
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 
 /**
@@ -27,7 +31,9 @@ import java.util.concurrent.Callable;
  */
 public class LoadRecentAddressListAction extends ClientRestAction<LoadRecentAddressListResponse> {
 
+    @Inject
     protected DbManager dbManager;
+    @Log("LoadRecentAddressListAction")
     protected Logger logger;
 
     private CustomerType customerType;
@@ -55,12 +61,12 @@ public class LoadRecentAddressListAction extends ClientRestAction<LoadRecentAddr
                     @Override
                     public Void call() throws Exception {
                         Dao<RecentAddress, String> recentAddressDao = dbManager.getDao(RecentAddress.class);
-                        List<String> recentAddressIds = new ArrayList<>(
+                        List<UUID> recentAddressIds = new ArrayList<>(
                                 Collections2.transform(
                                         response.addresses,
-                                        new com.google.common.base.Function<RecentAddress, String>() {
+                                        new com.google.common.base.Function<RecentAddress, UUID>() {
                                             @Override
-                                            public String apply(RecentAddress input) {
+                                            public UUID apply(RecentAddress input) {
                                                 return input.addressId;
                                             }
                                         }

@@ -1,0 +1,41 @@
+package com.telsaria.sherlock.mobile.client.actions.address.airport;
+
+import com.telsaria.china.log.Logger;
+import com.telsaria.china.meta.ChinaAppScope;
+import com.telsaria.china.meta.ChinaAppScope_Metacode;
+
+import org.brooth.jeta.Metacode;
+import org.brooth.jeta.inject.InjectMetacode;
+import org.brooth.jeta.inject.MetaScope;
+import org.brooth.jeta.log.LogMetacode;
+import org.brooth.jeta.log.NamedLoggerProvider;
+
+/**
+ * Supplies DeleteAirportHierarchyAction with its logger and the database manager and preferences
+ * of a ChinaAppScope.
+ */
+public class DeleteAirportHierarchyAction_Metacode implements Metacode<DeleteAirportHierarchyAction>,
+        LogMetacode<DeleteAirportHierarchyAction>, InjectMetacode<DeleteAirportHierarchyAction> {
+    @Override
+    public Class<DeleteAirportHierarchyAction> getMasterClass() {
+        return DeleteAirportHierarchyAction.class;
+    }
+
+    @Override
+    public void applyLogger(final DeleteAirportHierarchyAction master, final NamedLoggerProvider<?> loggerProvider) {
+        master.logger = (Logger) loggerProvider.get("DeleteAirportHierarchyAction");
+    }
+
+    @Override
+    public void inject(final MetaScope<?> appScope, final DeleteAirportHierarchyAction master) {
+        if (appScope.isAssignable(ChinaAppScope.class)) {
+            final ChinaAppScope_Metacode.MetaScopeImpl<?> scope = (ChinaAppScope_Metacode.MetaScopeImpl<?>) appScope;
+            master.dbManager = scope.com_telsaria_china_orm_DbManager_ChinaAppScope_MetaProducer().getInstance();
+            master.prefs = scope.android_content_SharedPreferences_ChinaAppScope_MetaProducer().getInstance();
+        }
+    }
+
+    @Override
+    public void injectStatic(final MetaScope<?> appScope) {
+    }
+}

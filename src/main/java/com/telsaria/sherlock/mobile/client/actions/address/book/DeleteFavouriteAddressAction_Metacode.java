@@ -1,0 +1,31 @@
+package com.telsaria.sherlock.mobile.client.actions.address.book;
+
+import com.telsaria.china.meta.ChinaAppScope;
+import com.telsaria.china.meta.ChinaAppScope_Metacode;
+
+import org.brooth.jeta.Metacode;
+import org.brooth.jeta.inject.InjectMetacode;
+import org.brooth.jeta.inject.MetaScope;
+
+/**
+ * Fills the database manager of DeleteFavouriteAddressAction from a ChinaAppScope.
+ */
+public class DeleteFavouriteAddressAction_Metacode implements Metacode<DeleteFavouriteAddressAction>,
+        InjectMetacode<DeleteFavouriteAddressAction> {
+    @Override
+    public Class<DeleteFavouriteAddressAction> getMasterClass() {
+        return DeleteFavouriteAddressAction.class;
+    }
+
+    @Override
+    public void inject(final MetaScope<?> appScope, final DeleteFavouriteAddressAction master) {
+        if (appScope.isAssignable(ChinaAppScope.class)) {
+            final ChinaAppScope_Metacode.MetaScopeImpl<?> scope = (ChinaAppScope_Metacode.MetaScopeImpl<?>) appScope;
+            master.dbManager = scope.com_telsaria_china_orm_DbManager_ChinaAppScope_MetaProducer().getInstance();
+        }
+    }
+
+    @Override
+    public void injectStatic(final MetaScope<?> appScope) {
+    }
+}

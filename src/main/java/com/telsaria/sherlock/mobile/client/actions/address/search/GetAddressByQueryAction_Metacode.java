@@ -1,0 +1,39 @@
+package com.telsaria.sherlock.mobile.client.actions.address.search;
+
+import com.telsaria.china.log.Logger;
+import com.telsaria.china.meta.ChinaAppScope;
+import com.telsaria.china.meta.ChinaAppScope_Metacode;
+
+import org.brooth.jeta.Metacode;
+import org.brooth.jeta.inject.InjectMetacode;
+import org.brooth.jeta.inject.MetaScope;
+import org.brooth.jeta.log.LogMetacode;
+import org.brooth.jeta.log.NamedLoggerProvider;
+
+/**
+ * Supplies GetAddressByQueryAction with its logger and the database manager of a ChinaAppScope.
+ */
+public class GetAddressByQueryAction_Metacode implements Metacode<GetAddressByQueryAction>,
+        LogMetacode<GetAddressByQueryAction>, InjectMetacode<GetAddressByQueryAction> {
+    @Override
+    public Class<GetAddressByQueryAction> getMasterClass() {
+        return GetAddressByQueryAction.class;
+    }
+
+    @Override
+    public void applyLogger(final GetAddressByQueryAction master, final NamedLoggerProvider<?> loggerProvider) {
+        master.logger = (Logger) loggerProvider.get("GetAddressByQueryAction");
+    }
+
+    @Override
+    public void inject(final MetaScope<?> appScope, final GetAddressByQueryAction master) {
+        if (appScope.isAssignable(ChinaAppScope.class)) {
+            final ChinaAppScope_Metacode.MetaScopeImpl<?> scope = (ChinaAppScope_Metacode.MetaScopeImpl<?>) appScope;
+            master.dbManager = scope.com_telsaria_china_orm_DbManager_ChinaAppScope_MetaProducer().getInstance();
+        }
+    }
+
+    @Override
+    public void injectStatic(final MetaScope<?> appScope) {
+    }
+}

@@ -1,0 +1,35 @@
+package com.telsaria.sherlock.mobile.client.actions.address.train_station;
+
+import com.telsaria.china.actions.rest.RestActionResult;
+import com.telsaria.china.rest.RestError;
+import com.telsaria.sherlock.mobile.client.actions.address.BaseGetAddressListAction;
+import com.telsaria.sherlock.mobile.client.dto.enums.AddressSource;
+import com.telsaria.sherlock.mobile.client.rest.ClientRestManager;
+import com.telsaria.sherlock.mobile.client.rest.pojo.address.AddressResponse;
+import com.telsaria.sherlock.mobile.client.rest.pojo.address.LoadAddressHierarchyResponse;
+import com.telsaria.sherlock.mobile.client.rest.pojo.enums.ResponseStatus;
+
+import java.util.UUID;
+
+/**
+ * Finds a train station by its server id in the updated hierarchy.
+ */
+public class LoadTrainStationByIdAction extends BaseGetAddressListAction<AddressResponse> {
+
+    private UUID id;
+
+    public LoadTrainStationByIdAction(UUID id) {
+        this.id = id;
+    }
+
+    @Override
+    protected AddressResponse execute(ClientRestManager rest) throws RestError {
+        RestActionResult<LoadAddressHierarchyResponse> loadResult = executeAction(new LoadTrainStationHierarchyAction());
+        checkHierarchyLoaded(loadResult, prefs.getLong("TRAIN_STATION_LAST_UPDATE_DATE", 0) != 0);
+
+        AddressResponse response = new AddressResponse();
+        response.address = getStoredAddress(id, AddressSource.TRAIN);
+        response.status = response.address != null ? ResponseStatus.OK : ResponseStatus.INVALID_ADDRESS_DATA;
+        return response;
+    }
+}

@@ -1,0 +1,32 @@
+package com.telsaria.sherlock.mobile.client.actions.context;
+
+import com.telsaria.china.meta.ChinaAppScope;
+import com.telsaria.china.meta.ChinaAppScope_Metacode;
+
+import org.brooth.jeta.Metacode;
+import org.brooth.jeta.inject.InjectMetacode;
+import org.brooth.jeta.inject.MetaScope;
+
+/**
+ * Fills the logger of GetBookingAvailableServiceAction from the Logger producer of a
+ * ChinaAppScope.
+ */
+public class GetBookingAvailableServiceAction_Metacode implements Metacode<GetBookingAvailableServiceAction>,
+        InjectMetacode<GetBookingAvailableServiceAction> {
+    @Override
+    public Class<GetBookingAvailableServiceAction> getMasterClass() {
+        return GetBookingAvailableServiceAction.class;
+    }
+
+    @Override
+    public void inject(final MetaScope<?> appScope, final GetBookingAvailableServiceAction master) {
+        if (appScope.isAssignable(ChinaAppScope.class)) {
+            final ChinaAppScope_Metacode.MetaScopeImpl<?> scope = (ChinaAppScope_Metacode.MetaScopeImpl<?>) appScope;
+            master.logger = scope.com_telsaria_china_log_Logger_ChinaAppScope_MetaProducer().getInstance();
+        }
+    }
+
+    @Override
+    public void injectStatic(final MetaScope<?> appScope) {
+    }
+}

@@ -1,0 +1,32 @@
+package com.telsaria.sherlock.mobile.client.actions.login;
+
+import com.telsaria.china.meta.ChinaAppScope;
+import com.telsaria.china.meta.ChinaAppScope_Metacode;
+
+import org.brooth.jeta.Metacode;
+import org.brooth.jeta.inject.InjectMetacode;
+import org.brooth.jeta.inject.MetaScope;
+
+/**
+ * Wires ReloginAction for jeta, supplying encryptedPrefsProvider and prefs from the application
+ * scope.
+ */
+public class ReloginAction_Metacode implements Metacode<ReloginAction>, InjectMetacode<ReloginAction> {
+    @Override
+    public Class<ReloginAction> getMasterClass() {
+        return ReloginAction.class;
+    }
+
+    @Override
+    public void inject(final MetaScope<?> _scope, final ReloginAction master) {
+        if (_scope.isAssignable(ChinaAppScope.class)) {
+            ChinaAppScope_Metacode.MetaScopeImpl<?> scope__ = ((ChinaAppScope_Metacode.MetaScopeImpl<?>) _scope);
+            master.encryptedPrefsProvider = ((com.telsaria.china.prefs.EncryptedSharedPreferencesProvider) scope__.com_telsaria_china_prefs_EncryptedSharedPreferencesProvider_ChinaAppScope_MetaProducer().getInstance());
+            master.prefs = ((android.content.SharedPreferences) scope__.android_content_SharedPreferences_ChinaAppScope_MetaProducer().getInstance());
+        }
+    }
+
+    @Override
+    public void injectStatic(final MetaScope<?> _scope) {
+    }
+}

@@ -1,0 +1,10 @@
+package com.telsaria.sherlock.mobile.client.dto.enums;
+
+/**
+ * The role of the stop an address is searched for.
+ */
+public enum AddressSearchType {
+    PICKUP,
+    INTERMEDIATE,
+    DROPOFF
+}

@@ -1,0 +1,10 @@
+package com.telsaria.sherlock.mobile.client.rest.pojo.address;
+
+import com.telsaria.sherlock.mobile.client.orm.entity.Address;
+import com.telsaria.sherlock.mobile.client.rest.pojo.BaseResponse;
+
+import java.util.List;
+
+public class AddressListResponse extends BaseResponse {
+    public List<Address> addresses;
+}

@@ -1,0 +1,8 @@
+package com.telsaria.sherlock.mobile.client.rest.pojo.address.book;
+
+import com.telsaria.sherlock.mobile.client.orm.entity.FavouriteAddress;
+import com.telsaria.sherlock.mobile.client.rest.pojo.BaseResponse;
+
+public class EditFavouriteAddressResponse extends BaseResponse {
+    public FavouriteAddress address;
+}

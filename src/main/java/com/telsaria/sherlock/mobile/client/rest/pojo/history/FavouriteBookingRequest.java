@@ -1,0 +1,5 @@
+package com.telsaria.sherlock.mobile.client.rest.pojo.history;
+
+public class FavouriteBookingRequest extends BookingRequest {
+    public String name;
+}

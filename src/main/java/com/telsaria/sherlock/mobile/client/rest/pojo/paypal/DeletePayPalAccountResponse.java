@@ -1,0 +1,8 @@
+package com.telsaria.sherlock.mobile.client.rest.pojo.paypal;
+
+import com.telsaria.sherlock.mobile.client.orm.entity.PayPalAccount;
+import com.telsaria.sherlock.mobile.client.rest.pojo.BaseResponse;
+
+public class DeletePayPalAccountResponse extends BaseResponse {
+    public PayPalAccount account;
+}

@@ -1,0 +1,5 @@
+package com.telsaria.sherlock.mobile.client.rest.pojo.registration;
+
+public class PhoneRequest {
+    public String phone;
+}

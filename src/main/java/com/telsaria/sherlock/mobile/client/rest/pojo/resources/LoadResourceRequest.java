@@ -1,0 +1,5 @@
+package com.telsaria.sherlock.mobile.client.rest.pojo.resources;
+
+public class LoadResourceRequest {
+    public String name;
+}
