@@ -7,20 +7,16 @@ import android.view.ViewGroup;
 
 import com.telsaria.china.meta.MetaHelper;
 
-import org.brooth.jeta.eventbus.SubscriptionHandler;
-
 /**
  * Base plain Activity. Loggers are created on construction. onCreate injects the activity from
  * the application and activity scopes, subscribes it to the bus, and then runs initRetains (first
  * start only), initViews, updateViews and onCreated. Setting the content view binds the view
- * fields and click handlers. The delegator tells the bus of each lifecycle stage; having no
- * lifecycle observers, the activity closes its scope itself when destroyed.
+ * fields and click handlers. The delegator tells the bus of each lifecycle stage and, the
+ * activity having no lifecycle observers, closes its scope when the activity is destroyed.
  */
 public abstract class ChinaActivity extends Activity {
 
     protected ChinaActivityDelegator delegator;
-
-    protected SubscriptionHandler subscriptionHandler;
 
     public ChinaActivity() {
         MetaHelper.createLoggers(this);
@@ -28,11 +24,9 @@ public abstract class ChinaActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        MetaHelper.inject(this);
-        MetaHelper.inject(this, this);
+        ChinaActivityDelegator.inject(this);
         super.onCreate(savedInstanceState);
-        subscriptionHandler = MetaHelper.registerSubscriber(this);
-        delegator.onCreate(savedInstanceState);
+        delegator.onCreate(savedInstanceState, null);
 
         if (savedInstanceState == null)
             initRetains();
@@ -84,8 +78,7 @@ public abstract class ChinaActivity extends Activity {
     }
 
     protected void bindViews() {
-        MetaHelper.findViews(this);
-        MetaHelper.bindOnClicks(this);
+        ChinaActivityDelegator.bindViews(this);
     }
 
     @Override
@@ -122,7 +115,5 @@ public abstract class ChinaActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         delegator.onDestroy();
-        subscriptionHandler.unregisterAll();
-        MetaHelper.activityScope(this).close();
     }
 }

@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.telsaria.china.meta.MetaHelper;
 import com.telsaria.china.ui.activities.ChinaActivityDelegator;
 
-import org.brooth.jeta.eventbus.SubscriptionHandler;
 import org.brooth.jeta.observer.Observers;
 
 /**
@@ -25,8 +24,6 @@ public abstract class ChinaActivity extends AppCompatActivity {
 
     protected ChinaActivityDelegator delegator;
 
-    protected SubscriptionHandler subscriptionHandler;
-
     public ChinaActivity() {
         // Loggers exist from construction on, so a subclass can log before super.onCreate.
         MetaHelper.createObservable(this);
@@ -35,20 +32,16 @@ public abstract class ChinaActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Injected before super.onCreate, which recreates the saved fragments, so they find the
-        // activity scope and the injected fields in place.
-        MetaHelper.inject(this);
-        MetaHelper.inject(this, this);
+        ChinaActivityDelegator.inject(this);
         super.onCreate(savedInstanceState);
-        subscriptionHandler = MetaHelper.registerSubscriber(this);
-        delegator.onCreate(savedInstanceState);
+        delegator.onCreate(savedInstanceState, observers);
 
         if (savedInstanceState == null)
             initRetains();
         initViews();
         updateViews();
 
-        notifyObservers(ActivityLifecycleEvent.Stage.ON_CREATE);
+        delegator.onCreated();
         onCreated(savedInstanceState);
     }
 
@@ -95,8 +88,7 @@ public abstract class ChinaActivity extends AppCompatActivity {
     }
 
     protected void bindViews() {
-        MetaHelper.findViews(this);
-        MetaHelper.bindOnClicks(this);
+        ChinaActivityDelegator.bindViews(this);
     }
 
     @Override
@@ -109,41 +101,29 @@ public abstract class ChinaActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         delegator.onStart();
-        notifyObservers(ActivityLifecycleEvent.Stage.ON_START);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         delegator.onResume();
-        notifyObservers(ActivityLifecycleEvent.Stage.ON_RESUME);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         delegator.onPause();
-        notifyObservers(ActivityLifecycleEvent.Stage.ON_PAUSE);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         delegator.onStop();
-        notifyObservers(ActivityLifecycleEvent.Stage.ON_STOP);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The bus hears of the end before the scope closes, so scoped subscribers such as
-        // DialogManager still get the event.
         delegator.onDestroy();
-        subscriptionHandler.unregisterAll();
-        notifyObservers(ActivityLifecycleEvent.Stage.ON_DESTROY);
-    }
-
-    protected void notifyObservers(ActivityLifecycleEvent.Stage stage) {
-        observers.notify(new ActivityLifecycleEvent(this, stage));
     }
 }

@@ -1,75 +1,42 @@
 package com.telsaria.sherlock.mobile.client.actions.data;
 
-import com.google.common.base.Preconditions;
 import com.telsaria.china.orm.DbManager;
 import com.telsaria.china.rest.RestError;
-import com.telsaria.china.utils.ArrayUtils;
-import com.telsaria.sherlock.mobile.client.actions.ClientRestAction;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
 import com.telsaria.sherlock.mobile.client.orm.entity.LoyaltyCard;
 import com.telsaria.sherlock.mobile.client.rest.ClientRestManager;
 import com.telsaria.sherlock.mobile.client.rest.DataRestService;
 import com.telsaria.sherlock.mobile.client.rest.pojo.CustomerDataRequest;
 import com.telsaria.sherlock.mobile.client.rest.pojo.data.LoadLoyaltyCardsResponse;
-import com.telsaria.sherlock.mobile.client.rest.pojo.enums.ResponseStatus;
 
 import org.brooth.jeta.inject.Inject;
 
-import java.sql.SQLException;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Replaces the stored loyalty cards of the given customer types with the server copy.
  */
-public class LoadAvailableLoyaltyCardsAction extends ClientRestAction<LoadLoyaltyCardsResponse> {
+public class LoadAvailableLoyaltyCardsAction extends LoadAvailableCustomerEntitiesAction<LoadLoyaltyCardsResponse, LoyaltyCard> {
 
     @Inject
     protected DbManager dbManager;
 
-    private List<CustomerType> customerTypes;
-
     public LoadAvailableLoyaltyCardsAction(List<CustomerType> customerTypes) {
-        this.customerTypes = customerTypes;
+        super(LoyaltyCard.class, customerTypes);
     }
 
     @Override
-    protected LoadLoyaltyCardsResponse execute(ClientRestManager rest) throws RestError {
-        Preconditions.checkState(ArrayUtils.isNotEmpty(customerTypes));
+    protected DbManager getDbManager() {
+        return dbManager;
+    }
 
-        CustomerDataRequest request = new CustomerDataRequest();
-        request.customerTypes = customerTypes;
+    @Override
+    protected LoadLoyaltyCardsResponse load(ClientRestManager rest, CustomerDataRequest request) throws RestError {
+        return rest.getService(DataRestService.class).loadLoyaltyCards(request);
+    }
 
-        final LoadLoyaltyCardsResponse response = rest.getService(DataRestService.class).loadLoyaltyCards(request);
-        if (response != null && response.status == ResponseStatus.OK) {
-            try {
-                dbManager.callInTransaction(new Callable<Void>() {
-                    @Override
-                    public Void call() throws Exception {
-                        for (LoyaltyCard stored : dbManager.getDao(LoyaltyCard.class)
-                                .queryBuilder()
-                                .where()
-                                .in("CUSTOMER_TYPE", customerTypes)
-                                .query()) {
-                            dbManager.cascadeDelete(stored);
-                        }
-                        if (ArrayUtils.isNotEmpty(response.loyaltyCards)) {
-                            for (LoyaltyCard item : response.loyaltyCards) {
-                                // A single requested type is the one the server answered for.
-                                if (item.customerType == null && customerTypes.size() == 1) {
-                                    item.customerType = customerTypes.get(0);
-                                }
-                                item.genarateId();
-                                dbManager.cascadeCreate(item);
-                            }
-                        }
-                        return null;
-                    }
-                });
-            } catch (SQLException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        return response;
+    @Override
+    protected List<LoyaltyCard> getEntities(LoadLoyaltyCardsResponse response) {
+        return response.loyaltyCards;
     }
 }

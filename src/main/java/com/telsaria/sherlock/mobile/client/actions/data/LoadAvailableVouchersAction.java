@@ -1,75 +1,42 @@
 package com.telsaria.sherlock.mobile.client.actions.data;
 
-import com.google.common.base.Preconditions;
 import com.telsaria.china.orm.DbManager;
 import com.telsaria.china.rest.RestError;
-import com.telsaria.china.utils.ArrayUtils;
-import com.telsaria.sherlock.mobile.client.actions.ClientRestAction;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
 import com.telsaria.sherlock.mobile.client.orm.entity.Voucher;
 import com.telsaria.sherlock.mobile.client.rest.ClientRestManager;
 import com.telsaria.sherlock.mobile.client.rest.DataRestService;
 import com.telsaria.sherlock.mobile.client.rest.pojo.CustomerDataRequest;
 import com.telsaria.sherlock.mobile.client.rest.pojo.data.LoadVouchersResponse;
-import com.telsaria.sherlock.mobile.client.rest.pojo.enums.ResponseStatus;
 
 import org.brooth.jeta.inject.Inject;
 
-import java.sql.SQLException;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Replaces the stored vouchers of the given customer types with the server copy.
  */
-public class LoadAvailableVouchersAction extends ClientRestAction<LoadVouchersResponse> {
+public class LoadAvailableVouchersAction extends LoadAvailableCustomerEntitiesAction<LoadVouchersResponse, Voucher> {
 
     @Inject
     protected DbManager dbManager;
 
-    private List<CustomerType> customerTypes;
-
     public LoadAvailableVouchersAction(List<CustomerType> customerTypes) {
-        this.customerTypes = customerTypes;
+        super(Voucher.class, customerTypes);
     }
 
     @Override
-    protected LoadVouchersResponse execute(ClientRestManager rest) throws RestError {
-        Preconditions.checkState(ArrayUtils.isNotEmpty(customerTypes));
+    protected DbManager getDbManager() {
+        return dbManager;
+    }
 
-        CustomerDataRequest request = new CustomerDataRequest();
-        request.customerTypes = customerTypes;
+    @Override
+    protected LoadVouchersResponse load(ClientRestManager rest, CustomerDataRequest request) throws RestError {
+        return rest.getService(DataRestService.class).loadVouchers(request);
+    }
 
-        final LoadVouchersResponse response = rest.getService(DataRestService.class).loadVouchers(request);
-        if (response != null && response.status == ResponseStatus.OK) {
-            try {
-                dbManager.callInTransaction(new Callable<Void>() {
-                    @Override
-                    public Void call() throws Exception {
-                        for (Voucher stored : dbManager.getDao(Voucher.class)
-                                .queryBuilder()
-                                .where()
-                                .in("CUSTOMER_TYPE", customerTypes)
-                                .query()) {
-                            dbManager.cascadeDelete(stored);
-                        }
-                        if (ArrayUtils.isNotEmpty(response.vouchers)) {
-                            for (Voucher item : response.vouchers) {
-                                // A single requested type is the one the server answered for.
-                                if (item.customerType == null && customerTypes.size() == 1) {
-                                    item.customerType = customerTypes.get(0);
-                                }
-                                item.genarateId();
-                                dbManager.cascadeCreate(item);
-                            }
-                        }
-                        return null;
-                    }
-                });
-            } catch (SQLException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        return response;
+    @Override
+    protected List<Voucher> getEntities(LoadVouchersResponse response) {
+        return response.vouchers;
     }
 }

@@ -13,22 +13,17 @@ import com.telsaria.sherlock.mobile.client.dto.enums.AddressSearchType;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
 import com.telsaria.sherlock.mobile.client.meta.ClientAppScope;
 import com.telsaria.sherlock.mobile.client.orm.entity.Address;
-import com.telsaria.sherlock.mobile.client.rest.pojo.address.AddressListResponse;
 import com.telsaria.sherlock.mobile.client.rest.pojo.address.LoadRelatedAddressesResponse;
 import com.telsaria.sherlock.mobile.client.rest.pojo.address.train_station.TerminalMeetingPointsResponse;
 import com.telsaria.sherlock.mobile.client.rest.pojo.enums.ResponseStatus;
 import com.telsaria.sherlock.mobile.client.ui.activities.FlightDetailsActivity;
 import com.telsaria.sherlock.mobile.client.ui.activities.base.BaseActionActivity;
-import com.telsaria.sherlock.mobile.client.ui.fragments.adapters.WrappedEntity;
 import com.telsaria.sherlock.mobile.client.ui.listeners.ActivityDialogProvider;
-import com.telsaria.sherlock.mobile.client.ui.listeners.OnListItemSelectedListener;
 
 import org.brooth.jeta.Provider;
 import org.brooth.jeta.inject.Inject;
 import org.brooth.jeta.inject.Producer;
 import org.brooth.jeta.log.Log;
-
-import java.util.ArrayList;
 
 /**
  * The airports to pick a stop at. For a pickup the airport's terminal is picked as well (by
@@ -36,7 +31,7 @@ import java.util.ArrayList;
  * only rides now, the meeting point. A drop-off takes the airport as it is.
  */
 @Producer(scope = ClientAppScope.class)
-public class AirportsFragment extends BaseAddressListModalFragment<AddressAdapter<Address>> {
+public class AirportsFragment extends BaseTransportAddressListFragment {
 
     protected static Provider<AirportsFragment> provider;
 
@@ -76,21 +71,17 @@ public class AirportsFragment extends BaseAddressListModalFragment<AddressAdapte
     }
 
     @Override
-    protected AddressAdapter<Address> initAdapter() {
-        return new AddressAdapter<>(customerType, addressSearchType, new OnListItemSelectedListener<WrappedEntity<Address>>() {
-            @Override
-            public void onItemSelected(WrappedEntity<Address> item) {
-                onAirportSelected(item.entity);
-            }
-        });
-    }
-
-    @Override
     protected void performLoadData() {
         addressSearchModel.getAirports(customerType, addressSearchType);
     }
 
-    private void onAirportSelected(Address airport) {
+    @Override
+    protected int getListTaskId() {
+        return 15;
+    }
+
+    @Override
+    protected void onAddressSelected(Address airport) {
         if (airport.restrictions != null && addressSearchType != null && airport.restrictions.isRestricted(addressSearchType)) {
             logger.d("Airport selected: address is restricted");
             ((ActivityDialogProvider) getActivity()).showMessageFragment(R.string.baseAddressFragment_addressRestricted);
@@ -113,47 +104,18 @@ public class AirportsFragment extends BaseAddressListModalFragment<AddressAdapte
             addressSearchModel.loadAirportMeetingsPoints(terminal, customerType);
         } else {
             logger.i("Terminal selected: show flight details screen");
-            Intent intent = new Intent(getActivity(), flightDetailsActivityClass);
-            intent.putExtra("ADDRESS", terminal);
-            intent.putExtra("CUSTOMER_TYPE", customerType);
-            intent.putExtra("DATE", getActivity().getIntent().getSerializableExtra("DATE"));
-            startActivity(intent);
-            getActivity().finish();
+            showArrivalDetails(terminal, flightDetailsActivityClass);
         }
     }
 
     private void showTerminals(LoadRelatedAddressesResponse response) {
         logger.i("Show terminals");
-        Intent intent = new Intent(getActivity(), baseActionActivityClass);
-        intent.putExtra("FRAGMENT_CONTENT_TAG", "TERMINALS_FRAGMENT");
-        intent.putExtra("CUSTOMER_TYPE", customerType);
-        intent.putExtra("ADDRESS_TYPE", addressSearchType);
-        intent.putExtra("TERMINALS", new ArrayList<>(response.addresses));
-        intent.putExtra("PARENT_ADDRESS_NAME", response.parentAddress != null ? response.parentAddress.getCaption() : null);
-        startActivityForResult(intent, 50);
-    }
-
-    @Override
-    public void onTaskStarted(int taskId) {
-        if (taskId == 15) {
-            super.onTaskStarted(taskId);
-        } else {
-            ((ActivityDialogProvider) getActivity()).showProgressDialog();
-        }
+        showRelatedAddresses(response, "TERMINALS_FRAGMENT", baseActionActivityClass);
     }
 
     @Override
     public void onTaskSucceeded(RestActionResult result, int taskId) {
         switch (taskId) {
-            case 15: {
-                AddressListResponse response = (AddressListResponse) result.value;
-                if (response.status == ResponseStatus.OK && response.addresses != null) {
-                    setData(response.addresses);
-                } else {
-                    super.onTaskSucceeded(result, taskId);
-                }
-                break;
-            }
             case 45: {
                 ((ActivityDialogProvider) getActivity()).dismissProgressDialog();
                 LoadRelatedAddressesResponse response = (LoadRelatedAddressesResponse) result.value;
@@ -180,16 +142,6 @@ public class AirportsFragment extends BaseAddressListModalFragment<AddressAdapte
             }
             default:
                 super.onTaskSucceeded(result, taskId);
-        }
-    }
-
-    @Override
-    public void onTaskFailed(RestActionResult result, int taskId) {
-        if (taskId != 15) {
-            ((ActivityDialogProvider) getActivity()).dismissProgressDialog();
-            ((ActivityDialogProvider) getActivity()).onCheckWsConnectionProblem(result);
-        } else {
-            super.onTaskFailed(result, taskId);
         }
     }
 

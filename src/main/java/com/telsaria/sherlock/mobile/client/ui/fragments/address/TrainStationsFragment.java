@@ -1,6 +1,5 @@
 package com.telsaria.sherlock.mobile.client.ui.fragments.address;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.telsaria.china.actions.rest.RestActionResult;
@@ -11,14 +10,11 @@ import com.telsaria.sherlock.mobile.client.dto.enums.AddressSearchType;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
 import com.telsaria.sherlock.mobile.client.meta.ClientAppScope;
 import com.telsaria.sherlock.mobile.client.orm.entity.Address;
-import com.telsaria.sherlock.mobile.client.rest.pojo.address.AddressListResponse;
 import com.telsaria.sherlock.mobile.client.rest.pojo.address.train_station.TerminalMeetingPointsResponse;
 import com.telsaria.sherlock.mobile.client.rest.pojo.enums.ResponseStatus;
 import com.telsaria.sherlock.mobile.client.ui.activities.TrainStationDetailsActivity;
 import com.telsaria.sherlock.mobile.client.ui.activities.base.BaseActionActivity;
-import com.telsaria.sherlock.mobile.client.ui.fragments.adapters.WrappedEntity;
 import com.telsaria.sherlock.mobile.client.ui.listeners.ActivityDialogProvider;
-import com.telsaria.sherlock.mobile.client.ui.listeners.OnListItemSelectedListener;
 
 import org.brooth.jeta.Provider;
 import org.brooth.jeta.inject.Inject;
@@ -30,7 +26,7 @@ import org.brooth.jeta.log.Log;
  * for a service that only rides now, the meeting point. A drop-off takes the station as it is.
  */
 @Producer(scope = ClientAppScope.class)
-public class TrainStationsFragment extends BaseAddressListModalFragment<AddressAdapter<Address>> {
+public class TrainStationsFragment extends BaseTransportAddressListFragment {
 
     protected static Provider<TrainStationsFragment> provider;
 
@@ -70,21 +66,17 @@ public class TrainStationsFragment extends BaseAddressListModalFragment<AddressA
     }
 
     @Override
-    protected AddressAdapter<Address> initAdapter() {
-        return new AddressAdapter<>(customerType, addressSearchType, new OnListItemSelectedListener<WrappedEntity<Address>>() {
-            @Override
-            public void onItemSelected(WrappedEntity<Address> item) {
-                onStationSelected(item.entity);
-            }
-        });
-    }
-
-    @Override
     protected void performLoadData() {
         addressSearchModel.getTrainStations(customerType, addressSearchType);
     }
 
-    private void onStationSelected(Address station) {
+    @Override
+    protected int getListTaskId() {
+        return 17;
+    }
+
+    @Override
+    protected void onAddressSelected(Address station) {
         if (station.restrictions != null && addressSearchType != null && station.restrictions.isRestricted(addressSearchType)) {
             logger.d("Station selected: address is restricted");
             ((ActivityDialogProvider) getActivity()).showMessageFragment(R.string.baseAddressFragment_addressRestricted);
@@ -96,34 +88,13 @@ public class TrainStationsFragment extends BaseAddressListModalFragment<AddressA
             addressSearchModel.loadTrainStationMeetingsPoints(station, customerType, 44);
         } else {
             logger.i("Station selected: show train station details screen");
-            Intent intent = new Intent(getActivity(), trainStationDetailsActivityClass);
-            intent.putExtra("ADDRESS", station);
-            intent.putExtra("CUSTOMER_TYPE", customerType);
-            intent.putExtra("DATE", getActivity().getIntent().getSerializableExtra("DATE"));
-            startActivity(intent);
-            getActivity().finish();
-        }
-    }
-
-    @Override
-    public void onTaskStarted(int taskId) {
-        if (taskId == 17) {
-            super.onTaskStarted(taskId);
-        } else {
-            ((ActivityDialogProvider) getActivity()).showProgressDialog();
+            showArrivalDetails(station, trainStationDetailsActivityClass);
         }
     }
 
     @Override
     public void onTaskSucceeded(RestActionResult result, int taskId) {
-        if (taskId == 17) {
-            AddressListResponse response = (AddressListResponse) result.value;
-            if (response.status == ResponseStatus.OK && response.addresses != null) {
-                setData(response.addresses);
-            } else {
-                super.onTaskSucceeded(result, taskId);
-            }
-        } else if (taskId == 44) {
+        if (taskId == 44) {
             ((ActivityDialogProvider) getActivity()).dismissProgressDialog();
             TerminalMeetingPointsResponse response = (TerminalMeetingPointsResponse) result.value;
             if (response.status == ResponseStatus.OK) {
@@ -133,16 +104,6 @@ public class TrainStationsFragment extends BaseAddressListModalFragment<AddressA
             }
         } else {
             super.onTaskSucceeded(result, taskId);
-        }
-    }
-
-    @Override
-    public void onTaskFailed(RestActionResult result, int taskId) {
-        if (taskId != 17) {
-            ((ActivityDialogProvider) getActivity()).dismissProgressDialog();
-            ((ActivityDialogProvider) getActivity()).onCheckWsConnectionProblem(result);
-        } else {
-            super.onTaskFailed(result, taskId);
         }
     }
 }
