@@ -13,6 +13,8 @@ import com.telsaria.china.log.Logger;
 import java.lang.annotation.Annotation;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.WeakHashMap;
 
 import org.brooth.androjeta.retain.RetainController;
@@ -59,6 +61,8 @@ public class MetaHelper {
             return logger;
         }
     };
+    private static final Set<Class<?>> staticMasters = new CopyOnWriteArraySet<Class<?>>();
+
     private final Map<Activity, MetaScope<? extends ActivityScope>> activityScopes =
             new WeakHashMap<Activity, MetaScope<? extends ActivityScope>>();
 
@@ -84,6 +88,9 @@ public class MetaHelper {
         // Set before the helper's own injection, since producers it runs may use MetaHelper.
         instance = helper;
         new InjectController<MetaHelper>(helper.metasitory, helper).inject(helper.appMetaScope);
+        for (Class<?> masterClass : staticMasters) {
+            new StaticInjectController(helper.metasitory, masterClass).inject(helper.appMetaScope);
+        }
         return helper;
     }
 
@@ -134,8 +141,12 @@ public class MetaHelper {
         new InjectController<Object>(helper.metasitory, master).inject(activityMetaScope(activity));
     }
 
+    /**
+     * The class's static fields are filled again from the scope of each later application.
+     */
     public static void injectStatic(Class<?> masterClass) {
         MetaHelper helper = getInstance();
+        staticMasters.add(masterClass);
         new StaticInjectController(helper.metasitory, masterClass).inject(helper.appMetaScope);
     }
 

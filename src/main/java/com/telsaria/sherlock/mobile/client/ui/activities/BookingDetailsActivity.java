@@ -278,7 +278,7 @@ public class BookingDetailsActivity extends BaseFragmentActivity implements Acti
     protected void loadJobData() {
         HashMap<CustomerType, String> customerPaymentsMap = new HashMap<>();
         for (CustomerType type : CustomerType.values()) {
-            customerPaymentsMap.put(type, prefs.getString(ProfileUtils.getPrefsDefaultPaymentType(type), null));
+            customerPaymentsMap.put(type, prefs.getString(ProfileUtils.getPrefsDefaultPaymentType(type), ""));
         }
         actionExecutor.execute(factory.getInitBookingDataForCustomerAction(retainContext.job,
                 retainContext.customerType, customerPaymentsMap));
