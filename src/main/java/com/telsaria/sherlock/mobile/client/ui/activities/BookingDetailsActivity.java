@@ -252,8 +252,8 @@ public class BookingDetailsActivity extends BaseFragmentActivity implements Acti
     }
 
     @Override
-    protected void onCreated(Bundle savedInstanceState) {
-        super.onCreated(savedInstanceState);
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         updateJobViews(true);
     }
 

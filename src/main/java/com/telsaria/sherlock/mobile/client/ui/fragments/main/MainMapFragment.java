@@ -20,6 +20,15 @@ public class MainMapFragment extends SearchAddressOnMapFragment {
     }
 
     /**
+     * The main screen shows the device's location and starts centred on it.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        myLocationEnable = true;
+    }
+
+    /**
      * The main screen always picks the pickup, whatever stop its intent last named.
      */
     @Override

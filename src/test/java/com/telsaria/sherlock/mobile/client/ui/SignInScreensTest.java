@@ -1,0 +1,215 @@
+package com.telsaria.sherlock.mobile.client.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import com.telsaria.china.actions.Action;
+import com.telsaria.china.actions.ActionExecutor;
+import com.telsaria.china.meta.MetaHelper;
+import com.telsaria.china.prefs.EncryptedSharedPreferencesProvider;
+import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.actions.registration.RegistrationAction;
+import com.telsaria.sherlock.mobile.client.app.C;
+import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
+import com.telsaria.sherlock.mobile.client.meta.ClientAppScope_Metacode;
+import com.telsaria.sherlock.mobile.client.rest.ClientRestManager;
+import com.telsaria.sherlock.mobile.client.ui.activities.MainActivity;
+import com.telsaria.sherlock.mobile.client.ui.activities.SplashScreenActivity;
+import com.telsaria.sherlock.mobile.client.ui.activities.WelcomeActivity;
+import com.telsaria.sherlock.mobile.client.ui.activities.base.BaseActionActivity;
+import com.telsaria.sherlock.mobile.client.ui.activities.profile.individual.LoginIndividualActivity;
+import com.telsaria.sherlock.mobile.client.ui.fragments.profile.LoginIndividualInputPasswordFragment;
+import com.telsaria.sherlock.mobile.client.ui.views.CustomFontEditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import bookingserver.BookingServer;
+
+/**
+ * A retail customer signs in through the screens: welcome, Individual, phone, password, continue.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInScreensTest {
+
+    /** As the phone field hands it on: country code and national number, digits only. */
+    private static final String PHONE = "447400123456";
+
+    private BookingServer server;
+    private ClientAppScope_Metacode.MetaScopeImpl<?> scope;
+    private String password;
+    private WelcomeActivity welcome;
+    private Intent toLogin;
+
+    @Before
+    public void startServerAndRegister() throws Exception {
+        server = new BookingServer();
+        int port = server.start(0);
+        scope = (ClientAppScope_Metacode.MetaScopeImpl<?>) MetaHelper.appMetaScope();
+        SharedPreferences prefs = scope.android_content_SharedPreferences_ChinaAppScope_MetaProducer().getInstance();
+        prefs.edit().putString(C.prefs.WORKING_SERVER_URI, "http://127.0.0.1:" + port).commit();
+        ClientRestManager rest = scope.com_telsaria_sherlock_mobile_client_rest_ClientRestManager_ClientAppScope_MetaProducer().getInstance();
+        rest.setEndpoint(rest.getServerEndpoint());
+
+        run(new RegistrationAction("Ann Lee", "ann@example.com", PHONE));
+        List<String> sent = server.messagesTo(PHONE);
+        password = sent.get(sent.size() - 1).replace("Your password is ", "");
+
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private <R> void run(Action<R> action) {
+        ActionExecutor executor = scope.com_telsaria_china_actions_ActionExecutor_ChinaAppScope_MetaProducer().getInstance();
+        final boolean[] done = new boolean[1];
+        executor.execute(action, new ActionExecutor.Callback<R>() {
+            @Override
+            public void onActionSucceeded(R result) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onActionFailed(Throwable t) {
+                done[0] = true;
+            }
+        });
+        settle(() -> done[0]);
+    }
+
+    /** Lets the main looper, its clock and the background actions run until the condition holds. */
+    private static void settle(BooleanSupplier until) {
+        for (int i = 0; i < 1000 && !until.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private SharedPreferences encryptedPrefs() {
+        EncryptedSharedPreferencesProvider provider = scope.com_telsaria_china_prefs_EncryptedSharedPreferencesProvider_ChinaAppScope_MetaProducer().getInstance();
+        return provider.getPrefs();
+    }
+
+    private static Intent nextStarted(Activity activity) {
+        final Intent[] next = new Intent[1];
+        settle(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertNotNull("no screen was opened from " + activity.getClass().getSimpleName(), next[0]);
+        return next[0];
+    }
+
+    /** Opens the welcome screen, picks Individual, enters the phone and reaches the password step. */
+    private LoginIndividualActivity openPasswordStep() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
+        Intent toWelcome = nextStarted(splash);
+        assertEquals(WelcomeActivity.class.getName(), toWelcome.getComponent().getClassName());
+        welcome = Robolectric.buildActivity(WelcomeActivity.class, toWelcome).setup().get();
+
+        assertTrue(welcome.findViewById(R.id.welcomeActivity_individualButton).performClick());
+        toLogin = nextStarted(welcome);
+        assertEquals(LoginIndividualActivity.class.getName(), toLogin.getComponent().getClassName());
+        LoginIndividualActivity login = Robolectric.buildActivity(LoginIndividualActivity.class, toLogin).setup().get();
+        settle(() -> login.findViewById(R.id.loginIndividualInputPhoneFragment_phoneNumberEditText) != null);
+
+        EditText phone = login.findViewById(R.id.loginIndividualInputPhoneFragment_phoneNumberEditText)
+                .findViewById(R.id.phoneEditText);
+        phone.setText("07400 123456");
+        assertTrue(login.findViewById(R.id.loginActivity_continueButton).performClick());
+
+        // A newly registered customer agrees to the terms before the password is asked.
+        Intent toTerms = nextStarted(login);
+        assertEquals(BaseActionActivity.class.getName(), toTerms.getComponent().getClassName());
+        BaseActionActivity terms = Robolectric.buildActivity(BaseActionActivity.class, toTerms).setup().get();
+        settle(() -> terms.findViewById(R.id.termsAndConditionsModalFragment_agreeSwitcher) != null);
+        CompoundButton agree = terms.findViewById(R.id.termsAndConditionsModalFragment_agreeSwitcher);
+        agree.performClick();
+        assertTrue(agree.isChecked());
+        assertTrue(terms.findViewById(R.id.termsAndConditionsModalFragment_positiveButton).performClick());
+        assertTrue(terms.isFinishing());
+        shadowOf(login).receiveResult(toTerms, shadowOf(terms).getResultCode(), shadowOf(terms).getResultIntent());
+
+        settle(() -> passwordFragment(login) != null);
+        assertNotNull("the password step did not open", passwordFragment(login));
+        return login;
+    }
+
+    private static LoginIndividualInputPasswordFragment passwordFragment(LoginIndividualActivity login) {
+        Object fragment = login.getSupportFragmentManager().findFragmentById(R.id.login_individual_fragment);
+        return fragment instanceof LoginIndividualInputPasswordFragment
+                && ((LoginIndividualInputPasswordFragment) fragment).getView() != null
+                ? (LoginIndividualInputPasswordFragment) fragment : null;
+    }
+
+    @Test
+    public void retailCustomerSignsInThroughTheScreensAndReachesTheMainScreen() {
+        LoginIndividualActivity login = openPasswordStep();
+
+        EditText passwordField = login.findViewById(R.id.loginIndividualInputPasswordFragment_passwordEditText);
+        passwordField.setText(password);
+        assertTrue(login.findViewById(R.id.loginActivity_continueButton).performClick());
+        settle(login::isFinishing);
+
+        assertTrue("the login screen did not close", login.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertNotNull(encryptedPrefs().getString("LOGGED_IN_RETAIL", null));
+
+        shadowOf(welcome).receiveResult(toLogin,
+                shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        Intent toMain = nextStarted(welcome);
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        assertTrue(toMain.getBooleanExtra("ALREADY_LOGIN", false));
+        assertEquals(CustomerType.RETAIL, toMain.getSerializableExtra("CUSTOMER_TYPE"));
+        assertTrue(welcome.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordIsMarkedAndTheLoginScreenStays() {
+        LoginIndividualActivity login = openPasswordStep();
+
+        CustomFontEditText passwordField = login.findViewById(R.id.loginIndividualInputPasswordFragment_passwordEditText);
+        passwordField.setText("not-" + password);
+        assertTrue(login.findViewById(R.id.loginActivity_continueButton).performClick());
+        settle(passwordField::isError);
+
+        assertTrue("the wrong password was not marked", passwordField.isError());
+        assertFalse(login.isFinishing());
+        assertNotNull(passwordFragment(login));
+        assertFalse(encryptedPrefs().contains("LOGGED_IN_RETAIL"));
+    }
+}
