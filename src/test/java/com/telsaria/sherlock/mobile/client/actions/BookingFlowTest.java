@@ -1,18 +1,14 @@
 package com.telsaria.sherlock.mobile.client.actions;
 
+import static com.telsaria.sherlock.mobile.client.ClientSession.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
-import android.os.Looper;
 
-import com.telsaria.china.actions.Action;
-import com.telsaria.china.actions.ActionExecutor;
-import com.telsaria.china.actions.rest.RestActionResult;
-import com.telsaria.china.meta.MetaHelper;
+import com.telsaria.sherlock.mobile.client.ClientSession;
 import com.telsaria.sherlock.mobile.client.actions.address.search.AddressSearchByPositionAction;
 import com.telsaria.sherlock.mobile.client.actions.booking.GetBookingsByBookingStatus;
 import com.telsaria.sherlock.mobile.client.actions.booking.calculation.CalculatePriceAction;
@@ -21,20 +17,15 @@ import com.telsaria.sherlock.mobile.client.actions.context.InitBookingDataForCus
 import com.telsaria.sherlock.mobile.client.actions.data.LoadAvailableServiceListAction;
 import com.telsaria.sherlock.mobile.client.actions.history.LoadHistoryJobsAction;
 import com.telsaria.sherlock.mobile.client.actions.job.ConfirmJobAction;
-import com.telsaria.sherlock.mobile.client.actions.login.LoginRetailAction;
-import com.telsaria.sherlock.mobile.client.actions.registration.RegistrationAction;
-import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.JobContext;
 import com.telsaria.sherlock.mobile.client.app.utils.ProfileUtils;
 import com.telsaria.sherlock.mobile.client.dto.enums.AddressSearchType;
 import com.telsaria.sherlock.mobile.client.dto.enums.BookingStatus;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
-import com.telsaria.sherlock.mobile.client.meta.ClientAppScope_Metacode;
 import com.telsaria.sherlock.mobile.client.orm.entity.Address;
 import com.telsaria.sherlock.mobile.client.orm.entity.BookingDetails;
 import com.telsaria.sherlock.mobile.client.orm.entity.JobService;
 import com.telsaria.sherlock.mobile.client.orm.entity.Stop;
-import com.telsaria.sherlock.mobile.client.rest.ClientRestManager;
 import com.telsaria.sherlock.mobile.client.rest.pojo.booking.ConfirmJobResponse;
 import com.telsaria.sherlock.mobile.client.rest.pojo.booking.calculation.PriceResponse;
 import com.telsaria.sherlock.mobile.client.rest.pojo.data.LoadServicesResponse;
@@ -52,70 +43,27 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import bookingserver.BookingServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookingFlowTest {
 
     private static final String PHONE = "+447700900123";
 
-    private BookingServer server;
-    private ClientAppScope_Metacode.MetaScopeImpl<?> scope;
+    private ClientSession session;
 
     @Before
     public void startServerAndLogIn() throws Exception {
-        server = new BookingServer();
-        int port = server.start(0);
-        scope = (ClientAppScope_Metacode.MetaScopeImpl<?>) MetaHelper.appMetaScope();
-        SharedPreferences prefs = scope.android_content_SharedPreferences_ChinaAppScope_MetaProducer().getInstance();
-        prefs.edit().putString(C.prefs.WORKING_SERVER_URI, "http://127.0.0.1:" + port).commit();
-        ClientRestManager rest = scope.com_telsaria_sherlock_mobile_client_rest_ClientRestManager_ClientAppScope_MetaProducer().getInstance();
-        rest.setEndpoint(rest.getServerEndpoint());
-        run(new RegistrationAction("Ann Lee", "ann@example.com", PHONE));
-        List<String> sent = server.messagesTo(PHONE);
-        String password = sent.get(sent.size() - 1).replace("Your password is ", "");
-        assertEquals(ResponseStatus.OK, run(new LoginRetailAction(password, PHONE, false)).value.status);
+        session = new ClientSession();
+        session.registerAndLogIn("Ann Lee", "ann@example.com", PHONE);
     }
 
     @After
     public void stopServer() {
-        server.stop();
-    }
-
-    private <R> R run(Action<R> action) throws Exception {
-        ActionExecutor executor = scope.com_telsaria_china_actions_ActionExecutor_ChinaAppScope_MetaProducer().getInstance();
-        final Object[] outcome = new Object[2];
-        executor.execute(action, new ActionExecutor.Callback<R>() {
-            @Override
-            public void onActionSucceeded(R result) {
-                outcome[0] = result;
-                outcome[1] = Boolean.TRUE;
-            }
-
-            @Override
-            public void onActionFailed(Throwable t) {
-                outcome[1] = t;
-            }
-        });
-        for (int i = 0; i < 2000 && outcome[1] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        if (outcome[1] instanceof Throwable) {
-            throw new AssertionError((Throwable) outcome[1]);
-        }
-        @SuppressWarnings("unchecked")
-        R result = (R) outcome[0];
-        return result;
-    }
-
-    private <T> T value(RestActionResult<T> result) {
-        assertTrue(String.valueOf(result), result.isSuccessful());
-        return result.value;
+        session.stop();
     }
 
     private Address addressAt(AddressSearchType type, double latitude, double longitude) throws Exception {
-        return value(run(new AddressSearchByPositionAction(type, latitude, longitude, CustomerType.RETAIL)));
+        return value(session.run(new AddressSearchByPositionAction(type, latitude, longitude, CustomerType.RETAIL)));
     }
 
     /**
@@ -126,18 +74,18 @@ public class BookingFlowTest {
         List<Stop> stops = new ArrayList<>();
         stops.add(new Stop(pickup));
         stops.add(new Stop(dropoff));
-        JobContext job = run(new CreateNewJobAction(stops, service, null));
-        SharedPreferences prefs = scope.android_content_SharedPreferences_ChinaAppScope_MetaProducer().getInstance();
+        JobContext job = session.run(new CreateNewJobAction(stops, service, null));
+        SharedPreferences prefs = session.prefs();
         HashMap<CustomerType, String> customerPayments = new HashMap<>();
         for (CustomerType type : CustomerType.values()) {
             customerPayments.put(type, prefs.getString(ProfileUtils.getPrefsDefaultPaymentType(type), ""));
         }
-        run(new InitBookingDataForCustomerAction(job, CustomerType.RETAIL, customerPayments));
+        session.run(new InitBookingDataForCustomerAction(job, CustomerType.RETAIL, customerPayments));
         return job;
     }
 
     private JobService standardService(Address pickup, Address dropoff) throws Exception {
-        LoadServicesResponse services = value(run(new LoadAvailableServiceListAction(pickup, dropoff, null)));
+        LoadServicesResponse services = value(session.run(new LoadAvailableServiceListAction(pickup, dropoff, null)));
         assertEquals(ResponseStatus.OK, services.status);
         for (JobService service : services.services) {
             if ("Standard".equals(service.caption)) {
@@ -168,24 +116,24 @@ public class BookingFlowTest {
         JobContext job = newJob(pickup, dropoff, standardService(pickup, dropoff));
         assertEquals("CASH", job.paymentTypePojo.code);
 
-        PriceResponse price = value(run(new CalculatePriceAction(job, CustomerType.RETAIL, job.service, job.asap, job.date)));
+        PriceResponse price = value(session.run(new CalculatePriceAction(job, CustomerType.RETAIL, job.service, job.asap, job.date)));
         assertEquals(ResponseStatus.OK, price.status);
         double fare = Math.max(6.00, 3.00 + 1.80 * roadKm(pickup, dropoff));
         assertEquals(fare, price.price.gross.value.doubleValue(), 0.005);
         job.price = price.price;
 
-        ConfirmJobResponse confirmed = value(run(new ConfirmJobAction(job, CustomerType.RETAIL, false, null)));
+        ConfirmJobResponse confirmed = value(session.run(new ConfirmJobAction(job, CustomerType.RETAIL, false, null)));
         assertEquals(ResponseStatus.OK, confirmed.status);
         assertNotNull(confirmed.booking.number);
 
-        DetailedBookingsResponse history = value(run(new LoadHistoryJobsAction(Collections.singletonList(CustomerType.RETAIL), false)));
+        DetailedBookingsResponse history = value(session.run(new LoadHistoryJobsAction(Collections.singletonList(CustomerType.RETAIL), false)));
         assertEquals(1, history.bookings.size());
         BookingDetails listed = history.bookings.get(0);
         assertEquals(confirmed.booking.id, listed.id);
         assertEquals(BookingStatus.BOOKED, listed.status);
         assertEquals(0, price.price.gross.value.compareTo(listed.price.gross.value));
 
-        List<BookingDetails> stored = run(new GetBookingsByBookingStatus(Collections.singletonList(BookingStatus.BOOKED)));
+        List<BookingDetails> stored = session.run(new GetBookingsByBookingStatus(Collections.singletonList(BookingStatus.BOOKED)));
         assertEquals(1, stored.size());
         BookingDetails booking = stored.get(0);
         assertEquals(confirmed.booking.number, booking.number);
@@ -202,17 +150,17 @@ public class BookingFlowTest {
         JobService standard = standardService(london, null);
         Address manchester = addressAt(AddressSearchType.PICKUP, 53.4808, -2.2426);
 
-        LoadServicesResponse services = value(run(new LoadAvailableServiceListAction(manchester, london, null)));
+        LoadServicesResponse services = value(session.run(new LoadAvailableServiceListAction(manchester, london, null)));
         assertEquals(ResponseStatus.INVALID_OPERATIONAL_AREA, services.status);
 
         JobContext job = newJob(manchester, london, standard);
-        ConfirmJobResponse confirmed = value(run(new ConfirmJobAction(job, CustomerType.RETAIL, false, null)));
+        ConfirmJobResponse confirmed = value(session.run(new ConfirmJobAction(job, CustomerType.RETAIL, false, null)));
         assertEquals(ResponseStatus.INVALID_OPERATIONAL_AREA, confirmed.status);
         assertNotNull(confirmed.errorMessage);
         assertNull(confirmed.booking);
 
-        DetailedBookingsResponse history = value(run(new LoadHistoryJobsAction(Collections.singletonList(CustomerType.RETAIL), false)));
+        DetailedBookingsResponse history = value(session.run(new LoadHistoryJobsAction(Collections.singletonList(CustomerType.RETAIL), false)));
         assertTrue(history.bookings.isEmpty());
-        assertTrue(run(new GetBookingsByBookingStatus(Collections.singletonList(BookingStatus.BOOKED))).isEmpty());
+        assertTrue(session.run(new GetBookingsByBookingStatus(Collections.singletonList(BookingStatus.BOOKED))).isEmpty());
     }
 }

@@ -1,5 +1,6 @@
 package com.telsaria.sherlock.mobile.client.ui;
 
+import static com.telsaria.sherlock.mobile.client.ClientSession.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,21 +11,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
-import com.telsaria.china.actions.Action;
-import com.telsaria.china.actions.ActionExecutor;
-import com.telsaria.china.meta.MetaHelper;
-import com.telsaria.china.prefs.EncryptedSharedPreferencesProvider;
+import com.telsaria.sherlock.mobile.client.ClientSession;
 import com.telsaria.sherlock.mobile.client.R;
-import com.telsaria.sherlock.mobile.client.actions.registration.RegistrationAction;
-import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
-import com.telsaria.sherlock.mobile.client.meta.ClientAppScope_Metacode;
-import com.telsaria.sherlock.mobile.client.rest.ClientRestManager;
 import com.telsaria.sherlock.mobile.client.ui.activities.MainActivity;
 import com.telsaria.sherlock.mobile.client.ui.activities.SplashScreenActivity;
 import com.telsaria.sherlock.mobile.client.ui.activities.WelcomeActivity;
@@ -42,10 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import bookingserver.BookingServer;
 
 /**
  * A retail customer signs in through the screens: welcome, Individual, phone, password, continue.
@@ -56,67 +45,22 @@ public class SignInScreensTest {
     /** As the phone field hands it on: country code and national number, digits only. */
     private static final String PHONE = "447400123456";
 
-    private BookingServer server;
-    private ClientAppScope_Metacode.MetaScopeImpl<?> scope;
+    private ClientSession session;
     private String password;
     private WelcomeActivity welcome;
     private Intent toLogin;
 
     @Before
     public void startServerAndRegister() throws Exception {
-        server = new BookingServer();
-        int port = server.start(0);
-        scope = (ClientAppScope_Metacode.MetaScopeImpl<?>) MetaHelper.appMetaScope();
-        SharedPreferences prefs = scope.android_content_SharedPreferences_ChinaAppScope_MetaProducer().getInstance();
-        prefs.edit().putString(C.prefs.WORKING_SERVER_URI, "http://127.0.0.1:" + port).commit();
-        ClientRestManager rest = scope.com_telsaria_sherlock_mobile_client_rest_ClientRestManager_ClientAppScope_MetaProducer().getInstance();
-        rest.setEndpoint(rest.getServerEndpoint());
-
-        run(new RegistrationAction("Ann Lee", "ann@example.com", PHONE));
-        List<String> sent = server.messagesTo(PHONE);
-        password = sent.get(sent.size() - 1).replace("Your password is ", "");
-
+        session = new ClientSession();
+        password = session.register("Ann Lee", "ann@example.com", PHONE);
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     @After
     public void stopServer() {
-        server.stop();
-    }
-
-    private <R> void run(Action<R> action) {
-        ActionExecutor executor = scope.com_telsaria_china_actions_ActionExecutor_ChinaAppScope_MetaProducer().getInstance();
-        final boolean[] done = new boolean[1];
-        executor.execute(action, new ActionExecutor.Callback<R>() {
-            @Override
-            public void onActionSucceeded(R result) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onActionFailed(Throwable t) {
-                done[0] = true;
-            }
-        });
-        settle(() -> done[0]);
-    }
-
-    /** Lets the main looper, its clock and the background actions run until the condition holds. */
-    private static void settle(BooleanSupplier until) {
-        for (int i = 0; i < 1000 && !until.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    private SharedPreferences encryptedPrefs() {
-        EncryptedSharedPreferencesProvider provider = scope.com_telsaria_china_prefs_EncryptedSharedPreferencesProvider_ChinaAppScope_MetaProducer().getInstance();
-        return provider.getPrefs();
+        session.stop();
     }
 
     private static Intent nextStarted(Activity activity) {
@@ -181,7 +125,7 @@ public class SignInScreensTest {
 
         assertTrue("the login screen did not close", login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        assertNotNull(encryptedPrefs().getString("LOGGED_IN_RETAIL", null));
+        assertNotNull(session.encryptedPrefs().getString("LOGGED_IN_RETAIL", null));
 
         shadowOf(welcome).receiveResult(toLogin,
                 shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
@@ -210,6 +154,6 @@ public class SignInScreensTest {
         assertTrue("the wrong password was not marked", passwordField.isError());
         assertFalse(login.isFinishing());
         assertNotNull(passwordFragment(login));
-        assertFalse(encryptedPrefs().contains("LOGGED_IN_RETAIL"));
+        assertFalse(session.encryptedPrefs().contains("LOGGED_IN_RETAIL"));
     }
 }

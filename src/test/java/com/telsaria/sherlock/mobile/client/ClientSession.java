@@ -1,0 +1,111 @@
+package com.telsaria.sherlock.mobile.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.telsaria.china.actions.Action;
+import com.telsaria.china.actions.ActionExecutor;
+import com.telsaria.china.actions.rest.RestActionResult;
+import com.telsaria.china.meta.MetaHelper;
+import com.telsaria.china.prefs.EncryptedSharedPreferencesProvider;
+import com.telsaria.sherlock.mobile.client.actions.login.LoginRetailAction;
+import com.telsaria.sherlock.mobile.client.actions.registration.RegistrationAction;
+import com.telsaria.sherlock.mobile.client.app.C;
+import com.telsaria.sherlock.mobile.client.meta.ClientAppScope_Metacode;
+import com.telsaria.sherlock.mobile.client.rest.ClientRestManager;
+import com.telsaria.sherlock.mobile.client.rest.pojo.enums.ResponseStatus;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import bookingserver.BookingServer;
+
+/**
+ * The app as a test meets it: the stand-in booking server on a free port of this machine, the
+ * app's server preference pointed at it, and actions run through the app's own executor.
+ */
+public class ClientSession {
+
+    public final BookingServer server = new BookingServer();
+    public final ClientAppScope_Metacode.MetaScopeImpl<?> scope;
+
+    public ClientSession() throws Exception {
+        int port = server.start(0);
+        scope = (ClientAppScope_Metacode.MetaScopeImpl<?>) MetaHelper.appMetaScope();
+        prefs().edit().putString(C.prefs.WORKING_SERVER_URI, "http://127.0.0.1:" + port).commit();
+        ClientRestManager rest = scope.com_telsaria_sherlock_mobile_client_rest_ClientRestManager_ClientAppScope_MetaProducer().getInstance();
+        rest.setEndpoint(rest.getServerEndpoint());
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    public SharedPreferences prefs() {
+        return scope.android_content_SharedPreferences_ChinaAppScope_MetaProducer().getInstance();
+    }
+
+    public SharedPreferences encryptedPrefs() {
+        EncryptedSharedPreferencesProvider provider = scope.com_telsaria_china_prefs_EncryptedSharedPreferencesProvider_ChinaAppScope_MetaProducer().getInstance();
+        return provider.getPrefs();
+    }
+
+    /** Runs the action as the screens do and hands back its result; a failed action fails the test. */
+    public <R> R run(Action<R> action) {
+        ActionExecutor executor = scope.com_telsaria_china_actions_ActionExecutor_ChinaAppScope_MetaProducer().getInstance();
+        final Object[] outcome = new Object[2];
+        executor.execute(action, new ActionExecutor.Callback<R>() {
+            @Override
+            public void onActionSucceeded(R result) {
+                outcome[0] = result;
+                outcome[1] = Boolean.TRUE;
+            }
+
+            @Override
+            public void onActionFailed(Throwable t) {
+                outcome[1] = t;
+            }
+        });
+        settle(() -> outcome[1] != null);
+        if (outcome[1] instanceof Throwable) {
+            throw new AssertionError((Throwable) outcome[1]);
+        }
+        @SuppressWarnings("unchecked")
+        R result = (R) outcome[0];
+        return result;
+    }
+
+    public static <T> T value(RestActionResult<T> result) {
+        assertTrue(String.valueOf(result), result.isSuccessful());
+        return result.value;
+    }
+
+    /** Registers the customer and hands back the password that the server texted to the phone. */
+    public String register(String name, String email, String phone) {
+        assertEquals(ResponseStatus.OK, run(new RegistrationAction(name, email, phone)).value.status);
+        List<String> sent = server.messagesTo(phone);
+        return sent.get(sent.size() - 1).replace("Your password is ", "");
+    }
+
+    public void registerAndLogIn(String name, String email, String phone) {
+        String password = register(name, email, phone);
+        assertEquals(ResponseStatus.OK, run(new LoginRetailAction(password, phone, false)).value.status);
+    }
+
+    /** Lets the main looper, its clock and the background actions run until the condition holds. */
+    public static void settle(BooleanSupplier until) {
+        for (int i = 0; i < 1000 && !until.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
