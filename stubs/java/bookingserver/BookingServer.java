@@ -379,6 +379,17 @@ public class BookingServer {
     }
 
     /**
+     * Lets time pass for the bookings made so far: each moves back by millis, as if made that much
+     * earlier, so its status moves on. The app's last history load keeps its time, so a change that
+     * now lies before it is not sent again by an update since then.
+     */
+    public synchronized void passTime(long millis) {
+        for (Booking booking : bookings.values()) {
+            booking.backdate(millis);
+        }
+    }
+
+    /**
      * The Sherbook authentication token of the app's remote config defaults, when the file is at
      * hand.
      */
@@ -1383,7 +1394,9 @@ public class BookingServer {
         if (arrival != null && Json.i(arrival, "pickupTimeDelay") != null) {
             delay = Math.max(delay, Json.i(arrival, "pickupTimeDelay"));
         }
-        return ok("delay", delay);
+        // An offer service's cars are partners' drivers: the booking is offered to them instead.
+        return ok("delay", delay, "offerService",
+                service.offer ? serviceJson(service, Json.s(c.body, "customerType")) : null);
     }
 
     private static final class Quote {
