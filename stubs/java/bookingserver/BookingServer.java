@@ -228,6 +228,7 @@ public class BookingServer {
     private final Map<String, Started> started = new HashMap<>();
     private final Map<String, List<String>> messages = new HashMap<>();
     private final Random random = new Random();
+    private volatile long clockOffset;
     private final String timeZone = TimeZone.getDefault().getID();
     private int bookingCount;
     private final String apiToken;
@@ -309,8 +310,8 @@ public class BookingServer {
         routes.put("/booking/confirm", this::confirm);
         routes.put("/booking/history/archive", this::archive);
         routes.put("/booking/history/active", this::activeBookings);
-        routes.put("/booking/details", c -> ok("booking", booking(c).json(System.currentTimeMillis())));
-        routes.put("/booking/version", c -> ok("version", booking(c).version(System.currentTimeMillis())));
+        routes.put("/booking/details", c -> ok("booking", booking(c).json(now())));
+        routes.put("/booking/version", c -> ok("version", booking(c).version(now())));
         routes.put("/booking/driver", this::driver);
         routes.put("/booking/hide", this::hide);
         routes.put("/booking/favourite/create", c -> favouriteBooking(c, true));
@@ -378,15 +379,13 @@ public class BookingServer {
         return sent != null ? new ArrayList<>(sent) : new ArrayList<String>();
     }
 
-    /**
-     * Lets time pass for the bookings made so far: each moves back by millis, as if made that much
-     * earlier, so its status moves on. The app's last history load keeps its time, so a change that
-     * now lies before it is not sent again by an update since then.
-     */
-    public synchronized void passTime(long millis) {
-        for (Booking booking : bookings.values()) {
-            booking.backdate(millis);
-        }
+    /** Moves the server's clock on by millis, so that bookings move on as if that time had passed. */
+    public void passTime(long millis) {
+        clockOffset += millis;
+    }
+
+    private long now() {
+        return System.currentTimeMillis() + clockOffset;
     }
 
     /**
@@ -577,7 +576,7 @@ public class BookingServer {
     // ************** login ***************
 
     private void seedAccounts() {
-        long now = System.currentTimeMillis();
+        long now = now();
         Account northwind = new Account("CORPORATE", "1001", null, "travel@northwind.example", "1234");
         northwind.accountName = "Northwind Traders";
         northwind.contacts.add(contact("Alice Smith", "+447700900201", "alice.smith@northwind.example"));
@@ -791,7 +790,7 @@ public class BookingServer {
         Account account = new Account("RETAIL", phone, name, email, password());
         account.vouchers.add(Json.o("id", UUID.randomUUID().toString(), "customerType", "RETAIL",
                 "number", "WELCOME-" + phone.substring(phone.length() - 4), "discount", "10%",
-                "expirationDate", new Date(System.currentTimeMillis() + 30L * 86_400_000)));
+                "expirationDate", new Date(now() + 30L * 86_400_000)));
         retail.put(phone, account);
         send(phone, "Your password is " + account.secret);
         return ok("phone", phone);
@@ -1018,7 +1017,7 @@ public class BookingServer {
             changed |= since != null && account.favouritesChanged >= since.getTime();
             addresses.addAll(account.favourites.values());
         }
-        return ok("addresses", changed ? addresses : null, "lastUpdateDate", new Date());
+        return ok("addresses", changed ? addresses : null, "lastUpdateDate", new Date(now()));
     }
 
     private static Double[] position(JsonObject address) {
@@ -1082,7 +1081,7 @@ public class BookingServer {
                 ? addressId : UUID.randomUUID().toString());
         name(favourite, c);
         account.favourites.put(Json.s(favourite, "addressId"), favourite);
-        account.favouritesChanged = System.currentTimeMillis();
+        account.favouritesChanged = now();
         return ok("address", favourite);
     }
 
@@ -1090,7 +1089,7 @@ public class BookingServer {
         Account account = customer(c);
         JsonObject favourite = favourite(account, Json.s(c.body, "addressId"));
         name(favourite, c);
-        account.favouritesChanged = System.currentTimeMillis();
+        account.favouritesChanged = now();
         return ok("address", favourite);
     }
 
@@ -1099,14 +1098,14 @@ public class BookingServer {
         JsonObject favourite = favourite(account, Json.s(c.body, "addressId"));
         place(favourite, Json.obj(c.body, "address"));
         name(favourite, c);
-        account.favouritesChanged = System.currentTimeMillis();
+        account.favouritesChanged = now();
         return ok("address", favourite);
     }
 
     private JsonObject deleteFavourite(Call c) {
         Account account = customer(c);
         account.favourites.remove(Json.s(favourite(account, Json.s(c.body, "addressId")), "addressId"));
-        account.favouritesChanged = System.currentTimeMillis();
+        account.favouritesChanged = now();
         return ok();
     }
 
@@ -1343,7 +1342,7 @@ public class BookingServer {
             Booking amended = bookings.get(amendJobId);
             if (amended == null || amended.account != account) {
                 return fail("DATA_NOT_FOUND", "The booking to change is not known");
-            } else if (!"BOOKED".equals(amended.status(System.currentTimeMillis()))) {
+            } else if (!"BOOKED".equals(amended.status(now()))) {
                 return fail("BOOKING_NOT_AMENDABLE", "The booking can't be changed any more");
             }
         }
@@ -1442,7 +1441,7 @@ public class BookingServer {
         if (account != null && !account.pickupAllowed(Json.s(pickup, "addressId"))) {
             throw refuse("RESTRICTED_ADDRESS", "The account only picks up from its own addresses");
         }
-        long now = System.currentTimeMillis();
+        long now = now();
         if (!Json.b(request, "asap")) {
             Date date = Json.date(request, "date");
             if (quote.service.asapOnly) {
@@ -1609,7 +1608,7 @@ public class BookingServer {
         String type = Json.s(r, "customerType");
         Account account = customer(c, type);
         Started start = started(r, account);
-        long now = System.currentTimeMillis();
+        long now = now();
         Date until = Json.date(r, "untilDate");
         if (until != null && now > until.getTime() + 60_000) {
             return fail("BOOKING_CONFIRMATION_FAILED", "The booking could not be confirmed in time");
@@ -1745,7 +1744,7 @@ public class BookingServer {
     }
 
     private JsonObject archive(Call c) {
-        long now = System.currentTimeMillis();
+        long now = now();
         Date since = Json.date(c.body, "lastUpdateDate");
         Integer offset = Json.i(c.body, "offset");
         Integer limit = Json.i(c.body, "limit");
@@ -1764,7 +1763,7 @@ public class BookingServer {
     }
 
     private JsonObject activeBookings(Call c) {
-        long now = System.currentTimeMillis();
+        long now = now();
         List<JsonObject> active = new ArrayList<>();
         for (Booking booking : bookingsOf(c)) {
             if (!booking.finished(now)) {
@@ -1776,7 +1775,7 @@ public class BookingServer {
 
     private JsonObject driver(Call c) {
         Booking booking = booking(c);
-        long now = System.currentTimeMillis();
+        long now = now();
         JsonObject driver = booking.driver(now);
         if (driver == null) {
             return fail("DATA_NOT_FOUND", "No driver is on the way yet");
@@ -1788,7 +1787,7 @@ public class BookingServer {
 
     private JsonObject hide(Call c) {
         Booking booking = booking(c);
-        long now = System.currentTimeMillis();
+        long now = now();
         if (!booking.finished(now)) {
             return fail("OPERATION_UNAVAILABLE", "Bookings still under way can't be hidden");
         }
@@ -1805,7 +1804,7 @@ public class BookingServer {
         }
         booking.favourite = favourite;
         booking.favouriteName = favourite ? name : null;
-        booking.edited(System.currentTimeMillis());
+        booking.edited(now());
         return ok();
     }
 
@@ -1831,7 +1830,7 @@ public class BookingServer {
 
     private JsonObject cancellationCharge(Call c) {
         Booking booking = booking(c);
-        long now = System.currentTimeMillis();
+        long now = now();
         JsonObject answer = cancellation(booking, now);
         answer.add("bookingDetails", booking.json(now));
         return answer;
@@ -1839,7 +1838,7 @@ public class BookingServer {
 
     private JsonObject cancel(Call c) {
         Booking booking = booking(c);
-        long now = System.currentTimeMillis();
+        long now = now();
         JsonObject answer = cancellation(booking, now);
         booking.cancelledAt = now;
         answer.add("bookingDetails", booking.json(now));
@@ -1848,7 +1847,7 @@ public class BookingServer {
 
     private JsonObject bookingLink(Call c) {
         Booking booking = booking(c);
-        long now = System.currentTimeMillis();
+        long now = now();
         StringBuilder text = new StringBuilder("Taxi booking " + booking.number + ": ");
         for (int i = 0; i < booking.stops.size(); i++) {
             text.append(i == 0 ? "" : " to ").append(Json.s(Json.obj(booking.stops.get(i), "address"), "caption"));
@@ -1878,10 +1877,10 @@ public class BookingServer {
         String property = Json.text(Json.obj(c.body, "lostProperty"), "property");
         if (property == null) {
             return fail("FIELDS_VALIDATION_FAILED", "Describe what was lost");
-        } else if (!"DONE".equals(booking.status(System.currentTimeMillis()))) {
+        } else if (!"DONE".equals(booking.status(now()))) {
             return fail("OPERATION_UNAVAILABLE", "Lost property is reported after the ride");
         }
-        JsonObject item = Json.o("id", UUID.randomUUID().toString(), "property", property, "status", "LOST", "date", new Date());
+        JsonObject item = Json.o("id", UUID.randomUUID().toString(), "property", property, "status", "LOST", "date", new Date(now()));
         booking.lostProperties.add(item);
         return ok("lostProperty", item);
     }
@@ -1921,7 +1920,7 @@ public class BookingServer {
         if (at == null || Math.abs(at[0]) > 90 || Math.abs(at[1]) > 180) {
             return fail("INVALID_COORDINATES", "The position is not valid");
         }
-        long now = System.currentTimeMillis();
+        long now = now();
         for (Account account : Arrays.asList(session.retail, session.corporate, session.anonymous)) {
             if (account == null) {
                 continue;
@@ -2007,7 +2006,7 @@ public class BookingServer {
         double latMargin = Math.max((maxLat - minLat) / 2, CRUISER_CELL / 2);
         double lonMargin = Math.max((maxLon - minLon) / 2, CRUISER_CELL / 2);
         List<String> visible = Json.strings(c.body, "visibleDrivers");
-        long now = System.currentTimeMillis();
+        long now = now();
         int centreLat = (int) Math.floor((minLat + maxLat) / 2 / CRUISER_CELL);
         int centreLon = (int) Math.floor((minLon + maxLon) / 2 / CRUISER_CELL);
         int reachLat = Math.min(10, (int) Math.ceil((maxLat - minLat) / 2 / CRUISER_CELL) + 1);
@@ -2056,7 +2055,7 @@ public class BookingServer {
             }
         }
         for (Booking booking : bookings.values()) {
-            JsonObject driver = booking.driver(System.currentTimeMillis());
+            JsonObject driver = booking.driver(now());
             if (driver != null && name.equals(Json.s(driver, "photoId"))) {
                 return new Png(png(64, 64, 0x90A4AE, 0x37474F, false));
             }
@@ -2066,7 +2065,7 @@ public class BookingServer {
 
     private Object signature(Call c) {
         UUID id = Json.uuid(c.body, "signatureId");
-        long now = System.currentTimeMillis();
+        long now = now();
         for (Booking booking : bookings.values()) {
             for (int i = 1; i < booking.stops.size(); i++) {
                 if (booking.signatureId(i).equals(id) && booking.stage(now) == Booking.STAGES.length - 1) {
@@ -2138,7 +2137,9 @@ public class BookingServer {
         if (card == null) {
             return fail("INVALID_REQUEST", "The card is missing");
         }
-        String number = checkedNumber(card);
+        // A card the payment provider has taken (its payment method or gateway session id) was checked there.
+        String number = Json.text(card, "id") != null && Json.text(card, "number") != null
+                ? Json.text(card, "number").replaceAll("[\\s-]", "") : checkedNumber(card);
         JsonObject saved = null;
         for (JsonObject held : account.cards.values()) {
             if (mask(number).equals(Json.s(held, "number"))) {
@@ -2217,7 +2218,7 @@ public class BookingServer {
                 rated = booking;
             }
         }
-        long now = System.currentTimeMillis();
+        long now = now();
         if (rated == null) {
             return fail("DATA_NOT_FOUND", "The survey is not known");
         } else if (!"DONE".equals(rated.status(now))) {
@@ -2239,7 +2240,7 @@ public class BookingServer {
 
     private JsonObject tips(Call c) {
         Booking booking = booking(c);
-        long now = System.currentTimeMillis();
+        long now = now();
         Double value = Json.d(Json.obj(c.body, "tips"), "value");
         if (!"DONE".equals(booking.status(now))) {
             return fail("OPERATION_UNAVAILABLE", "Tips are given after the ride");
@@ -2254,7 +2255,7 @@ public class BookingServer {
     }
 
     private JsonObject unrated(Call c) {
-        long now = System.currentTimeMillis();
+        long now = now();
         List<JsonObject> unrated = new ArrayList<>();
         for (Booking booking : bookingsOf(customer(c))) {
             if ("DONE".equals(booking.status(now)) && booking.rate == null && !booking.rateSkipped && !booking.hidden) {

@@ -55,7 +55,10 @@ public class ClientSession {
         return provider.getPrefs();
     }
 
-    /** Runs the action as the screens do and hands back its result; a failed action fails the test. */
+    /**
+     * Runs the action as the screens do and hands back its result; a failed action fails the test.
+     * The main looper runs without its clock moving on, so nothing the app schedules comes early.
+     */
     public <R> R run(Action<R> action) {
         ActionExecutor executor = scope.com_telsaria_china_actions_ActionExecutor_ChinaAppScope_MetaProducer().getInstance();
         final Object[] outcome = new Object[2];
@@ -71,7 +74,10 @@ public class ClientSession {
                 outcome[1] = t;
             }
         });
-        settle(() -> outcome[1] != null);
+        for (int i = 0; i < 3000 && outcome[1] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            pause();
+        }
         if (outcome[1] instanceof Throwable) {
             throw new AssertionError((Throwable) outcome[1]);
         }
@@ -101,11 +107,15 @@ public class ClientSession {
     public static void settle(BooleanSupplier until) {
         for (int i = 0; i < 1000 && !until.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            pause();
+        }
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 }

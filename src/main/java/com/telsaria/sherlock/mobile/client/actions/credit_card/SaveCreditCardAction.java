@@ -111,9 +111,9 @@ public class SaveCreditCardAction extends ClientRestAction<SaveCreditCardRespons
                 if (saveCardOnServer) {
                     // For these types almost every card field is excluded, so the server request
                     // holds little of the card itself.
-                    String[] excludedFieldNamesCustom = new String[]{"id", "type", "encryptedDetails", "billingAddress",
+                    String[] excludedFieldNamesCustom = new String[]{"type", "encryptedDetails", "billingAddress",
                             "billingPostcode", "securityNumber", "issueNumber", "holderName", "expiryMonth", "expiryYear",
-                            "validFrom", "number"};
+                            "validFrom"};
                     plan.exclude(CreditCardDto.class, excludedFieldNamesCustom);
                     response = rest.create(plan).getService(CreditCardRestService.class)
                             .saveCreditCard(clientTimeLanguage, screenHeight, screenWidth, tzOffset, request);
