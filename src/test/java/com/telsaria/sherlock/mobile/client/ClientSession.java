@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.squareup.picasso.PicassoProvider;
 import com.telsaria.china.actions.Action;
 import com.telsaria.china.actions.ActionExecutor;
 import com.telsaria.china.actions.rest.RestActionResult;
@@ -18,6 +19,8 @@ import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.meta.ClientAppScope_Metacode;
 import com.telsaria.sherlock.mobile.client.rest.ClientRestManager;
 import com.telsaria.sherlock.mobile.client.rest.pojo.enums.ResponseStatus;
+
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.List;
@@ -35,6 +38,8 @@ public class ClientSession {
     public final ClientAppScope_Metacode.MetaScopeImpl<?> scope;
 
     public ClientSession() throws Exception {
+        // Android creates the manifest's providers as the process starts; the host does not.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         int port = server.start(0);
         scope = (ClientAppScope_Metacode.MetaScopeImpl<?>) MetaHelper.appMetaScope();
         prefs().edit().putString(C.prefs.WORKING_SERVER_URI, "http://127.0.0.1:" + port).commit();

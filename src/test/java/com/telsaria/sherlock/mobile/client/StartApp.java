@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.squareup.picasso.PicassoProvider;
 import com.telsaria.sherlock.mobile.client.app.C;
 
 import org.junit.Test;
@@ -41,6 +42,8 @@ public class StartApp {
         int port = server.start(Integer.getInteger("server.port", 8088));
         try {
             Application app = RuntimeEnvironment.getApplication();
+            // Android creates the manifest's providers as the process starts; the host does not.
+            Robolectric.setupContentProvider(PicassoProvider.class);
             PreferenceManager.getDefaultSharedPreferences(app).edit()
                     .putString(C.prefs.WORKING_SERVER_URI, "http://127.0.0.1:" + port).commit();
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -53,15 +53,14 @@ public class ActiveModel {
     }
 
     /**
-     * Cancels the tasks still running and drops the observers and the undelivered reports; the
-     * owner calls it once it no longer needs the model.
+     * Cancels the tasks still running and drops the undelivered reports; the observers stay, so a
+     * search can release the work of its previous query and go on.
      */
     public void release() {
         for (Future<?> future : runningTasks.values()) {
             future.cancel(true);
         }
         runningTasks.clear();
-        observers.clear();
         synchronized (pendingNotifications) {
             pendingNotifications.clear();
         }

@@ -109,7 +109,7 @@ public class LostPropertyListFragment extends BaseRecyclerFragment<LostPropertyL
                 break;
             case 64:
                 if (response.bookings != null) {
-                    adapter.setData(response.bookings);
+                    adapter.updateData(response.bookings);
                 }
                 showList();
                 break;
