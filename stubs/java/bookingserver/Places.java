@@ -164,6 +164,7 @@ final class Places {
         Place wembley = add("SPECIAL_PLACE", "Wembley Stadium", 51.5560, -0.2796, 400, stadium, null);
         add("MEETING_POINT", "Coach park, Gate C", 51.5547, -0.2810, 30, wembley, null);
         add("MEETING_POINT", "Olympic Way, Gate H", 51.5580, -0.2790, 30, wembley, null);
+        add("MEETING_POINT", "Hospitality entrance, Gate G", 51.5565, -0.2775, 30, wembley, "CORPORATE");
         add("SPECIAL_PLACE", "Emirates Stadium", 51.5549, -0.1084, 300, stadium, null);
         add("SPECIAL_PLACE", "British Museum", 51.5194, -0.1270, 150, museum, null);
         add("SPECIAL_PLACE", "Natural History Museum", 51.4967, -0.1764, 150, museum, null);
