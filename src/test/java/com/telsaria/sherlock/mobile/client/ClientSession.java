@@ -13,16 +13,33 @@ import com.telsaria.china.actions.ActionExecutor;
 import com.telsaria.china.actions.rest.RestActionResult;
 import com.telsaria.china.meta.MetaHelper;
 import com.telsaria.china.prefs.EncryptedSharedPreferencesProvider;
+import com.telsaria.sherlock.mobile.client.actions.address.search.AddressSearchByPositionAction;
+import com.telsaria.sherlock.mobile.client.actions.booking.calculation.CalculatePriceAction;
+import com.telsaria.sherlock.mobile.client.actions.context.CreateNewJobAction;
+import com.telsaria.sherlock.mobile.client.actions.context.InitBookingDataForCustomerAction;
+import com.telsaria.sherlock.mobile.client.actions.data.LoadAvailableServiceListAction;
+import com.telsaria.sherlock.mobile.client.actions.job.ConfirmJobAction;
 import com.telsaria.sherlock.mobile.client.actions.login.LoginRetailAction;
 import com.telsaria.sherlock.mobile.client.actions.registration.RegistrationAction;
 import com.telsaria.sherlock.mobile.client.app.C;
+import com.telsaria.sherlock.mobile.client.app.JobContext;
+import com.telsaria.sherlock.mobile.client.app.utils.ProfileUtils;
+import com.telsaria.sherlock.mobile.client.dto.enums.AddressSearchType;
+import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
 import com.telsaria.sherlock.mobile.client.meta.ClientAppScope_Metacode;
+import com.telsaria.sherlock.mobile.client.orm.entity.Address;
+import com.telsaria.sherlock.mobile.client.orm.entity.JobService;
+import com.telsaria.sherlock.mobile.client.orm.entity.Stop;
 import com.telsaria.sherlock.mobile.client.rest.ClientRestManager;
+import com.telsaria.sherlock.mobile.client.rest.pojo.booking.ConfirmJobResponse;
+import com.telsaria.sherlock.mobile.client.rest.pojo.data.LoadServicesResponse;
 import com.telsaria.sherlock.mobile.client.rest.pojo.enums.ResponseStatus;
 
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -106,6 +123,52 @@ public class ClientSession {
     public void registerAndLogIn(String name, String email, String phone) {
         String password = register(name, email, phone);
         assertEquals(ResponseStatus.OK, run(new LoginRetailAction(password, phone, false)).value.status);
+    }
+
+    /** The address found at the position, as the address pickers find it for the customer type. */
+    public Address addressAt(AddressSearchType type, double latitude, double longitude, CustomerType customerType) {
+        return value(run(new AddressSearchByPositionAction(type, latitude, longitude, customerType)));
+    }
+
+    /** The service of that caption among those the server offers for the route; the dropoff may be null. */
+    public JobService service(Address pickup, Address dropoff, String caption) {
+        LoadServicesResponse services = value(run(new LoadAvailableServiceListAction(pickup, dropoff, null)));
+        assertEquals(ResponseStatus.OK, services.status);
+        for (JobService service : services.services) {
+            if (caption.equals(service.caption)) {
+                return service;
+            }
+        }
+        throw new AssertionError("no " + caption + " service");
+    }
+
+    /**
+     * The job as the main and booking details screens make it: stops, the chosen service, then the
+     * customer's payment type and contact.
+     */
+    public JobContext newJob(CustomerType customerType, Address pickup, Address dropoff, JobService service) {
+        List<Stop> stops = new ArrayList<>();
+        stops.add(new Stop(pickup));
+        stops.add(new Stop(dropoff));
+        return prepared(run(new CreateNewJobAction(stops, service, null)), customerType);
+    }
+
+    /** What BookingDetailsActivity does with a job as it opens: the customer's default payment types. */
+    public JobContext prepared(JobContext job, CustomerType customerType) {
+        HashMap<CustomerType, String> customerPayments = new HashMap<>();
+        for (CustomerType type : CustomerType.values()) {
+            customerPayments.put(type, prefs().getString(ProfileUtils.getPrefsDefaultPaymentType(type), ""));
+        }
+        run(new InitBookingDataForCustomerAction(job, customerType, customerPayments));
+        return job;
+    }
+
+    /** Prices the job and confirms it as the booking details screen does; the server must accept it. */
+    public ConfirmJobResponse confirm(JobContext job, CustomerType customerType) {
+        job.price = value(run(new CalculatePriceAction(job, customerType, job.service, job.asap, job.date))).price;
+        ConfirmJobResponse confirmed = value(run(new ConfirmJobAction(job, customerType, false, null)));
+        assertEquals(ResponseStatus.OK, confirmed.status);
+        return confirmed;
     }
 
     /** Lets the main looper, its clock and the background actions run until the condition holds. */

@@ -7,24 +7,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.SharedPreferences;
-
 import com.telsaria.sherlock.mobile.client.ClientSession;
-import com.telsaria.sherlock.mobile.client.actions.address.search.AddressSearchByPositionAction;
 import com.telsaria.sherlock.mobile.client.actions.booking.GetBookingsByBookingStatus;
 import com.telsaria.sherlock.mobile.client.actions.booking.calculation.CalculateDelayAction;
 import com.telsaria.sherlock.mobile.client.actions.booking.calculation.CalculatePriceAction;
 import com.telsaria.sherlock.mobile.client.actions.complaint.CreateComplaintAction;
 import com.telsaria.sherlock.mobile.client.actions.context.AddLoyaltyCardAction;
 import com.telsaria.sherlock.mobile.client.actions.context.AddVoucherAction;
-import com.telsaria.sherlock.mobile.client.actions.context.CreateNewJobAction;
-import com.telsaria.sherlock.mobile.client.actions.context.InitBookingDataForCustomerAction;
 import com.telsaria.sherlock.mobile.client.actions.data.GetAvailableLoyaltyCardsAction;
 import com.telsaria.sherlock.mobile.client.actions.data.GetAvailableVouchersAction;
-import com.telsaria.sherlock.mobile.client.actions.data.LoadAvailableServiceListAction;
 import com.telsaria.sherlock.mobile.client.actions.data.LoadAvailableVouchersAction;
 import com.telsaria.sherlock.mobile.client.actions.history.LoadHistoryJobsAction;
-import com.telsaria.sherlock.mobile.client.actions.job.ConfirmJobAction;
 import com.telsaria.sherlock.mobile.client.actions.login.LoginCorporateAction;
 import com.telsaria.sherlock.mobile.client.actions.lost_property.AddLostPropertyAction;
 import com.telsaria.sherlock.mobile.client.actions.lost_property.DeleteLostPropertyAction;
@@ -35,7 +28,6 @@ import com.telsaria.sherlock.mobile.client.actions.rate.ConfirmSurveyAction;
 import com.telsaria.sherlock.mobile.client.actions.rate.ConfirmTipsAction;
 import com.telsaria.sherlock.mobile.client.actions.rate.LoadUnratedBookingsAction;
 import com.telsaria.sherlock.mobile.client.app.JobContext;
-import com.telsaria.sherlock.mobile.client.app.utils.ProfileUtils;
 import com.telsaria.sherlock.mobile.client.dto.AuthFieldValue;
 import com.telsaria.sherlock.mobile.client.dto.enums.AddressSearchType;
 import com.telsaria.sherlock.mobile.client.dto.enums.BookingStatus;
@@ -47,11 +39,9 @@ import com.telsaria.sherlock.mobile.client.dto.rate.AnswerDto;
 import com.telsaria.sherlock.mobile.client.dto.rate.UnratedBookingDto;
 import com.telsaria.sherlock.mobile.client.orm.entity.Address;
 import com.telsaria.sherlock.mobile.client.orm.entity.BookingDetails;
-import com.telsaria.sherlock.mobile.client.orm.entity.JobService;
 import com.telsaria.sherlock.mobile.client.orm.entity.LoyaltyCard;
 import com.telsaria.sherlock.mobile.client.orm.entity.Price;
 import com.telsaria.sherlock.mobile.client.orm.entity.PriceField;
-import com.telsaria.sherlock.mobile.client.orm.entity.Stop;
 import com.telsaria.sherlock.mobile.client.orm.entity.Voucher;
 import com.telsaria.sherlock.mobile.client.rest.pojo.booking.ConfirmJobResponse;
 import com.telsaria.sherlock.mobile.client.rest.pojo.booking.calculation.DelayResponse;
@@ -71,7 +61,6 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
@@ -105,41 +94,18 @@ public class AfterRideTest {
      * data set up as the booking screens do it.
      */
     private JobContext taxi(CustomerType type, String caption) throws Exception {
-        Address pickup = value(session.run(new AddressSearchByPositionAction(AddressSearchType.PICKUP, 51.5200, -0.1565, type)));
-        Address dropoff = value(session.run(new AddressSearchByPositionAction(AddressSearchType.DROPOFF, 51.5105, -0.1205, type)));
-        JobService chosen = null;
-        for (JobService service : value(session.run(new LoadAvailableServiceListAction(pickup, dropoff, null))).services) {
-            if (caption.equals(service.caption)) {
-                chosen = service;
-            }
-        }
-        List<Stop> stops = new ArrayList<>();
-        stops.add(new Stop(pickup));
-        stops.add(new Stop(dropoff));
-        JobContext job = session.run(new CreateNewJobAction(stops, chosen, null));
-        SharedPreferences prefs = session.prefs();
-        HashMap<CustomerType, String> customerPayments = new HashMap<>();
-        for (CustomerType customerType : CustomerType.values()) {
-            customerPayments.put(customerType, prefs.getString(ProfileUtils.getPrefsDefaultPaymentType(customerType), ""));
-        }
-        session.run(new InitBookingDataForCustomerAction(job, type, customerPayments));
-        return job;
+        Address pickup = session.addressAt(AddressSearchType.PICKUP, 51.5200, -0.1565, type);
+        Address dropoff = session.addressAt(AddressSearchType.DROPOFF, 51.5105, -0.1205, type);
+        return session.newJob(type, pickup, dropoff, session.service(pickup, dropoff, caption));
     }
 
     private Price price(JobContext job, CustomerType type) {
         return value(session.run(new CalculatePriceAction(job, type, job.service, job.asap, job.date))).price;
     }
 
-    private ConfirmJobResponse confirm(JobContext job) {
-        job.price = price(job, CustomerType.RETAIL);
-        ConfirmJobResponse confirmed = value(session.run(new ConfirmJobAction(job, CustomerType.RETAIL, false, null)));
-        assertEquals(ResponseStatus.OK, confirmed.status);
-        return confirmed;
-    }
-
     /** A retail taxi booked, then, when over, loaded into the history as the history screen does. */
     private BookingDetails ride(boolean over) throws Exception {
-        ConfirmJobResponse confirmed = confirm(taxi(CustomerType.RETAIL, "Standard"));
+        ConfirmJobResponse confirmed = session.confirm(taxi(CustomerType.RETAIL, "Standard"), CustomerType.RETAIL);
         if (over) {
             session.server.passTime(RIDE_OVER);
         }
@@ -237,7 +203,7 @@ public class AfterRideTest {
 
     @Test
     public void lostPropertyIsReportedEditedAndWithdrawnAfterTheRide() throws Exception {
-        ConfirmJobResponse confirmed = confirm(taxi(CustomerType.RETAIL, "Standard"));
+        ConfirmJobResponse confirmed = session.confirm(taxi(CustomerType.RETAIL, "Standard"), CustomerType.RETAIL);
         UUID bookingId = confirmed.booking.id;
         LostPropertyDto umbrella = new LostPropertyDto();
         umbrella.property = "Black umbrella";
@@ -287,7 +253,7 @@ public class AfterRideTest {
         Price discounted = price(job, CustomerType.RETAIL);
         assertMoney(fare * 0.1, discounted.discount);
         assertMoney(fare * 0.9, discounted.gross);
-        ConfirmJobResponse confirmed = confirm(job);
+        ConfirmJobResponse confirmed = session.confirm(job, CustomerType.RETAIL);
         assertEquals("WELCOME-0125", confirmed.booking.voucher.number);
 
         Voucher unknown = new Voucher();

@@ -10,31 +10,21 @@ import android.content.SharedPreferences;
 
 import com.telsaria.sherlock.mobile.client.ClientSession;
 import com.telsaria.sherlock.mobile.client.app.C;
-import com.telsaria.sherlock.mobile.client.actions.address.search.AddressSearchByPositionAction;
 import com.telsaria.sherlock.mobile.client.actions.booking.GetBookingsByBookingStatus;
-import com.telsaria.sherlock.mobile.client.actions.booking.calculation.CalculatePriceAction;
-import com.telsaria.sherlock.mobile.client.actions.context.CreateNewJobAction;
-import com.telsaria.sherlock.mobile.client.actions.context.InitBookingDataForCustomerAction;
-import com.telsaria.sherlock.mobile.client.actions.data.LoadAvailableServiceListAction;
 import com.telsaria.sherlock.mobile.client.actions.history.CancelBookingAction;
 import com.telsaria.sherlock.mobile.client.actions.history.CreateFavouriteBookingAction;
 import com.telsaria.sherlock.mobile.client.actions.history.GetCancellationChargeAction;
 import com.telsaria.sherlock.mobile.client.actions.history.GetFavouriteBookingsAction;
 import com.telsaria.sherlock.mobile.client.actions.history.HideBookingAction;
 import com.telsaria.sherlock.mobile.client.actions.history.LoadHistoryJobsAction;
-import com.telsaria.sherlock.mobile.client.actions.job.ConfirmJobAction;
 import com.telsaria.sherlock.mobile.client.app.JobContext;
-import com.telsaria.sherlock.mobile.client.app.utils.ProfileUtils;
 import com.telsaria.sherlock.mobile.client.dto.enums.AddressSearchType;
 import com.telsaria.sherlock.mobile.client.dto.enums.BookingStatus;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
 import com.telsaria.sherlock.mobile.client.orm.entity.Address;
 import com.telsaria.sherlock.mobile.client.orm.entity.BookingDetails;
-import com.telsaria.sherlock.mobile.client.orm.entity.JobService;
-import com.telsaria.sherlock.mobile.client.orm.entity.Stop;
 import com.telsaria.sherlock.mobile.client.rest.pojo.booking.ConfirmJobResponse;
 import com.telsaria.sherlock.mobile.client.rest.pojo.booking.cancellation.CancelBookingResponse;
-import com.telsaria.sherlock.mobile.client.rest.pojo.data.LoadServicesResponse;
 import com.telsaria.sherlock.mobile.client.rest.pojo.enums.ResponseStatus;
 import com.telsaria.sherlock.mobile.client.rest.pojo.history.DetailedBookingsResponse;
 
@@ -44,9 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 
 
@@ -73,29 +61,10 @@ public class BookingAfterCareTest {
      * A taxi from Baker Street to the Strand, priced and confirmed as the booking screens do it.
      */
     private ConfirmJobResponse confirmTaxi() throws Exception {
-        Address pickup = value(session.run(new AddressSearchByPositionAction(AddressSearchType.PICKUP, 51.5200, -0.1565, CustomerType.RETAIL)));
-        Address dropoff = value(session.run(new AddressSearchByPositionAction(AddressSearchType.DROPOFF, 51.5105, -0.1205, CustomerType.RETAIL)));
-        JobService standard = null;
-        LoadServicesResponse services = value(session.run(new LoadAvailableServiceListAction(pickup, dropoff, null)));
-        for (JobService service : services.services) {
-            if ("Standard".equals(service.caption)) {
-                standard = service;
-            }
-        }
-        List<Stop> stops = new ArrayList<>();
-        stops.add(new Stop(pickup));
-        stops.add(new Stop(dropoff));
-        JobContext job = session.run(new CreateNewJobAction(stops, standard, null));
-        SharedPreferences prefs = session.prefs();
-        HashMap<CustomerType, String> customerPayments = new HashMap<>();
-        for (CustomerType type : CustomerType.values()) {
-            customerPayments.put(type, prefs.getString(ProfileUtils.getPrefsDefaultPaymentType(type), ""));
-        }
-        session.run(new InitBookingDataForCustomerAction(job, CustomerType.RETAIL, customerPayments));
-        job.price = value(session.run(new CalculatePriceAction(job, CustomerType.RETAIL, job.service, job.asap, job.date))).price;
-        ConfirmJobResponse confirmed = value(session.run(new ConfirmJobAction(job, CustomerType.RETAIL, false, null)));
-        assertEquals(ResponseStatus.OK, confirmed.status);
-        return confirmed;
+        Address pickup = session.addressAt(AddressSearchType.PICKUP, 51.5200, -0.1565, CustomerType.RETAIL);
+        Address dropoff = session.addressAt(AddressSearchType.DROPOFF, 51.5105, -0.1205, CustomerType.RETAIL);
+        JobContext job = session.newJob(CustomerType.RETAIL, pickup, dropoff, session.service(pickup, dropoff, "Standard"));
+        return session.confirm(job, CustomerType.RETAIL);
     }
 
     private List<BookingDetails> stored(BookingStatus status) throws Exception {

@@ -6,26 +6,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.SharedPreferences;
-
 import com.telsaria.sherlock.mobile.client.ClientSession;
-import com.telsaria.sherlock.mobile.client.actions.address.search.AddressSearchByPositionAction;
 import com.telsaria.sherlock.mobile.client.actions.booking.GetBookingsByBookingStatus;
 import com.telsaria.sherlock.mobile.client.actions.booking.calculation.CalculatePriceAction;
-import com.telsaria.sherlock.mobile.client.actions.context.CreateNewJobAction;
-import com.telsaria.sherlock.mobile.client.actions.context.InitBookingDataForCustomerAction;
 import com.telsaria.sherlock.mobile.client.actions.data.LoadAvailableServiceListAction;
 import com.telsaria.sherlock.mobile.client.actions.history.LoadHistoryJobsAction;
 import com.telsaria.sherlock.mobile.client.actions.job.ConfirmJobAction;
 import com.telsaria.sherlock.mobile.client.app.JobContext;
-import com.telsaria.sherlock.mobile.client.app.utils.ProfileUtils;
 import com.telsaria.sherlock.mobile.client.dto.enums.AddressSearchType;
 import com.telsaria.sherlock.mobile.client.dto.enums.BookingStatus;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
 import com.telsaria.sherlock.mobile.client.orm.entity.Address;
 import com.telsaria.sherlock.mobile.client.orm.entity.BookingDetails;
 import com.telsaria.sherlock.mobile.client.orm.entity.JobService;
-import com.telsaria.sherlock.mobile.client.orm.entity.Stop;
 import com.telsaria.sherlock.mobile.client.rest.pojo.booking.ConfirmJobResponse;
 import com.telsaria.sherlock.mobile.client.rest.pojo.booking.calculation.PriceResponse;
 import com.telsaria.sherlock.mobile.client.rest.pojo.data.LoadServicesResponse;
@@ -38,9 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 
 
@@ -62,39 +53,6 @@ public class BookingFlowTest {
         session.stop();
     }
 
-    private Address addressAt(AddressSearchType type, double latitude, double longitude) throws Exception {
-        return value(session.run(new AddressSearchByPositionAction(type, latitude, longitude, CustomerType.RETAIL)));
-    }
-
-    /**
-     * The job as the main and booking details screens make it: stops, the chosen service, then the
-     * customer's payment type and contact.
-     */
-    private JobContext newJob(Address pickup, Address dropoff, JobService service) throws Exception {
-        List<Stop> stops = new ArrayList<>();
-        stops.add(new Stop(pickup));
-        stops.add(new Stop(dropoff));
-        JobContext job = session.run(new CreateNewJobAction(stops, service, null));
-        SharedPreferences prefs = session.prefs();
-        HashMap<CustomerType, String> customerPayments = new HashMap<>();
-        for (CustomerType type : CustomerType.values()) {
-            customerPayments.put(type, prefs.getString(ProfileUtils.getPrefsDefaultPaymentType(type), ""));
-        }
-        session.run(new InitBookingDataForCustomerAction(job, CustomerType.RETAIL, customerPayments));
-        return job;
-    }
-
-    private JobService standardService(Address pickup, Address dropoff) throws Exception {
-        LoadServicesResponse services = value(session.run(new LoadAvailableServiceListAction(pickup, dropoff, null)));
-        assertEquals(ResponseStatus.OK, services.status);
-        for (JobService service : services.services) {
-            if ("Standard".equals(service.caption)) {
-                return service;
-            }
-        }
-        throw new AssertionError("no Standard service");
-    }
-
     /**
      * Road distance as the server reckons it: the straight line and a fifth more for the turns.
      */
@@ -108,12 +66,12 @@ public class BookingFlowTest {
 
     @Test
     public void customerBooksTaxiAndFindsItInHistory() throws Exception {
-        Address pickup = addressAt(AddressSearchType.PICKUP, 51.5200, -0.1565);
-        Address dropoff = addressAt(AddressSearchType.DROPOFF, 51.5105, -0.1205);
+        Address pickup = session.addressAt(AddressSearchType.PICKUP, 51.5200, -0.1565, CustomerType.RETAIL);
+        Address dropoff = session.addressAt(AddressSearchType.DROPOFF, 51.5105, -0.1205, CustomerType.RETAIL);
         assertTrue(pickup.caption, pickup.caption.contains("Baker Street"));
         assertNotNull(dropoff.caption);
 
-        JobContext job = newJob(pickup, dropoff, standardService(pickup, dropoff));
+        JobContext job = session.newJob(CustomerType.RETAIL, pickup, dropoff, session.service(pickup, dropoff, "Standard"));
         assertEquals("CASH", job.paymentTypePojo.code);
 
         PriceResponse price = value(session.run(new CalculatePriceAction(job, CustomerType.RETAIL, job.service, job.asap, job.date)));
@@ -146,14 +104,14 @@ public class BookingFlowTest {
 
     @Test
     public void pickupOutsideServiceAreaIsRefusedAndNothingIsBooked() throws Exception {
-        Address london = addressAt(AddressSearchType.DROPOFF, 51.5105, -0.1205);
-        JobService standard = standardService(london, null);
-        Address manchester = addressAt(AddressSearchType.PICKUP, 53.4808, -2.2426);
+        Address london = session.addressAt(AddressSearchType.DROPOFF, 51.5105, -0.1205, CustomerType.RETAIL);
+        JobService standard = session.service(london, null, "Standard");
+        Address manchester = session.addressAt(AddressSearchType.PICKUP, 53.4808, -2.2426, CustomerType.RETAIL);
 
         LoadServicesResponse services = value(session.run(new LoadAvailableServiceListAction(manchester, london, null)));
         assertEquals(ResponseStatus.INVALID_OPERATIONAL_AREA, services.status);
 
-        JobContext job = newJob(manchester, london, standard);
+        JobContext job = session.newJob(CustomerType.RETAIL, manchester, london, standard);
         ConfirmJobResponse confirmed = value(session.run(new ConfirmJobAction(job, CustomerType.RETAIL, false, null)));
         assertEquals(ResponseStatus.INVALID_OPERATIONAL_AREA, confirmed.status);
         assertNotNull(confirmed.errorMessage);

@@ -8,25 +8,17 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.SharedPreferences;
-
 import com.telsaria.china.actions.rest.RestActionResult;
 import com.telsaria.china.meta.MetaHelper;
 import com.telsaria.sherlock.mobile.client.ClientSession;
-import com.telsaria.sherlock.mobile.client.actions.address.search.AddressSearchByPositionAction;
 import com.telsaria.sherlock.mobile.client.actions.booking.GetBookingsByBookingStatus;
-import com.telsaria.sherlock.mobile.client.actions.booking.calculation.CalculatePriceAction;
-import com.telsaria.sherlock.mobile.client.actions.context.CreateNewJobAction;
-import com.telsaria.sherlock.mobile.client.actions.context.InitBookingDataForCustomerAction;
 import com.telsaria.sherlock.mobile.client.actions.data.LoadAvailableCustomerServiceListAction;
-import com.telsaria.sherlock.mobile.client.actions.data.LoadAvailableServiceListAction;
 import com.telsaria.sherlock.mobile.client.actions.delivery.LoadDeliverySignatureAction;
 import com.telsaria.sherlock.mobile.client.actions.history.CreateFavouriteBookingAction;
 import com.telsaria.sherlock.mobile.client.actions.history.GetFavouriteBookingsAction;
 import com.telsaria.sherlock.mobile.client.actions.history.LoadHistoryJobsAction;
 import com.telsaria.sherlock.mobile.client.actions.history.QuickBookingAction;
 import com.telsaria.sherlock.mobile.client.actions.history.RemoveFavouriteBookingAction;
-import com.telsaria.sherlock.mobile.client.actions.job.ConfirmJobAction;
 import com.telsaria.sherlock.mobile.client.actions.login.LoginAnonymousAction;
 import com.telsaria.sherlock.mobile.client.app.JobContext;
 import com.telsaria.sherlock.mobile.client.app.utils.ProfileUtils;
@@ -38,7 +30,6 @@ import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
 import com.telsaria.sherlock.mobile.client.orm.entity.Address;
 import com.telsaria.sherlock.mobile.client.orm.entity.BookingDetails;
 import com.telsaria.sherlock.mobile.client.orm.entity.Contact;
-import com.telsaria.sherlock.mobile.client.orm.entity.JobService;
 import com.telsaria.sherlock.mobile.client.orm.entity.Stop;
 import com.telsaria.sherlock.mobile.client.orm.entity.enums.DeliveryStatus;
 import com.telsaria.sherlock.mobile.client.orm.entity.enums.StopOperationType;
@@ -58,7 +49,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
@@ -92,36 +82,9 @@ public class DeliveryAndQuickBookingTest {
      * data set up as the booking screens do it.
      */
     private JobContext job(String caption) throws Exception {
-        Address pickup = value(session.run(new AddressSearchByPositionAction(AddressSearchType.PICKUP, 51.5200, -0.1565, CustomerType.RETAIL)));
-        Address dropoff = value(session.run(new AddressSearchByPositionAction(AddressSearchType.DROPOFF, 51.5105, -0.1205, CustomerType.RETAIL)));
-        List<Stop> stops = new ArrayList<>();
-        stops.add(new Stop(pickup));
-        stops.add(new Stop(dropoff));
-        JobService chosen = null;
-        for (JobService service : value(session.run(new LoadAvailableServiceListAction(pickup, dropoff, null))).services) {
-            if (caption.equals(service.caption)) {
-                chosen = service;
-            }
-        }
-        return prepared(session.run(new CreateNewJobAction(stops, chosen, null)));
-    }
-
-    /** What BookingDetailsActivity does with a job as it opens. */
-    private JobContext prepared(JobContext job) {
-        SharedPreferences prefs = session.prefs();
-        HashMap<CustomerType, String> customerPayments = new HashMap<>();
-        for (CustomerType customerType : CustomerType.values()) {
-            customerPayments.put(customerType, prefs.getString(ProfileUtils.getPrefsDefaultPaymentType(customerType), ""));
-        }
-        session.run(new InitBookingDataForCustomerAction(job, CustomerType.RETAIL, customerPayments));
-        return job;
-    }
-
-    private ConfirmJobResponse confirm(JobContext job) {
-        job.price = value(session.run(new CalculatePriceAction(job, CustomerType.RETAIL, job.service, job.asap, job.date))).price;
-        ConfirmJobResponse confirmed = value(session.run(new ConfirmJobAction(job, CustomerType.RETAIL, false, null)));
-        assertEquals(ResponseStatus.OK, confirmed.status);
-        return confirmed;
+        Address pickup = session.addressAt(AddressSearchType.PICKUP, 51.5200, -0.1565, CustomerType.RETAIL);
+        Address dropoff = session.addressAt(AddressSearchType.DROPOFF, 51.5105, -0.1205, CustomerType.RETAIL);
+        return session.newJob(CustomerType.RETAIL, pickup, dropoff, session.service(pickup, dropoff, caption));
     }
 
     /** The booking as the history screen stored it after loading the history. */
@@ -137,7 +100,7 @@ public class DeliveryAndQuickBookingTest {
 
     /** A standard taxi from Baker Street to the Strand, over and loaded into the history. */
     private BookingDetails pastRide() throws Exception {
-        ConfirmJobResponse confirmed = confirm(job("Standard"));
+        ConfirmJobResponse confirmed = session.confirm(job("Standard"), CustomerType.RETAIL);
         session.server.passTime(RIDE_OVER);
         BookingDetails booking = loaded(confirmed.booking.id);
         assertEquals(BookingStatus.DONE, booking.status);
@@ -168,7 +131,7 @@ public class DeliveryAndQuickBookingTest {
         recipient.operationType = StopOperationType.DROP;
         recipient.contact = new Contact("Dan Price", "+447700900132", "", CustomerType.RETAIL);
         recipient.paymentAddress = true;
-        UUID id = confirm(job).booking.id;
+        UUID id = session.confirm(job, CustomerType.RETAIL).booking.id;
 
         BookingDetails booked = loaded(id);
         Stop from = booked.getStops().get(0);
@@ -245,7 +208,7 @@ public class DeliveryAndQuickBookingTest {
         assertEquals(CustomerType.RETAIL, repeat.customerType);
         assertTrue(repeat.job.asap);
         assertEquals(route, route(repeat.job.stops));
-        ConfirmJobResponse again = confirm(prepared(repeat.job));
+        ConfirmJobResponse again = session.confirm(session.prepared(repeat.job, CustomerType.RETAIL), CustomerType.RETAIL);
         assertNotEquals(past.id, again.booking.id);
         assertEquals(BookingStatus.BOOKED, loaded(again.booking.id).status);
         assertEquals("the past ride stays as it was", BookingStatus.DONE, loaded(past.id).status);
@@ -255,7 +218,7 @@ public class DeliveryAndQuickBookingTest {
         List<String> reversed = new ArrayList<>(route);
         Collections.reverse(reversed);
         assertEquals(reversed, route(back.job.stops));
-        UUID returnId = confirm(prepared(back.job)).booking.id;
+        UUID returnId = session.confirm(session.prepared(back.job, CustomerType.RETAIL), CustomerType.RETAIL).booking.id;
         assertEquals(reversed, route(loaded(returnId).getStops()));
     }
 
@@ -294,7 +257,7 @@ public class DeliveryAndQuickBookingTest {
         // Picked, MainActivity books it again as a repeat.
         QuickBookingResponse repeat = value(session.run(new QuickBookingAction(favourite, BookingOperationType.REPEAT)));
         assertEquals(ResponseStatus.OK, repeat.status);
-        UUID again = confirm(prepared(repeat.job)).booking.id;
+        UUID again = session.confirm(session.prepared(repeat.job, CustomerType.RETAIL), CustomerType.RETAIL).booking.id;
         assertEquals(route(past.getStops()), route(loaded(again).getStops()));
 
         // Swiped away, it leaves the favourites for good.

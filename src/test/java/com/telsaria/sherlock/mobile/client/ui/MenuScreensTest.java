@@ -24,18 +24,9 @@ import com.telsaria.sherlock.mobile.client.ClientSession;
 import com.telsaria.sherlock.mobile.client.R;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
 import com.telsaria.sherlock.mobile.client.actions.address.book.CreateFavouriteAddressAction;
-import com.telsaria.sherlock.mobile.client.actions.address.search.AddressSearchByPositionAction;
-import com.telsaria.sherlock.mobile.client.actions.booking.calculation.CalculatePriceAction;
-import com.telsaria.sherlock.mobile.client.actions.context.CreateNewJobAction;
-import com.telsaria.sherlock.mobile.client.actions.context.InitBookingDataForCustomerAction;
-import com.telsaria.sherlock.mobile.client.actions.data.LoadAvailableServiceListAction;
-import com.telsaria.sherlock.mobile.client.actions.job.ConfirmJobAction;
 import com.telsaria.sherlock.mobile.client.app.JobContext;
-import com.telsaria.sherlock.mobile.client.app.utils.ProfileUtils;
 import com.telsaria.sherlock.mobile.client.dto.enums.AddressSearchType;
 import com.telsaria.sherlock.mobile.client.orm.entity.Address;
-import com.telsaria.sherlock.mobile.client.orm.entity.JobService;
-import com.telsaria.sherlock.mobile.client.orm.entity.Stop;
 import com.telsaria.sherlock.mobile.client.rest.pojo.booking.ConfirmJobResponse;
 import com.telsaria.sherlock.mobile.client.rest.pojo.enums.ResponseStatus;
 import com.telsaria.sherlock.mobile.client.ui.activities.HistoryListActivity;
@@ -59,7 +50,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -154,27 +144,10 @@ public class MenuScreensTest {
 
     /** A taxi from Baker Street to the Strand, booked as the booking screens do it. */
     private ConfirmJobResponse bookTaxi() throws Exception {
-        pickup = value(session.run(new AddressSearchByPositionAction(AddressSearchType.PICKUP, 51.5200, -0.1565, CustomerType.RETAIL)));
-        Address dropoff = value(session.run(new AddressSearchByPositionAction(AddressSearchType.DROPOFF, 51.5105, -0.1205, CustomerType.RETAIL)));
-        JobService standard = null;
-        for (JobService service : value(session.run(new LoadAvailableServiceListAction(pickup, dropoff, null))).services) {
-            if ("Standard".equals(service.caption)) {
-                standard = service;
-            }
-        }
-        List<Stop> stops = new ArrayList<>();
-        stops.add(new Stop(pickup));
-        stops.add(new Stop(dropoff));
-        JobContext job = session.run(new CreateNewJobAction(stops, standard, null));
-        HashMap<CustomerType, String> customerPayments = new HashMap<>();
-        for (CustomerType type : CustomerType.values()) {
-            customerPayments.put(type, session.prefs().getString(ProfileUtils.getPrefsDefaultPaymentType(type), ""));
-        }
-        session.run(new InitBookingDataForCustomerAction(job, CustomerType.RETAIL, customerPayments));
-        job.price = value(session.run(new CalculatePriceAction(job, CustomerType.RETAIL, job.service, job.asap, job.date))).price;
-        ConfirmJobResponse confirmed = value(session.run(new ConfirmJobAction(job, CustomerType.RETAIL, false, null)));
-        assertEquals(ResponseStatus.OK, confirmed.status);
-        return confirmed;
+        pickup = session.addressAt(AddressSearchType.PICKUP, 51.5200, -0.1565, CustomerType.RETAIL);
+        Address dropoff = session.addressAt(AddressSearchType.DROPOFF, 51.5105, -0.1205, CustomerType.RETAIL);
+        JobContext job = session.newJob(CustomerType.RETAIL, pickup, dropoff, session.service(pickup, dropoff, "Standard"));
+        return session.confirm(job, CustomerType.RETAIL);
     }
 
     /** Waits until the screen shows a text holding the part, and says what it showed if not. */
@@ -227,7 +200,7 @@ public class MenuScreensTest {
 
     @Test
     public void addressesAndDiscountsShowWhatTheCustomerHolds() throws Exception {
-        Address home = value(session.run(new AddressSearchByPositionAction(AddressSearchType.PICKUP, 51.5200, -0.1565, CustomerType.RETAIL)));
+        Address home = session.addressAt(AddressSearchType.PICKUP, 51.5200, -0.1565, CustomerType.RETAIL);
         assertEquals(ResponseStatus.OK, value(session.run(new CreateFavouriteAddressAction("Home", null, home, CustomerType.RETAIL))).status);
         openMain();
         openDrawer();
