@@ -1,11 +1,9 @@
 package com.telsaria.china.gcm;
 
-import android.app.Service;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Bundle;
-import android.os.IBinder;
 
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.telsaria.china.json.JsonManager;
 import com.telsaria.china.log.Logger;
 import com.telsaria.china.meta.MetaHelper;
@@ -13,15 +11,14 @@ import com.telsaria.china.meta.MetaHelper;
 import org.brooth.jeta.eventbus.BaseMessage;
 import org.brooth.jeta.inject.MetaProducer;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Receives push messages: a message's "type" names its {@link GcmMessageType}, its "data" is JSON
  * read into the type's data class. Each message is published on the event bus as a
- * {@link MessageEvent}. Messages come as the extras of the intent that starts the service.
+ * {@link MessageEvent}. Messages and new tokens come through Firebase's messaging service.
  */
-public class FcmMessageService extends Service {
+public class FcmMessageService extends FirebaseMessagingService {
 
     public static final String KEY_TYPE = "type";
     public static final String KEY_DATA = "data";
@@ -55,27 +52,11 @@ public class FcmMessageService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        Bundle extras = intent != null ? intent.getExtras() : null;
-        if (extras != null) {
-            Map<String, String> data = new HashMap<>();
-            for (String key : extras.keySet()) {
-                Object value = extras.get(key);
-                if (value != null) {
-                    data.put(key, value.toString());
-                }
-            }
-            onMessageReceived(data);
-        }
-        stopSelf(startId);
-        return START_NOT_STICKY;
+    public void onMessageReceived(RemoteMessage message) {
+        onMessageReceived(message.getData());
     }
 
     @Override
-    public IBinder onBind(Intent intent) {
-        return null;
-    }
-
     public void onNewToken(String token) {
         logger.i("new push token");
         prefs.edit().putString(PREFS_TOKEN, token).apply();

@@ -14,14 +14,14 @@ import com.telsaria.china.gcm.GcmMessageType;
 import com.telsaria.sherlock.mobile.client.R;
 import com.telsaria.sherlock.mobile.client.app.SherlockClientApplication;
 import com.telsaria.sherlock.mobile.client.gcm.enums.ClientGcmMessageType;
-import com.telsaria.sherlock.mobile.client.ui.activities.SplashScreenActivity;
+import com.telsaria.sherlock.mobile.client.ui.activities.notification.NotificationActivity;
 
 import org.brooth.jeta.inject.Inject;
 
 /**
  * The app's push messages. Each is published on the event bus for the screens that are open; while
  * the main screen is not created nobody shows it, so a notification tells the passenger and opens
- * the app when tapped.
+ * what it is about when tapped.
  */
 public class ClientFcmMessageService extends FcmMessageService {
 
@@ -46,8 +46,9 @@ public class ClientFcmMessageService extends FcmMessageService {
                     application.getString(R.string.push_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
         }
 
-        Intent intent = new Intent(application, SplashScreenActivity.class)
-                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent intent = new Intent(application, NotificationActivity.class)
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .putExtra("NOTIFICATION_TYPE", type.getId());
         PendingIntent contentIntent = PendingIntent.getActivity(application, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 

@@ -1,0 +1,218 @@
+package com.telsaria.sherlock.mobile.client.ui;
+
+import static com.telsaria.sherlock.mobile.client.ClientSession.settle;
+import static com.telsaria.sherlock.mobile.client.ClientSession.value;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.telsaria.sherlock.mobile.client.ClientSession;
+import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.actions.booking.GetBookingsByBookingStatus;
+import com.telsaria.sherlock.mobile.client.actions.history.LoadHistoryJobsAction;
+import com.telsaria.sherlock.mobile.client.actions.history.QuickBookingAction;
+import com.telsaria.sherlock.mobile.client.actions.policy.AcceptAgreementPolicyAction;
+import com.telsaria.sherlock.mobile.client.actions.login.SetPushNotificationTokenAction;
+import com.telsaria.sherlock.mobile.client.app.JobContext;
+import com.telsaria.sherlock.mobile.client.app.SherlockClientApplication;
+import com.telsaria.sherlock.mobile.client.dto.enums.AddressSearchType;
+import com.telsaria.sherlock.mobile.client.dto.enums.BookingOperationType;
+import com.telsaria.sherlock.mobile.client.dto.enums.BookingStatus;
+import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
+import com.telsaria.sherlock.mobile.client.orm.entity.Address;
+import com.telsaria.sherlock.mobile.client.orm.entity.BookingDetails;
+import com.telsaria.sherlock.mobile.client.orm.entity.Stop;
+import com.telsaria.sherlock.mobile.client.rest.pojo.booking.ConfirmJobResponse;
+import com.telsaria.sherlock.mobile.client.rest.pojo.enums.ResponseStatus;
+import com.telsaria.sherlock.mobile.client.services.ClientFcmMessageService;
+import com.telsaria.sherlock.mobile.client.actions.booking.calculation.CalculatePriceAction;
+import com.telsaria.sherlock.mobile.client.actions.job.ConfirmJobAction;
+import com.telsaria.sherlock.mobile.client.ui.activities.HistoryItemActivity;
+import com.telsaria.sherlock.mobile.client.ui.activities.LoadBookingFromEmailActivity;
+import com.telsaria.sherlock.mobile.client.ui.activities.MainActivity;
+import com.telsaria.sherlock.mobile.client.ui.activities.notification.NotificationActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * How a booking reaches the customer outside the booking screens: a push message about it, a link
+ * in a booking e-mail, and the edit of a booked ride from its history screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BookingNoticesTest {
+
+    private static final List<CustomerType> RETAIL = Collections.singletonList(CustomerType.RETAIL);
+
+    private ClientSession session;
+    private Application app;
+
+    @Before
+    public void startServerAndLogIn() throws Exception {
+        session = new ClientSession();
+        session.registerAndLogIn("Cara Moss", "cara@example.com", "+447700900131");
+        session.run(new AcceptAgreementPolicyAction());
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void stopServer() {
+        session.stop();
+    }
+
+    /** A taxi from Baker Street to the Strand, confirmed as the booking screens do it. */
+    private ConfirmJobResponse confirmTaxi() {
+        Address pickup = session.addressAt(AddressSearchType.PICKUP, 51.5200, -0.1565, CustomerType.RETAIL);
+        Address dropoff = session.addressAt(AddressSearchType.DROPOFF, 51.5105, -0.1205, CustomerType.RETAIL);
+        JobContext job = session.newJob(CustomerType.RETAIL, pickup, dropoff, session.service(pickup, dropoff, "Standard"));
+        return session.confirm(job, CustomerType.RETAIL);
+    }
+
+    /** The booking as the history loads and stores it. */
+    private BookingDetails stored(UUID id) {
+        value(session.run(new LoadHistoryJobsAction(RETAIL, false)));
+        for (BookingDetails booking : session.run(new GetBookingsByBookingStatus(Arrays.asList(BookingStatus.values())))) {
+            if (booking.id.equals(id)) {
+                return booking;
+            }
+        }
+        throw new AssertionError("booking " + id + " is not stored");
+    }
+
+    private static double gross(BookingDetails booking) {
+        return booking.price.gross.value.doubleValue();
+    }
+
+    private static Intent nextStarted(Activity activity) {
+        final Intent[] next = new Intent[1];
+        settle(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertNotNull("no screen was opened from " + activity.getClass().getSimpleName(), next[0]);
+        return next[0];
+    }
+
+    /** Hands the app's messaging service a message as Firebase delivers it. */
+    private void push(String type) {
+        Intent message = new Intent(FirebaseMessagingService.ACTION_MESSAGE).setPackage(app.getPackageName());
+        ResolveInfo receiver = app.getPackageManager().resolveService(message, 0);
+        assertNotNull("no service takes Firebase messages", receiver);
+        assertEquals(ClientFcmMessageService.class.getName(), receiver.serviceInfo.name);
+        message.putExtra("from", "123456789");
+        message.putExtra("type", type);
+        ClientFcmMessageService service = Robolectric.buildService(ClientFcmMessageService.class, message)
+                .create().startCommand(0, 1).get();
+        settle(() -> shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void pushAboutABookingIsNotifiedAndOpensTheApp() {
+        assertEquals(ResponseStatus.OK, value(session.run(
+                new SetPushNotificationTokenAction(CustomerType.RETAIL, "device-token-1"))).status);
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+
+        // While the main screen is open the message is for the screens, not the tray.
+        ((SherlockClientApplication) app).isMainActivityCreated = true;
+        push("BOOKING_UPDATED");
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+
+        ((SherlockClientApplication) app).isMainActivityCreated = false;
+        push("DRIVER_SINGING");
+        assertTrue("a message of an unknown type is skipped", shadowOf(manager).getAllNotifications().isEmpty());
+
+        push("BOOKING_UPDATED");
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(1, shown.size());
+        Notification notification = shown.get(0);
+        assertEquals(app.getString(R.string.push_booking_updated),
+                notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        // Tapped, it opens the screen that shows what the message is about, which opens the main one.
+        Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(NotificationActivity.class.getName(), tapped.getComponent().getClassName());
+        NotificationActivity opened = Robolectric.buildActivity(NotificationActivity.class, tapped).setup().get();
+        Intent main = nextStarted(opened);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.getBooleanExtra("ALREADY_LOGIN", false));
+        assertEquals(CustomerType.RETAIL, main.getSerializableExtra("CUSTOMER_TYPE"));
+    }
+
+    @Test
+    public void emailLinkOpensTheCustomersBookingOnItsScreen() {
+        UUID id = confirmTaxi().booking.id;
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("taxielectric://booking/amend/" + id))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = app.getPackageManager().resolveActivity(link, 0);
+        assertNotNull("no screen takes the e-mail link", target);
+        assertEquals(LoadBookingFromEmailActivity.class.getName(), target.activityInfo.name);
+
+        LoadBookingFromEmailActivity from = Robolectric.buildActivity(LoadBookingFromEmailActivity.class, link).setup().get();
+        Intent toMain = nextStarted(from);
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        assertEquals(id, toMain.getSerializableExtra("BOOKING_HISTORY_ITEM_ID"));
+        assertTrue(from.isFinishing());
+
+        // The main screen loads the booking from the server and hands over to its screen.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        Intent toBooking = null;
+        for (int i = 0; i < 10 && (toBooking == null || !HistoryItemActivity.class.getName().equals(toBooking.getComponent().getClassName())); i++) {
+            toBooking = nextStarted(main);
+        }
+        assertEquals(HistoryItemActivity.class.getName(), toBooking.getComponent().getClassName());
+        assertEquals(id, toBooking.getSerializableExtra("BOOKING_HISTORY_ITEM_ID"));
+        assertEquals(CustomerType.RETAIL, toBooking.getSerializableExtra("CUSTOMER_TYPE"));
+        assertTrue("the link's amend runs on the booking's screen", toBooking.getBooleanExtra("AMEND_BOOKING_ACTION", false));
+    }
+
+    @Test
+    public void amendedRideKeepsItsNumberWithTheNewDropoffAndPrice() {
+        ConfirmJobResponse confirmed = confirmTaxi();
+        BookingDetails booked = stored(confirmed.booking.id);
+        assertTrue(booked.amendable);
+
+        JobContext amend = value(session.run(new QuickBookingAction(booked, BookingOperationType.AMEND))).job;
+        Address waterloo = session.addressAt(AddressSearchType.DROPOFF, 51.5033, -0.1145, CustomerType.RETAIL);
+        amend.stops.set(amend.stops.size() - 1, new Stop(waterloo));
+        ConfirmJobResponse amended = session.confirm(session.prepared(amend, CustomerType.RETAIL), CustomerType.RETAIL);
+        assertEquals(confirmed.booking.id, amended.booking.id);
+        assertEquals(confirmed.booking.number, amended.booking.number);
+        assertNotEquals(gross(confirmed.booking), gross(amended.booking), 0.001);
+
+        BookingDetails after = stored(confirmed.booking.id);
+        assertEquals(confirmed.booking.number, after.number);
+        assertEquals(waterloo.caption, after.getStops().get(after.getStops().size() - 1).address.caption);
+        assertEquals(amend.price.gross.value.doubleValue(), gross(after), 0.001);
+        assertEquals(BookingStatus.BOOKED, after.status);
+
+        // Once the driver is on the way the ride can't be changed any more.
+        session.server.passTime(30_000);
+        BookingDetails underWay = stored(confirmed.booking.id);
+        assertEquals(BookingStatus.DRIVER_ON_WAY, underWay.status);
+        JobContext late = value(session.run(new QuickBookingAction(underWay, BookingOperationType.AMEND))).job;
+        late.price = value(session.run(new CalculatePriceAction(late, CustomerType.RETAIL, late.service, late.asap, late.date))).price;
+        ConfirmJobResponse refused = value(session.run(new ConfirmJobAction(session.prepared(late, CustomerType.RETAIL), CustomerType.RETAIL, false, null)));
+        assertEquals(ResponseStatus.BOOKING_NOT_AMENDABLE, refused.status);
+        assertEquals(waterloo.caption, stored(confirmed.booking.id).getStops().get(1).address.caption);
+    }
+}
