@@ -2,6 +2,7 @@ package com.telsaria.china.orm;
 
 import android.app.Application;
 
+import com.google.common.io.ByteStreams;
 import com.telsaria.china.meta.MetaHelper;
 
 import java.io.File;
@@ -51,11 +52,7 @@ public abstract class RawResDbManagerProvider<D extends DbManager> {
         try {
             OutputStream out = new FileOutputStream(database);
             try {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
+                ByteStreams.copy(in, out);
             } finally {
                 out.close();
             }

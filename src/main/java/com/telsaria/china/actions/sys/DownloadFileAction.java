@@ -1,5 +1,6 @@
 package com.telsaria.china.actions.sys;
 
+import com.google.common.io.ByteStreams;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -41,11 +42,7 @@ public class DownloadFileAction extends Action<File> {
             InputStream in = response.body().byteStream();
             OutputStream out = new FileOutputStream(destination);
             try {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
+                ByteStreams.copy(in, out);
             } finally {
                 out.close();
                 in.close();

@@ -1,5 +1,6 @@
 package com.telsaria.sherlock.mobile.client.actions.delivery;
 
+import com.google.common.io.ByteStreams;
 import com.telsaria.china.log.Logger;
 import com.telsaria.china.meta.MetaHelper;
 import com.telsaria.china.rest.RestError;
@@ -55,11 +56,7 @@ public class LoadDeliverySignatureAction extends ClientRestAction<File> {
             InputStream in = response.getBody().in();
             OutputStream out = new FileOutputStream(downloadFile);
             try {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
+                ByteStreams.copy(in, out);
             } finally {
                 out.close();
                 in.close();

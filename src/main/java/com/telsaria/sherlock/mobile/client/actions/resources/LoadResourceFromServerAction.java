@@ -1,5 +1,6 @@
 package com.telsaria.sherlock.mobile.client.actions.resources;
 
+import com.google.common.io.ByteStreams;
 import com.google.common.base.Preconditions;
 import com.telsaria.china.log.Logger;
 import com.telsaria.china.rest.RestError;
@@ -69,11 +70,7 @@ public class LoadResourceFromServerAction extends ClientRestAction<LoadResourceR
             InputStream in = serverResponse.getBody().in();
             OutputStream out = new FileOutputStream(file);
             try {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
+                ByteStreams.copy(in, out);
             } finally {
                 out.close();
                 in.close();
