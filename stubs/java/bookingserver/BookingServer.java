@@ -664,12 +664,11 @@ public class BookingServer {
         }
         String callerName = values.get("CALLER");
         JsonObject caller = callerName != null ? account.contact(callerName) : null;
-        if ((callerName == null && !check) || (callerName != null && caller == null && account.mustBeInList)) {
+        if ((callerName == null && (!check || !account.contacts.isEmpty()))
+                || (callerName != null && caller == null && account.mustBeInList)) {
             return loginFields(account, "CALLER");
         }
-        if (callerName == null) {
-            caller = account.contacts.isEmpty() ? null : account.contacts.get(0);
-        } else if (caller == null) {
+        if (callerName != null && caller == null) {
             caller = contact(callerName, null, null);
             account.contacts.add(caller);
         }

@@ -127,8 +127,9 @@ public class AccountActionsTest {
         assertFalse(field(account, LoginFieldType.PIN).valid);
 
         CorporateLoginResponse pin = value(session.run(new CheckAccountCredentialsAction(fields("ACCOUNT", "1001", "PIN", "1234"))));
-        assertEquals(ResponseStatus.OK, pin.status);
-        assertEquals("Alice Smith", pin.caller.name);
+        assertEquals(ResponseStatus.FILL_REQUIRED_DETAILS, pin.status);
+        assertFalse(field(pin, LoginFieldType.CALLER).valid);
+        assertEquals(Arrays.asList("Alice Smith", "Bob Jones"), field(pin, LoginFieldType.CALLER).options);
 
         List<AuthFieldValue> all = fields("ACCOUNT", "1001", "PIN", "1234", "CALLER", "Bob Jones");
         assertEquals(ResponseStatus.OK, value(session.run(new CheckAccountCredentialsAction(all))).status);

@@ -141,6 +141,7 @@ public class LoginIndividualInputPasswordFragment extends ChinaFragment implemen
         Intent intent = new Intent(getActivity(), recoveryPasswordActivityClass);
         intent.putExtra("CUSTOMER_TYPE", CustomerType.RETAIL);
         intent.putExtra("INDIVIDUAL_LOGIN_PHONE", phoneNumber);
+        intent.putExtra("INITIAL_SETTINGS", getActivity().getIntent().getSerializableExtra("INITIAL_SETTINGS"));
         // Started from the activity, which finishes the login on an OK result with code 39.
         getActivity().startActivityForResult(intent, 39);
         ActivityAnimationUtils.startActivityInLeft(getActivity());

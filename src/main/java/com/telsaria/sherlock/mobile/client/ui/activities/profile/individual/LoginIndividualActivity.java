@@ -204,6 +204,7 @@ public class LoginIndividualActivity extends BaseLoginIndividualActivity {
 
     @Override
     protected void acceptPolicyAgreement(InitialSettingsDto initialSettings) {
+        getIntent().putExtra("INITIAL_SETTINGS", initialSettings);
         Fragment fragment =
                 getSupportFragmentManager().findFragmentById(R.id.login_individual_fragment);
         // Only the phone step moves on to the password step; with any other fragment showing,
