@@ -345,6 +345,8 @@ public class BookingServer {
         routes.put("/lost-property/edit", c -> changeLostProperty(c, false));
         routes.put("/lost-property/delete", c -> changeLostProperty(c, true));
 
+        routes.put("/survey/load", this::survey);
+        routes.put("/survey/tips/range", this::tipsRange);
         routes.put("/survey/confirm", this::confirmSurvey);
         routes.put("/survey/tips", this::tips);
         routes.put("/survey/unrated", this::unrated);
@@ -377,6 +379,12 @@ public class BookingServer {
     public synchronized List<String> messagesTo(String phone) {
         List<String> sent = messages.get(phone(phone));
         return sent != null ? new ArrayList<>(sent) : new ArrayList<String>();
+    }
+
+    /** What the customer gave back about a booking: its rate, the survey's answers and the tip. */
+    public synchronized JsonObject ratingOf(UUID bookingId) {
+        Booking booking = bookings.get(bookingId);
+        return Json.o("rate", booking.rate, "answers", booking.answers, "tips", booking.tips);
     }
 
     /** Moves the server's clock on by millis, so that bookings move on as if that time had passed. */
@@ -2209,12 +2217,37 @@ public class BookingServer {
 
     // ************** surveys ***************
 
+    /**
+     * The booking's survey: a yes/no question and a free-text one.
+     */
+    private JsonObject survey(Call c) {
+        Booking booking = booking(c);
+        return ok("survey", Json.o("id", booking.surveyId.toString(), "questions", Arrays.asList(
+                Json.o("text", "Was the car clean?", "type", "SIMPLE"),
+                Json.o("text", "What could the driver do better?", "type", "STRING"))));
+    }
+
+    /**
+     * Tips of 10, 15 and 20 percent of the fare, for rides not paid in the car.
+     */
+    private JsonObject tipsRange(Call c) {
+        Booking booking = booking(c);
+        List<JsonObject> range = new ArrayList<>();
+        if (!Json.b(booking.paymentType, "payInCar")) {
+            double gross = Json.d(Json.obj(booking.price, "gross"), "value");
+            for (int percent : new int[]{10, 15, 20}) {
+                range.add(Json.o("tips", Json.money(gross * percent / 100)));
+            }
+        }
+        return ok("tipsRange", range);
+    }
+
     private JsonObject confirmSurvey(Call c) {
         Account account = customer(c);
         UUID surveyId = Json.uuid(c.body, "surveyId");
         Booking rated = null;
         for (Booking booking : bookingsOf(account)) {
-            if (booking.surveyId.equals(surveyId) || booking.id.equals(surveyId)) {
+            if (booking.surveyId.equals(surveyId)) {
                 rated = booking;
             }
         }

@@ -18,6 +18,8 @@ import com.telsaria.sherlock.mobile.client.actions.lost_property.EditLostPropert
 import com.telsaria.sherlock.mobile.client.actions.lost_property.LoadLostPropertiesAction;
 import com.telsaria.sherlock.mobile.client.actions.rate.ConfirmSurveyAction;
 import com.telsaria.sherlock.mobile.client.actions.rate.ConfirmTipsAction;
+import com.telsaria.sherlock.mobile.client.actions.rate.LoadSurveyAction;
+import com.telsaria.sherlock.mobile.client.actions.rate.LoadTipsRangeAction;
 import com.telsaria.sherlock.mobile.client.actions.rate.LoadUnratedBookingsAction;
 import com.telsaria.sherlock.mobile.client.app.utils.ProfileUtils;
 import com.telsaria.sherlock.mobile.client.dto.enums.BookingOperationType;
@@ -32,7 +34,7 @@ import java.util.UUID;
 
 /**
  * Booking history tasks: the history lists, booking details, cancellation charges, quick booking,
- * complaints, tips and unrated bookings. History lists are loaded for every logged-in customer
+ * complaints, surveys, tips and unrated bookings. History lists are loaded for every logged-in customer
  * type.
  */
 public class JobHistoryModel extends ActiveModel {
@@ -127,6 +129,16 @@ public class JobHistoryModel extends ActiveModel {
     public void quickBooking(BookingDetails booking, BookingOperationType operationType) {
         execute(this, new ActiveModelTask<>(new QuickBookingAction(booking, operationType),
                 "quick-booking", 73));
+    }
+
+    public void loadSurvey(CustomerType customerType, UUID bookingId) {
+        execute(this, new ActiveModelTask<>(new LoadSurveyAction(customerType, bookingId),
+                "load-survey", 77));
+    }
+
+    public void loadTipsRange(CustomerType customerType, UUID bookingId) {
+        execute(this, new ActiveModelTask<>(new LoadTipsRangeAction(customerType, bookingId),
+                "load-tips-range", 78));
     }
 
     public void confirmSurvey(UUID bookingId, CustomerType customerType, List<AnswerDto> answers, Integer rate,

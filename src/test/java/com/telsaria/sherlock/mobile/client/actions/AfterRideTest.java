@@ -26,6 +26,7 @@ import com.telsaria.sherlock.mobile.client.actions.lost_property.LoadLostPropert
 import com.telsaria.sherlock.mobile.client.actions.offer.MakeOfferAction;
 import com.telsaria.sherlock.mobile.client.actions.rate.ConfirmSurveyAction;
 import com.telsaria.sherlock.mobile.client.actions.rate.ConfirmTipsAction;
+import com.telsaria.sherlock.mobile.client.actions.rate.LoadSurveyAction;
 import com.telsaria.sherlock.mobile.client.actions.rate.LoadUnratedBookingsAction;
 import com.telsaria.sherlock.mobile.client.app.JobContext;
 import com.telsaria.sherlock.mobile.client.dto.AuthFieldValue;
@@ -134,6 +135,10 @@ public class AfterRideTest {
         return ids;
     }
 
+    private UUID surveyOf(BookingDetails booking) {
+        return value(session.run(new LoadSurveyAction(CustomerType.RETAIL, booking.id))).survey.id;
+    }
+
     private static PriceField pounds(String amount) {
         PriceField field = new PriceField();
         field.value = new BigDecimal(amount);
@@ -152,9 +157,8 @@ public class AfterRideTest {
 
         AnswerDto answer = new AnswerDto();
         answer.text = "Clean car";
-        // As SurveyActivity sends it: the survey of a booking is known by the booking's id.
         assertEquals(ResponseStatus.OK, value(session.run(new ConfirmSurveyAction(booking.id, CustomerType.RETAIL,
-                Collections.singletonList(answer), 4, false, booking.id))).status);
+                Collections.singletonList(answer), 4, false, surveyOf(booking)))).status);
 
         assertTrue(unrated().isEmpty());
         BookingDetails rated = stored(booking.id);
@@ -167,7 +171,7 @@ public class AfterRideTest {
         BookingDetails underWay = ride(false);
         assertTrue(unrated().isEmpty());
         assertEquals(ResponseStatus.OPERATION_UNAVAILABLE, value(session.run(new ConfirmSurveyAction(underWay.id,
-                CustomerType.RETAIL, new ArrayList<AnswerDto>(), 5, false, underWay.id))).status);
+                CustomerType.RETAIL, new ArrayList<AnswerDto>(), 5, false, surveyOf(underWay)))).status);
         assertNull("a refused survey leaves the stored booking alone", stored(underWay.id).rate);
         assertEquals(ResponseStatus.OPERATION_UNAVAILABLE,
                 value(session.run(new ConfirmTipsAction(CustomerType.RETAIL, underWay.id, pounds("2.00")))).status);
@@ -181,7 +185,7 @@ public class AfterRideTest {
 
         // Closing the survey skips it: no rate goes out, and the ride is not asked about again.
         assertEquals(ResponseStatus.OK, value(session.run(new ConfirmSurveyAction(underWay.id, CustomerType.RETAIL,
-                new ArrayList<AnswerDto>(), null, true, underWay.id))).status);
+                new ArrayList<AnswerDto>(), null, true, surveyOf(underWay)))).status);
         assertTrue(unrated().isEmpty());
         BookingDetails skipped = stored(underWay.id);
         assertNull(skipped.rate);

@@ -11,7 +11,6 @@ import com.telsaria.china.actions.rest.RestActionResult;
 import com.telsaria.china.log.Logger;
 import com.telsaria.sherlock.mobile.client.R;
 import com.telsaria.sherlock.mobile.client.app.utils.StorageBean;
-import com.telsaria.sherlock.mobile.client.dto.rate.SurveyDto;
 import com.telsaria.sherlock.mobile.client.dto.rate.TipsDto;
 import com.telsaria.sherlock.mobile.client.model.ActiveModel;
 import com.telsaria.sherlock.mobile.client.model.JobHistoryModel;
@@ -19,6 +18,8 @@ import com.telsaria.sherlock.mobile.client.orm.entity.BookingDetails;
 import com.telsaria.sherlock.mobile.client.rest.pojo.BaseResponse;
 import com.telsaria.sherlock.mobile.client.rest.pojo.enums.ResponseStatus;
 import com.telsaria.sherlock.mobile.client.rest.pojo.history.BookingDetailsResponse;
+import com.telsaria.sherlock.mobile.client.rest.pojo.rate.SurveyResponse;
+import com.telsaria.sherlock.mobile.client.rest.pojo.rate.TipsRangeResponse;
 import com.telsaria.sherlock.mobile.client.ui.activities.base.BaseFragmentActivity;
 import com.telsaria.sherlock.mobile.client.ui.fragments.history.list.BookingItemPreviewMapFragment;
 import com.telsaria.sherlock.mobile.client.ui.fragments.history.modal.survey.SurveyContext;
@@ -32,8 +33,9 @@ import java.util.ArrayList;
 import java.util.UUID;
 
 /**
- * Rates a finished booking: loads the booking of the BOOKING_HISTORY_ITEM_ID extra, shows the
- * rating and, when the survey has questions, the questionnaire, and sends the answers or the skip.
+ * Rates a finished booking: loads the booking of the BOOKING_HISTORY_ITEM_ID extra, its survey and
+ * its tips range, shows the rating with the tips and, when the survey has questions, the
+ * questionnaire, and sends the answers or the skip.
  * The caller gets the booking back under BOOKING_HISTORY_ITEM either way.
  */
 public class SurveyActivity extends BaseFragmentActivity implements ActiveModel.Observer,
@@ -90,19 +92,10 @@ public class SurveyActivity extends BaseFragmentActivity implements ActiveModel.
         }
     }
 
-    /**
-     * The rating has no questionnaire of its own on the server: the survey is the booking's, with
-     * no questions, so only the rating and the tips are asked.
-     */
-    private void showSurvey(BookingDetails booking) {
-        bookingDetails = booking;
-        SurveyDto survey = new SurveyDto();
-        survey.id = booking.id;
-        survey.questions = new ArrayList<>();
-        storageBean.store("SURVEY_CONTEXT", new SurveyContext(booking, survey, new ArrayList<TipsDto>()));
-
+    private void showSurvey() {
+        dismissProgressDialog();
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.surveyActivity_fragmentContainer, SurveyModalFragment.newInstance(booking.customerType, this))
+                .replace(R.id.surveyActivity_fragmentContainer, SurveyModalFragment.newInstance(bookingDetails.customerType, this))
                 .addToBackStack(SurveyModalFragment.BACK_STACK_ENTRY_NAME)
                 .commitAllowingStateLoss();
     }
@@ -129,9 +122,17 @@ public class SurveyActivity extends BaseFragmentActivity implements ActiveModel.
         finish();
     }
 
+    /**
+     * Back goes to the previous step (the rating after the tips, or the previous question); from
+     * the rating itself it skips the survey.
+     */
     @Override
     public void onBackPressed() {
-        cancelSurvey();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            super.onBackPressed();
+        } else {
+            cancelSurvey();
+        }
     }
 
     @Override
@@ -151,14 +152,35 @@ public class SurveyActivity extends BaseFragmentActivity implements ActiveModel.
     public void onTaskSucceeded(RestActionResult result, int taskId) {
         switch (taskId) {
             case 67: { // load booking details
-                dismissProgressDialog();
                 BookingDetailsResponse response = (BookingDetailsResponse) result.value;
                 if (response.status == ResponseStatus.OK && response.booking != null) {
-                    showSurvey(response.booking);
+                    bookingDetails = response.booking;
+                    jobHistoryModel.loadSurvey(bookingDetails.customerType, bookingDetails.id);
                 } else {
+                    dismissProgressDialog();
                     showMessageFragment(response.errorMessage);
                     finish();
                 }
+                break;
+            }
+            case 77: { // load survey
+                SurveyResponse response = (SurveyResponse) result.value;
+                if (response.status == ResponseStatus.OK && response.survey != null) {
+                    storageBean.store("SURVEY_CONTEXT", new SurveyContext(bookingDetails, response.survey, new ArrayList<TipsDto>()));
+                    jobHistoryModel.loadTipsRange(bookingDetails.customerType, bookingDetails.id);
+                } else {
+                    dismissProgressDialog();
+                    showMessageFragment(response.errorMessage);
+                    finish();
+                }
+                break;
+            }
+            case 78: { // load tips range; a refused one leaves the rating without tips
+                TipsRangeResponse response = (TipsRangeResponse) result.value;
+                if (response.status == ResponseStatus.OK && response.tipsRange != null) {
+                    ((SurveyContext) storageBean.get("SURVEY_CONTEXT")).tipsRange = response.tipsRange;
+                }
+                showSurvey();
                 break;
             }
             case 79: { // confirm survey
@@ -178,7 +200,7 @@ public class SurveyActivity extends BaseFragmentActivity implements ActiveModel.
     public void onTaskFailed(RestActionResult result, int taskId) {
         dismissProgressDialog();
         onCheckWsConnectionProblem(result);
-        if (taskId == 67) {
+        if (taskId == 67 || taskId == 77 || taskId == 78) {
             finish();
         }
     }
