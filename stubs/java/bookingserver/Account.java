@@ -41,6 +41,17 @@ final class Account {
     final List<JsonObject> vouchers = new ArrayList<>();
     final List<JsonObject> loyaltyCards = new ArrayList<>();
     /**
+     * A retail customer's own referral code and until when others can enter it; the customers
+     * who entered it, the friends it won and the vouchers they brought; the code this customer
+     * entered.
+     */
+    String referralCode;
+    long referralCodeExpiration;
+    final Set<Account> referralInvitations = new HashSet<>();
+    int referralFriends;
+    int referralVouchers;
+    String enteredReferralCode;
+    /**
      * The only addresses pickups may be made from, when the account restricts them.
      */
     final List<JsonObject> allowedPickups = new ArrayList<>();

@@ -223,6 +223,7 @@ public class BookingServer {
     private final Map<String, Account> retail = new HashMap<>();
     private final Map<String, Account> corporate = new HashMap<>();
     private final Map<String, Account> tokens = new HashMap<>();
+    private final Map<String, Account> referralCodes = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<UUID, Booking> bookings = new LinkedHashMap<>();
     private final Map<String, Started> started = new HashMap<>();
@@ -275,6 +276,9 @@ public class BookingServer {
         routes.put("/profile/details/save", this::saveProfile);
         routes.put("/profile/phone", this::changePhone);
         routes.put("/profile/password", this::changePassword);
+        routes.put("/profile/referral/code", this::referralCode);
+        routes.put("/profile/referral/check", c -> enterReferralCode(c, false));
+        routes.put("/profile/referral/apply", c -> enterReferralCode(c, true));
 
         routes.put("/address/recent/load", this::recentAddresses);
         routes.put("/address/available/load", this::availableAddresses);
@@ -791,6 +795,7 @@ public class BookingServer {
         account.vouchers.add(Json.o("id", UUID.randomUUID().toString(), "customerType", "RETAIL",
                 "number", "WELCOME-" + phone.substring(phone.length() - 4), "discount", "10%",
                 "expirationDate", new Date(now() + 30L * 86_400_000)));
+        giveReferralCode(account);
         retail.put(phone, account);
         send(phone, "Your password is " + account.secret);
         return ok("phone", phone);
@@ -845,7 +850,7 @@ public class BookingServer {
                 "addressLoadingLimit", 20, "website", "https://taxielectric.example", "supportEmail", "support@taxielectric.example",
                 "maxPrebookingDays", MAX_PREBOOKING_DAYS, "termsAndConditionUrl", "https://taxielectric.example/terms",
                 "privacyPolicyUrl", "https://taxielectric.example/privacy", "pricingPolicyURL", "https://taxielectric.example/prices",
-                "referralProgramEnabled", false, "showReferralCodeExpirationDate", false, "showReferralCodeUsageCount", false,
+                "referralProgramEnabled", true, "showReferralCodeExpirationDate", true, "showReferralCodeUsageCount", true,
                 "airportStopSettings", airports, "shipTerminalStopSettings", Json.o("shipTerminalsUsed", true),
                 "trainStopSettings", trains, "inAppRating", false);
     }
@@ -859,7 +864,7 @@ public class BookingServer {
             JsonObject people = Json.o("used", true, "showOptions", corporateType, "mustBeInList",
                     account != null && account.mustBeInList, "populateByDefault", true);
             settings.add(Json.o("customerType", type, "showPassengers", true, "etaDurationMinutes", 30,
-                    "canEnterReferralCode", false, "showPrice", true, "showPriceDestinationUnknown", false,
+                    "canEnterReferralCode", type.equals("RETAIL"), "showPrice", true, "showPriceDestinationUnknown", false,
                     "shipTerminalPrebookAvailable", true, "destinationUnknownUsed", true,
                     "discountSettings", Json.o("promoCodesUsed", !type.equals("ANONYMOUS"), "vouchersUsed", !type.equals("ANONYMOUS"),
                             "loyaltyCardsUsed", corporateType, "autoPopulateVoucher", false),
@@ -942,6 +947,72 @@ public class BookingServer {
         }
         account.secret = password;
         return ok();
+    }
+
+    /**
+     * A new retail customer's own code: three letters of the name and four digits, held by no one
+     * else, valid for a year.
+     */
+    private void giveReferralCode(Account account) {
+        String letters = account.name.toUpperCase(Locale.ROOT).replaceAll("[^A-Z]", "") + "TAXI";
+        String code;
+        do {
+            code = letters.substring(0, 3) + String.format(Locale.US, "%04d", random.nextInt(10_000));
+        } while (referralCodes.containsKey(code));
+        account.referralCode = code;
+        account.referralCodeExpiration = now() + 365L * 86_400_000;
+        referralCodes.put(code, account);
+    }
+
+    private Account referralCustomer(Call c) {
+        Account account = customer(c);
+        if (!account.type.equals("RETAIL")) {
+            throw refuse("REFERRAL_PROGRAM_UNAVAILABLE", "The referral program is for personal accounts");
+        }
+        return account;
+    }
+
+    private JsonObject referralCode(Call c) {
+        Account account = referralCustomer(c);
+        return ok("referralCode", account.referralCode, "expirationDate", new Date(account.referralCodeExpiration),
+                "invitationsCount", account.referralInvitations.size(), "friendsCount", account.referralFriends,
+                "vouchersReceivedCount", account.referralVouchers);
+    }
+
+    /**
+     * A customer who has entered no code yet enters another customer's unexpired code: checked,
+     * or applied, which gives the customer a voucher and the code's owner a friend and a voucher.
+     */
+    private JsonObject enterReferralCode(Call c, boolean apply) {
+        Account account = referralCustomer(c);
+        String code = Json.text(c.body, "referralCode");
+        Account owner = code != null ? referralCodes.get(code.toUpperCase(Locale.ROOT)) : null;
+        if (owner == null) {
+            return fail("REFERRAL_CODE_NOT_FOUND", "No customer has the code " + code);
+        }
+        if (owner == account) {
+            return fail("REFERRAL_CODE_OWNER", "This is your own code");
+        }
+        owner.referralInvitations.add(account);
+        if (account.enteredReferralCode != null) {
+            return fail("REFERRAL_CODE_ALREADY_USED", "You have already entered the code " + account.enteredReferralCode);
+        }
+        if (owner.referralCodeExpiration < now()) {
+            return fail("REFERRAL_CODE_EXPIRED", "The code " + owner.referralCode + " has expired");
+        }
+        if (apply) {
+            account.enteredReferralCode = owner.referralCode;
+            account.vouchers.add(referralVoucher("FRIEND-" + owner.referralCode));
+            owner.referralFriends++;
+            owner.referralVouchers++;
+            owner.vouchers.add(referralVoucher(owner.referralCode + "-" + owner.referralVouchers));
+        }
+        return ok();
+    }
+
+    private JsonObject referralVoucher(String number) {
+        return Json.o("id", UUID.randomUUID().toString(), "customerType", "RETAIL", "number", number,
+                "discount", "£5.00", "expirationDate", new Date(now() + 90L * 86_400_000));
     }
 
     // ************** addresses ***************

@@ -2,10 +2,13 @@ package com.telsaria.sherlock.mobile.client.model;
 
 import com.telsaria.sherlock.mobile.client.actions.address.LoadAddressContactBookAction;
 import com.telsaria.sherlock.mobile.client.actions.data.LoadPhoneContactBookAction;
+import com.telsaria.sherlock.mobile.client.actions.profile.ApplyInvitationCodeAction;
 import com.telsaria.sherlock.mobile.client.actions.profile.ChangeProfilePasswordAction;
+import com.telsaria.sherlock.mobile.client.actions.profile.CheckReferralCodeAction;
 import com.telsaria.sherlock.mobile.client.actions.profile.LoadPhoneCountryCodesAction;
 import com.telsaria.sherlock.mobile.client.actions.profile.LoadProfileDetailsAction;
 import com.telsaria.sherlock.mobile.client.actions.profile.LoadProfilePaymentTypeListAction;
+import com.telsaria.sherlock.mobile.client.actions.profile.LoadReferralCodeAction;
 import com.telsaria.sherlock.mobile.client.actions.profile.SaveProfileDetailsAction;
 import com.telsaria.sherlock.mobile.client.actions.settings.GetBookingSettingsRestAction;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
@@ -74,6 +77,27 @@ public class ProfileModel extends ActiveModel {
                 new LoadProfilePaymentTypeListAction(customerType),
                 "load-profile-payment-types",
                 118));
+    }
+
+    public void applyInvitationCode(CustomerType customerType, String referralCode) {
+        execute(this, new ActiveModelTask<>(
+                new ApplyInvitationCodeAction(customerType, referralCode),
+                "apply-invitation-code",
+                128));
+    }
+
+    public void checkReferralCode(CustomerType customerType, String referralCode) {
+        execute(this, new ActiveModelTask<>(
+                new CheckReferralCodeAction(customerType, referralCode),
+                "check-referral-code",
+                129));
+    }
+
+    public void loadReferralCode(CustomerType customerType) {
+        execute(this, new ActiveModelTask<>(
+                new LoadReferralCodeAction(customerType),
+                "load-referral-code",
+                130));
     }
 
     /**

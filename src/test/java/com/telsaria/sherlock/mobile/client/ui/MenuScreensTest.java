@@ -212,7 +212,7 @@ public class MenuScreensTest {
         ProfileDiscountsActivity discounts = open(main, entry(R.id.navigationMenuFragment_discountsLayout), ProfileDiscountsActivity.class);
         assertShows(discounts, "Vouchers");
         ViewGroup kinds = discounts.findViewById(R.id.profileDiscountsActivity_discountListLayout);
-        assertEquals(1, kinds.getChildCount());
+        assertEquals(2, kinds.getChildCount());
         assertTrue(texts(kinds).contains("1"));
         ProfileDiscountListActivity vouchers = open(discounts, kinds.getChildAt(0), ProfileDiscountListActivity.class);
         assertShows(vouchers, "WELCOME-" + PHONE.substring(PHONE.length() - 4));

@@ -2,6 +2,7 @@ package com.telsaria.sherlock.mobile.client.ui.activities.profile.discount;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 
 import com.telsaria.china.actions.ActionExecutor;
+import com.telsaria.china.actions.rest.RestActionResult;
 import com.telsaria.china.log.Logger;
 import com.telsaria.china.ui.OnOneClickAdapter;
 import com.telsaria.china.utils.BooleanUtils;
@@ -25,11 +27,15 @@ import com.telsaria.sherlock.mobile.client.app.utils.ActivityAnimationUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.UiHelper;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
 import com.telsaria.sherlock.mobile.client.meta.ClientAppScope;
+import com.telsaria.sherlock.mobile.client.model.ActiveModel;
+import com.telsaria.sherlock.mobile.client.model.ProfileModel;
 import com.telsaria.sherlock.mobile.client.orm.entity.LoyaltyCard;
 import com.telsaria.sherlock.mobile.client.orm.entity.Voucher;
 import com.telsaria.sherlock.mobile.client.orm.entity.enums.DiscountType;
 import com.telsaria.sherlock.mobile.client.orm.entity.settings.BookingSettings;
 import com.telsaria.sherlock.mobile.client.orm.entity.settings.DiscountSettings;
+import com.telsaria.sherlock.mobile.client.rest.pojo.BaseResponse;
+import com.telsaria.sherlock.mobile.client.rest.pojo.enums.ResponseStatus;
 import com.telsaria.sherlock.mobile.client.ui.activities.base.BaseFragmentActivity;
 import com.telsaria.sherlock.mobile.client.ui.views.CityProfileHeaderView2;
 import com.telsaria.sherlock.mobile.client.ui.views.CustomFontEditText;
@@ -45,11 +51,11 @@ import java.util.List;
 /**
  * The discounts of the customer type: a row for each kind the booking settings allow (vouchers,
  * loyalty cards and, for retail customers, the referral program), each with its count, opening
- * the list of that kind. A voucher number typed into the code field opens the vouchers when the
- * customer holds it.
+ * the list of that kind. A referral code typed into the code field is checked and entered on the
+ * server; an accepted code gives a voucher and opens the vouchers.
  */
 @Producer(scope = ClientAppScope.class)
-public class ProfileDiscountsActivity extends BaseFragmentActivity {
+public class ProfileDiscountsActivity extends BaseFragmentActivity implements ActiveModel.Observer {
 
     @Log
     protected Logger logger;
@@ -79,6 +85,25 @@ public class ProfileDiscountsActivity extends BaseFragmentActivity {
     protected View enterCodeEditTextDivider;
     @FindView
     protected LinearLayout discountListLayout;
+
+    private ProfileModel profileModel;
+    private String enteredCode;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        profileModel = new ProfileModel();
+        profileModel.registerObserver(this);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        profileModel.unregisterObserver(this);
+        if (isFinishing()) {
+            profileModel.release();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void initViews() {
@@ -195,21 +220,55 @@ public class ProfileDiscountsActivity extends BaseFragmentActivity {
         if (StringUtils.isBlank(code)) {
             return;
         }
-        List<Voucher> vouchers = actionExecutor.execute(new GetAvailableVouchersAction(customerType));
-        if (vouchers != null) {
-            for (Voucher voucher : vouchers) {
-                if (code.equalsIgnoreCase(voucher.number)) {
-                    logger.i("Code is a voucher of the customer: open vouchers");
-                    enterCodeEditText.setText(null);
-                    openDiscountList(DiscountType.VOUCHER);
-                    return;
-                }
-            }
+        enterCodeEditText.setError(false);
+        enterCodeEditTextDivider.setBackgroundColor(getResources().getColor(R.color.custom_font_edit_text_normal_color));
+        enteredCode = code;
+        profileModel.checkReferralCode(customerType, code);
+    }
+
+    @Override
+    public void onTaskStarted(int taskId) {
+        if (taskId == 128 || taskId == 129) {
+            showProgressDialog();
         }
+    }
+
+    @Override
+    public void onTaskSucceeded(RestActionResult result, int taskId) {
+        BaseResponse response = (BaseResponse) result.value;
+        if (response == null || response.status != ResponseStatus.OK) {
+            dismissProgressDialog();
+            showCodeRefused(response);
+        } else if (taskId == 129) {
+            profileModel.applyInvitationCode(customerType, enteredCode);
+        } else if (taskId == 128) {
+            logger.i("Referral code accepted: open vouchers");
+            dismissProgressDialog();
+            enterCodeEditText.setText(null);
+            openDiscountList(DiscountType.VOUCHER);
+        }
+    }
+
+    @Override
+    public void onTaskFailed(RestActionResult result, int taskId) {
+        dismissProgressDialog();
+        onCheckWsConnectionProblem(result);
+    }
+
+    private void showCodeRefused(BaseResponse response) {
         UiHelper.startErrorEditTextAnimation(enterCodeLayout, enterCodeEditText);
         enterCodeEditText.setError(true, true);
         enterCodeEditTextDivider.setBackgroundColor(getResources().getColor(R.color.error_color));
-        showMessageFragment(R.string.profileDiscountsActivity_codeNotFound);
+        ResponseStatus status = response != null ? response.status : null;
+        if (status == ResponseStatus.REFERRAL_CODE_OWNER) {
+            showMessageFragment(R.string.profileDiscountsActivity_ownCode);
+        } else if (status == ResponseStatus.REFERRAL_CODE_ALREADY_USED) {
+            showMessageFragment(R.string.profileDiscountsActivity_codeAlreadyUsed);
+        } else if (response != null && status != ResponseStatus.REFERRAL_CODE_NOT_FOUND && StringUtils.isNotBlank(response.errorMessage)) {
+            showMessageFragment(response.errorMessage);
+        } else {
+            showMessageFragment(R.string.profileDiscountsActivity_codeNotFound);
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.telsaria.sherlock.mobile.client.ui.activities.profile.discount;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -10,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.telsaria.china.actions.ActionExecutor;
+import com.telsaria.china.actions.rest.RestActionResult;
 import com.telsaria.china.log.Logger;
 import com.telsaria.china.ui.OnOneClickAdapter;
 import com.telsaria.china.utils.StringUtils;
@@ -18,7 +20,11 @@ import com.telsaria.sherlock.mobile.client.actions.settings.GetSystemSettingsAct
 import com.telsaria.sherlock.mobile.client.app.utils.ActivityAnimationUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.UiHelper;
 import com.telsaria.sherlock.mobile.client.meta.ClientAppScope;
+import com.telsaria.sherlock.mobile.client.model.ActiveModel;
+import com.telsaria.sherlock.mobile.client.model.ProfileModel;
 import com.telsaria.sherlock.mobile.client.orm.entity.settings.SystemSettings;
+import com.telsaria.sherlock.mobile.client.rest.pojo.BaseResponse;
+import com.telsaria.sherlock.mobile.client.rest.pojo.enums.ResponseStatus;
 import com.telsaria.sherlock.mobile.client.ui.activities.base.BaseFragmentActivity;
 import com.telsaria.sherlock.mobile.client.ui.fragments.profile.discount.ReferralProgramStatisticsFragment;
 import com.telsaria.sherlock.mobile.client.ui.views.CityProfileHeaderView2;
@@ -31,11 +37,12 @@ import org.brooth.jeta.inject.Producer;
 import org.brooth.jeta.log.Log;
 
 /**
- * The referral program of a retail customer: the customer's code, shared with friends through
- * any app that sends text, and on a second tab the statistics of the code.
+ * The referral program of a retail customer: the customer's code, loaded from the server and
+ * shared with friends through any app that sends text, and on a second tab the statistics of the
+ * code.
  */
 @Producer(scope = ClientAppScope.class)
-public class ProfileReferralProgramActivity extends BaseFragmentActivity {
+public class ProfileReferralProgramActivity extends BaseFragmentActivity implements ActiveModel.Observer {
 
     @Log
     protected Logger logger;
@@ -62,6 +69,24 @@ public class ProfileReferralProgramActivity extends BaseFragmentActivity {
     @FindView
     protected FrameLayout fragmentContainer;
 
+    private ProfileModel profileModel;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        profileModel = new ProfileModel();
+        profileModel.registerObserver(this);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        profileModel.unregisterObserver(this);
+        if (isFinishing()) {
+            profileModel.release();
+        }
+        super.onDestroy();
+    }
+
     @Override
     protected void initViews() {
         setContentView(R.layout.activity__profile_referral_program);
@@ -82,20 +107,18 @@ public class ProfileReferralProgramActivity extends BaseFragmentActivity {
         centerGradientView.setBackgroundColor(UiHelper.getCustomerTypePrimaryColor(customerType));
         shareButton.setColorFilter(UiHelper.getCustomerTypePrimaryColor(customerType));
 
-        final String code = prefs.getString("REFERRAL_CODE", null);
-        shareCodeTextView.setText(StringUtils.isNotBlank(code) ? code : getString(R.string.profileReferralProgramActivity_noCode));
-        shareButton.setEnabled(StringUtils.isNotBlank(code));
         shareButton.setOnClickListener(new OnOneClickAdapter() {
             @Override
             public void onOneClick(View v) {
                 logger.d("Share code click");
-                shareCode(code);
+                shareCode(prefs.getString("REFERRAL_CODE", null));
             }
         });
 
         tabLayout.addTab(tabLayout.newTab().setText(R.string.profileReferralProgramActivity_shareTab));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.profileReferralProgramActivity_statisticsTab));
         tabLayout.setSelectedTabIndicatorColor(UiHelper.getCustomerTypePrimaryColor(customerType));
+        tabLayout.setTabTextColors(getResources().getColor(R.color.secondary_text), UiHelper.getCustomerTypePrimaryColor(customerType));
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -121,6 +144,43 @@ public class ProfileReferralProgramActivity extends BaseFragmentActivity {
                     .commit();
         }
         showTab(tabLayout.getSelectedTabPosition());
+    }
+
+    @Override
+    protected void updateViews() {
+        String code = prefs.getString("REFERRAL_CODE", null);
+        shareCodeTextView.setText(StringUtils.isNotBlank(code) ? code : getString(R.string.profileReferralProgramActivity_noCode));
+        shareButton.setEnabled(StringUtils.isNotBlank(code));
+    }
+
+    @Override
+    protected void onCreated(Bundle savedInstanceState) {
+        super.onCreated(savedInstanceState);
+        profileModel.loadReferralCode(customerType);
+    }
+
+    @Override
+    public void onTaskStarted(int taskId) {
+    }
+
+    @Override
+    public void onTaskSucceeded(RestActionResult result, int taskId) {
+        BaseResponse response = (BaseResponse) result.value;
+        if (response == null || response.status != ResponseStatus.OK) {
+            showMessageFragment(response != null ? response.errorMessage : null);
+            return;
+        }
+        updateViews();
+        ReferralProgramStatisticsFragment fragment = (ReferralProgramStatisticsFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.profileReferralProgramActivity_fragmentContainer);
+        if (fragment != null && fragment.getView() != null) {
+            fragment.updateViews();
+        }
+    }
+
+    @Override
+    public void onTaskFailed(RestActionResult result, int taskId) {
+        onCheckWsConnectionProblem(result);
     }
 
     private void showTab(int position) {

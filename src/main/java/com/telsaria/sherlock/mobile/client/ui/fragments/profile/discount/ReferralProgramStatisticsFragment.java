@@ -47,12 +47,21 @@ public class ReferralProgramStatisticsFragment extends ChinaFragment {
     @Override
     protected void initViews() {
         super.initViews();
+        updateViews();
+    }
 
+    /**
+     * Shows the statistics as the preferences hold them, which the referral code's load refreshes.
+     */
+    public void updateViews() {
         boolean showUsageCount = prefs.getBoolean("SHOW_REFERRAL_CODE_USAGE_COUNT", true);
-        invitationNumberTextView.setText(String.valueOf(prefs.getInt("REFERRAL_INVITATIONS_COUNT", 0)));
-        friendsCountTextView.setText(String.valueOf(prefs.getInt("REFERRAL_FRIENDS_COUNT", 0)));
+        invitationNumberTextView.setText(getString(R.string.referralProgramStatisticsFragment_invitationNumber,
+                prefs.getInt("REFERRAL_INVITATIONS_COUNT", 0)));
+        friendsCountTextView.setText(getString(R.string.referralProgramStatisticsFragment_friendsCount,
+                prefs.getInt("REFERRAL_FRIENDS_COUNT", 0)));
         friendsCountTextView.setVisibility(showUsageCount ? View.VISIBLE : View.GONE);
-        voucherReceivedTextView.setText(String.valueOf(prefs.getInt("REFERRAL_VOUCHERS_RECEIVED_COUNT", 0)));
+        voucherReceivedTextView.setText(getString(R.string.referralProgramStatisticsFragment_voucherReceived,
+                prefs.getInt("REFERRAL_VOUCHERS_RECEIVED_COUNT", 0)));
 
         long expirationDate = prefs.getLong("REFERRAL_CODE_EXPIRATION_DATE", 0);
         if (prefs.getBoolean("SHOW_REFERRAL_CODE_EXPIRATION_DATE", true) && expirationDate > 0) {

@@ -1,0 +1,28 @@
+package com.telsaria.sherlock.mobile.client.actions.profile;
+
+import com.telsaria.china.rest.RestError;
+import com.telsaria.sherlock.mobile.client.actions.ClientRestAction;
+import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
+import com.telsaria.sherlock.mobile.client.rest.ClientRestManager;
+import com.telsaria.sherlock.mobile.client.rest.ProfileRestService;
+import com.telsaria.sherlock.mobile.client.rest.pojo.BaseResponse;
+import com.telsaria.sherlock.mobile.client.rest.pojo.profile.ReferralCodeRequest;
+
+/**
+ * Enters another customer's referral code for the customer, who gets a voucher for it.
+ */
+public class ApplyInvitationCodeAction extends ClientRestAction<BaseResponse> {
+
+    private CustomerType customerType;
+    private String referralCode;
+
+    public ApplyInvitationCodeAction(CustomerType customerType, String referralCode) {
+        this.customerType = customerType;
+        this.referralCode = referralCode;
+    }
+
+    @Override
+    protected BaseResponse execute(ClientRestManager rest) throws RestError {
+        return rest.getService(ProfileRestService.class).applyInvitationCode(new ReferralCodeRequest(customerType, referralCode));
+    }
+}
