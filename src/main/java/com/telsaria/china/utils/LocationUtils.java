@@ -3,10 +3,12 @@ package com.telsaria.china.utils;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.SharedPreferences;
-import android.location.GpsStatus;
+import android.location.GnssStatus;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 
@@ -37,7 +39,7 @@ public class LocationUtils {
 
     protected boolean mockProviderEnabled = false;
 
-    private GpsStatus.Listener gpsStatusListener;
+    private GnssStatus.Callback gnssStatusCallback;
 
     public LocationUtils() {
         MetaHelper.inject(this);
@@ -49,31 +51,31 @@ public class LocationUtils {
 
         // Updates gpsAvailable from satellite status events: first fix sets it, later events keep
         // it only while the last location is newer than minTime plus one second.
-        gpsStatusListener = new GpsStatus.Listener() {
+        gnssStatusCallback = new GnssStatus.Callback() {
             @Override
-            public void onGpsStatusChanged(int event) {
-                if (event == GpsStatus.GPS_EVENT_FIRST_FIX) {
-                    logger.d("gps first fix");
-                    gpsAvailable = true;
-                } else if (event == GpsStatus.GPS_EVENT_SATELLITE_STATUS) {
-                    long lastLocationTime = SystemClock.elapsedRealtime() - currentPositionProvider.getLastLocationElapsedRealtime();
-                    // With minTime 5000, a location older than 6000 ms marks GPS as expired.
-                    if (lastLocationTime < minTime + 1000) {
-                        if (!gpsAvailable) {
-                            logger.d("gps acquired");
-                            gpsAvailable = true;
-                        }
-                    } else {
-                        if (gpsAvailable) {
-                            logger.d("gps expired");
-                            gpsAvailable = false;
-                        }
-                    }
+            public void onFirstFix(int ttffMillis) {
+                logger.d("gps first fix");
+                gpsAvailable = true;
+            }
 
+            @Override
+            public void onSatelliteStatusChanged(GnssStatus status) {
+                long lastLocationTime = SystemClock.elapsedRealtime() - currentPositionProvider.getLastLocationElapsedRealtime();
+                // With minTime 5000, a location older than 6000 ms marks GPS as expired.
+                if (lastLocationTime < minTime + 1000) {
+                    if (!gpsAvailable) {
+                        logger.d("gps acquired");
+                        gpsAvailable = true;
+                    }
+                } else {
+                    if (gpsAvailable) {
+                        logger.d("gps expired");
+                        gpsAvailable = false;
+                    }
                 }
             }
         };
-        locationManager.addGpsStatusListener(gpsStatusListener);
+        locationManager.registerGnssStatusCallback(gnssStatusCallback, new Handler(Looper.getMainLooper()));
     }
 
     public boolean isGpsProviderEnabled() {
@@ -116,8 +118,8 @@ public class LocationUtils {
      */
     @Override
     protected void finalize() throws Throwable {
-        if (gpsStatusListener != null && locationManager != null) {
-            locationManager.removeGpsStatusListener(gpsStatusListener);
+        if (gnssStatusCallback != null && locationManager != null) {
+            locationManager.unregisterGnssStatusCallback(gnssStatusCallback);
         }
 
         super.finalize();
