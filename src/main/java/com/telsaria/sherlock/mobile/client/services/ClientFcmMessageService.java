@@ -13,6 +13,7 @@ import com.telsaria.china.gcm.FcmMessageService;
 import com.telsaria.china.gcm.GcmMessageType;
 import com.telsaria.sherlock.mobile.client.R;
 import com.telsaria.sherlock.mobile.client.app.SherlockClientApplication;
+import com.telsaria.sherlock.mobile.client.gcm.PushMessageData;
 import com.telsaria.sherlock.mobile.client.gcm.enums.ClientGcmMessageType;
 import com.telsaria.sherlock.mobile.client.ui.activities.notification.NotificationActivity;
 
@@ -36,11 +37,11 @@ public class ClientFcmMessageService extends FcmMessageService {
     protected void onMessage(GcmMessageType type, Object data) {
         super.onMessage(type, data);
         if (!((SherlockClientApplication) application).isMainActivityCreated) {
-            showNotification((ClientGcmMessageType) type);
+            showNotification((ClientGcmMessageType) type, (PushMessageData) data);
         }
     }
 
-    private void showNotification(ClientGcmMessageType type) {
+    private void showNotification(ClientGcmMessageType type, PushMessageData data) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     application.getString(R.string.push_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
@@ -49,13 +50,21 @@ public class ClientFcmMessageService extends FcmMessageService {
         Intent intent = new Intent(application, NotificationActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .putExtra("NOTIFICATION_TYPE", type.getId());
-        PendingIntent contentIntent = PendingIntent.getActivity(application, 0, intent,
+        String text = application.getString(getMessageRes(type));
+        if (data != null && data.message != null) {
+            text = data.message;
+            intent.putExtra("NOTIFICATION_MESSAGE", text);
+        }
+        if (data != null && data.bookingId != null) {
+            intent.putExtra("BOOKING_HISTORY_ITEM_ID", data.bookingId);
+        }
+        PendingIntent contentIntent = PendingIntent.getActivity(application, type.ordinal(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(application, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_application_rating_app_icon)
                 .setContentTitle(application.getString(R.string.app_name))
-                .setContentText(application.getString(getMessageRes(type)))
+                .setContentText(text)
                 .setContentIntent(contentIntent)
                 .setAutoCancel(true);
         logger.i("notify '%s'", type.getId());

@@ -11,22 +11,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import com.google.firebase.messaging.FirebaseMessagingService;
 import com.telsaria.sherlock.mobile.client.ClientSession;
-import com.telsaria.sherlock.mobile.client.R;
 import com.telsaria.sherlock.mobile.client.actions.booking.GetBookingsByBookingStatus;
 import com.telsaria.sherlock.mobile.client.actions.history.LoadHistoryJobsAction;
 import com.telsaria.sherlock.mobile.client.actions.history.QuickBookingAction;
 import com.telsaria.sherlock.mobile.client.actions.policy.AcceptAgreementPolicyAction;
-import com.telsaria.sherlock.mobile.client.actions.login.SetPushNotificationTokenAction;
 import com.telsaria.sherlock.mobile.client.app.JobContext;
-import com.telsaria.sherlock.mobile.client.app.SherlockClientApplication;
 import com.telsaria.sherlock.mobile.client.dto.enums.AddressSearchType;
 import com.telsaria.sherlock.mobile.client.dto.enums.BookingOperationType;
 import com.telsaria.sherlock.mobile.client.dto.enums.BookingStatus;
@@ -36,13 +30,11 @@ import com.telsaria.sherlock.mobile.client.orm.entity.BookingDetails;
 import com.telsaria.sherlock.mobile.client.orm.entity.Stop;
 import com.telsaria.sherlock.mobile.client.rest.pojo.booking.ConfirmJobResponse;
 import com.telsaria.sherlock.mobile.client.rest.pojo.enums.ResponseStatus;
-import com.telsaria.sherlock.mobile.client.services.ClientFcmMessageService;
 import com.telsaria.sherlock.mobile.client.actions.booking.calculation.CalculatePriceAction;
 import com.telsaria.sherlock.mobile.client.actions.job.ConfirmJobAction;
 import com.telsaria.sherlock.mobile.client.ui.activities.HistoryItemActivity;
 import com.telsaria.sherlock.mobile.client.ui.activities.LoadBookingFromEmailActivity;
 import com.telsaria.sherlock.mobile.client.ui.activities.MainActivity;
-import com.telsaria.sherlock.mobile.client.ui.activities.notification.NotificationActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,8 +50,8 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * How a booking reaches the customer outside the booking screens: a push message about it, a link
- * in a booking e-mail, and the edit of a booked ride from its history screen.
+ * How a booking reaches the customer outside the booking screens: a link in a booking e-mail, and
+ * the edit of a booked ride from its history screen (push messages: PushNotificationsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookingNoticesTest {
@@ -111,51 +103,6 @@ public class BookingNoticesTest {
         settle(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertNotNull("no screen was opened from " + activity.getClass().getSimpleName(), next[0]);
         return next[0];
-    }
-
-    /** Hands the app's messaging service a message as Firebase delivers it. */
-    private void push(String type) {
-        Intent message = new Intent(FirebaseMessagingService.ACTION_MESSAGE).setPackage(app.getPackageName());
-        ResolveInfo receiver = app.getPackageManager().resolveService(message, 0);
-        assertNotNull("no service takes Firebase messages", receiver);
-        assertEquals(ClientFcmMessageService.class.getName(), receiver.serviceInfo.name);
-        message.putExtra("from", "123456789");
-        message.putExtra("type", type);
-        ClientFcmMessageService service = Robolectric.buildService(ClientFcmMessageService.class, message)
-                .create().startCommand(0, 1).get();
-        settle(() -> shadowOf(service).isStoppedBySelf());
-    }
-
-    @Test
-    public void pushAboutABookingIsNotifiedAndOpensTheApp() {
-        assertEquals(ResponseStatus.OK, value(session.run(
-                new SetPushNotificationTokenAction(CustomerType.RETAIL, "device-token-1"))).status);
-        NotificationManager manager = app.getSystemService(NotificationManager.class);
-
-        // While the main screen is open the message is for the screens, not the tray.
-        ((SherlockClientApplication) app).isMainActivityCreated = true;
-        push("BOOKING_UPDATED");
-        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
-
-        ((SherlockClientApplication) app).isMainActivityCreated = false;
-        push("DRIVER_SINGING");
-        assertTrue("a message of an unknown type is skipped", shadowOf(manager).getAllNotifications().isEmpty());
-
-        push("BOOKING_UPDATED");
-        List<Notification> shown = shadowOf(manager).getAllNotifications();
-        assertEquals(1, shown.size());
-        Notification notification = shown.get(0);
-        assertEquals(app.getString(R.string.push_booking_updated),
-                notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-
-        // Tapped, it opens the screen that shows what the message is about, which opens the main one.
-        Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(NotificationActivity.class.getName(), tapped.getComponent().getClassName());
-        NotificationActivity opened = Robolectric.buildActivity(NotificationActivity.class, tapped).setup().get();
-        Intent main = nextStarted(opened);
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertTrue(main.getBooleanExtra("ALREADY_LOGIN", false));
-        assertEquals(CustomerType.RETAIL, main.getSerializableExtra("CUSTOMER_TYPE"));
     }
 
     @Test

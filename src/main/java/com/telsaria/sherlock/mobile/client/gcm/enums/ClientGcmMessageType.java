@@ -2,11 +2,12 @@ package com.telsaria.sherlock.mobile.client.gcm.enums;
 
 import com.telsaria.china.gcm.GcmMessageType;
 import com.telsaria.china.gcm.GcmMessageTypeEnum;
+import com.telsaria.sherlock.mobile.client.gcm.PushMessageData;
 
 /**
  * The push messages the booking server sends: a change of one of the customer's bookings, a
- * change of the customer's discounts, and a plain message to the customer. None carries data
- * beyond the message text.
+ * change of the customer's discounts, and a plain message to the customer. Each carries its text,
+ * a booking's change also the booking's id.
  */
 @GcmMessageTypeEnum
 public enum ClientGcmMessageType implements GcmMessageType {
@@ -27,6 +28,6 @@ public enum ClientGcmMessageType implements GcmMessageType {
 
     @Override
     public Class<?> getDataClass() {
-        return null;
+        return PushMessageData.class;
     }
 }
