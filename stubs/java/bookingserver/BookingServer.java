@@ -36,6 +36,7 @@ import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.locks.LockSupport;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
@@ -229,6 +230,7 @@ public class BookingServer {
     private final Map<String, List<String>> messages = new HashMap<>();
     private final Random random = new Random();
     private volatile long clockOffset;
+    private volatile long latency;
     private final String timeZone = TimeZone.getDefault().getID();
     private int bookingCount;
     private final String apiToken;
@@ -384,6 +386,11 @@ public class BookingServer {
         clockOffset += millis;
     }
 
+    /** Makes every answer take millis more, as over a slow network. */
+    public void answerAfter(long millis) {
+        latency = millis;
+    }
+
     private long now() {
         return System.currentTimeMillis() + clockOffset;
     }
@@ -412,6 +419,7 @@ public class BookingServer {
     // ************** HTTP ***************
 
     private void serve(HttpExchange exchange) throws IOException {
+        LockSupport.parkNanos(latency * 1_000_000);
         try {
             String path = exchange.getRequestURI().getPath().substring(CONTEXT.length());
             Handler handler = routes.get(path);

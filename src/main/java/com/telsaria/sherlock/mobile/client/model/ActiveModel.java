@@ -53,8 +53,9 @@ public class ActiveModel {
     }
 
     /**
-     * Cancels the tasks still running and drops the undelivered reports; the observers stay, so a
-     * search can release the work of its previous query and go on.
+     * Cancels the tasks still running and drops the undelivered reports, and what those tasks
+     * still answer; the observers stay, so a search can release the work of its previous query
+     * and go on.
      */
     public void release() {
         for (Future<?> future : runningTasks.values()) {
@@ -78,7 +79,9 @@ public class ActiveModel {
         Future<?> future = model.actionExecutor.execute(task.action, new ActionExecutor.Callback<RestActionResult<R>>() {
             @Override
             public void onActionSucceeded(final RestActionResult<R> result) {
-                model.runningTasks.remove(task);
+                if (model.runningTasks.remove(task) == null) {
+                    return;
+                }
                 if (result != null && result.isSuccessful()) {
                     model.logger.d("task %s (%d) succeeded", task.name, task.id);
                     model.notifyObservers(new Notification() {
@@ -100,7 +103,9 @@ public class ActiveModel {
 
             @Override
             public void onActionFailed(Throwable t) {
-                model.runningTasks.remove(task);
+                if (model.runningTasks.remove(task) == null) {
+                    return;
+                }
                 model.logger.e("task " + task.name + " (" + task.id + ") failed", t);
                 final RestActionResult<R> result = new RestActionResult<>();
                 result.serverError = new RestServerError(t);

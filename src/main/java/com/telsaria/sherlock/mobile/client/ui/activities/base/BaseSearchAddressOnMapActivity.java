@@ -734,7 +734,11 @@ public abstract class BaseSearchAddressOnMapActivity
                 if (bookingStartedResponse.status == ResponseStatus.OK) {
                     logger.i("On start booking result: calculate service delay");
                     requestId = bookingStartedResponse.requestId;
-                    calculateServiceDelay();
+                    // While the user is on the way to a new place there is no pickup to calculate
+                    // for; that place's services result (35) calculates with this id.
+                    if (currentAddress != null) {
+                        calculateServiceDelay();
+                    }
                 }
                 break;
 
