@@ -68,8 +68,7 @@ public class BaseSearchAddressOnMapSubscriptionService {
                     })
                     .subscribeOn(Schedulers.newThread())
                     .subscribe(result -> {
-                        if (result != null && result.isSuccessful() && result.value != null
-                                && result.value.status == ResponseStatus.OK) {
+                        if (result != null && result.isSuccessful() && result.value != null) {
                             MetaHelper.bus().publish(new UpdateActiveJobsEvent(getActiveBookings(result)));
                         }
                     }, throwable -> stopMonitorActiveJobsSubscription());

@@ -114,7 +114,12 @@ public class HistoryListActivity extends BaseFragmentActivity implements History
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 27) {
-            // The booking may have changed on its screen; the list shows the stored state again.
+            // The booking may have changed on its screen; a hidden one leaves the list, and the
+            // list shows the stored state again.
+            BookingDetails booking = data != null ? (BookingDetails) data.getSerializableExtra("BOOKING_HISTORY_ITEM") : null;
+            if (booking != null && booking.hidden) {
+                historyListFragment.onItemHidden(booking);
+            }
             historyListFragment.refreshData();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
