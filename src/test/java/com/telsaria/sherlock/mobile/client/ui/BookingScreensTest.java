@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
 import java.util.function.Predicate;
@@ -57,6 +58,7 @@ import java.util.function.Predicate;
  * booking details screen shows the price and confirms.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookingScreensTest {
 
     private ClientSession session;
