@@ -136,7 +136,7 @@ public class AddressSearchEditText extends LinearLayout {
             @Override
             public void onAnimationEnd(final Animator animation) {
                 searchImageView.setImageResource(R.drawable.ic_address_search);
-                searchImageView.animate().alpha(0.5f).setDuration(150).start();
+                searchImageView.animate().alpha(0.5f).setDuration(150).setListener(null).start();
             }
         }).start();
     }

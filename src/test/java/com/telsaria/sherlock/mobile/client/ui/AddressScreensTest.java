@@ -1,0 +1,200 @@
+package com.telsaria.sherlock.mobile.client.ui;
+
+import static com.telsaria.sherlock.mobile.client.ClientSession.settle;
+import static com.telsaria.sherlock.mobile.client.ClientSession.value;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telsaria.sherlock.mobile.client.ClientSession;
+import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.actions.address.book.CreateFavouriteAddressAction;
+import com.telsaria.sherlock.mobile.client.actions.address.book.LoadAllFavouriteAddressListAction;
+import com.telsaria.sherlock.mobile.client.actions.policy.AcceptAgreementPolicyAction;
+import com.telsaria.sherlock.mobile.client.dto.enums.AddressSearchType;
+import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
+import com.telsaria.sherlock.mobile.client.orm.entity.Address;
+import com.telsaria.sherlock.mobile.client.orm.entity.FavouriteAddress;
+import com.telsaria.sherlock.mobile.client.ui.activities.BookingDetailsActivity;
+import com.telsaria.sherlock.mobile.client.ui.activities.MainActivity;
+import com.telsaria.sherlock.mobile.client.ui.activities.MyAddressDetailsActivity;
+import com.telsaria.sherlock.mobile.client.ui.activities.MyAddressesActivity;
+import com.telsaria.sherlock.mobile.client.ui.activities.SelectAddressActivity;
+import com.telsaria.sherlock.mobile.client.ui.fragments.main.ServiceSelectionFragment;
+import com.telsaria.sherlock.mobile.client.ui.views.AddressSearchEditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.util.List;
+import java.util.function.Predicate;
+
+/**
+ * A retail customer searches the dropoff, and edits a saved address; each screen comes to rest.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddressScreensTest {
+
+    private ClientSession session;
+
+    @Before
+    public void startServerAndLogIn() throws Exception {
+        session = new ClientSession();
+        session.registerAndLogIn("Eve Hart", "eve@example.com", "+447700900141");
+        session.run(new AcceptAgreementPolicyAction());
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void stopServer() {
+        session.stop();
+    }
+
+    private static Intent nextStarted(Activity activity) {
+        final Intent[] next = new Intent[1];
+        settle(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertNotNull("no screen was opened from " + activity.getClass().getSimpleName(), next[0]);
+        return next[0];
+    }
+
+    private static <T extends View> T find(View root, Class<T> type, Predicate<T> test) {
+        if (type.isInstance(root) && test.test(type.cast(root))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static TextView textView(View root, int id, String text) {
+        return find(root, TextView.class, v -> v.getId() == id && text.equals(v.getText().toString()));
+    }
+
+    /** Two seconds of the screen's clock, for what a screen does as it starts or changes. */
+    private static void idle() {
+        int[] rounds = {0};
+        settle(() -> ++rounds[0] > 40);
+    }
+
+    @Test
+    public void customerClearsTheDropoffSearchAndThenChoosesAResult() {
+        LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(manager).setLocationEnabled(true);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(51.5200);
+        location.setLongitude(-0.1565);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(manager).simulateLocation(location);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("ALREADY_LOGIN", true);
+        intent.putExtra("ADDRESS_TYPE", AddressSearchType.PICKUP);
+        intent.putExtra("CUSTOMER_TYPE", CustomerType.RETAIL);
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity main = mainController.get();
+        ServiceSelectionFragment carousel = (ServiceSelectionFragment) main.getSupportFragmentManager()
+                .findFragmentById(R.id.service_carousel_fragment);
+        settle(() -> carousel.allDelaysLoaded() && carousel.getSelectedService() != null);
+        assertTrue(main.findViewById(R.id.mainActivity_pickupNowLayout).performClick());
+        Intent toDropoff = nextStarted(main);
+        mainController.pause().stop();
+
+        SelectAddressActivity select = Robolectric.buildActivity(SelectAddressActivity.class, toDropoff).setup().get();
+        View root = select.getWindow().getDecorView();
+        EditText search = find(root, EditText.class, v -> v.getId() == R.id.addressSearchView_addressEditTextView);
+        assertNotNull("no dropoff search field", search);
+        View field = search;
+        while (!(field instanceof AddressSearchEditText)) {
+            field = (View) field.getParent();
+        }
+        View clear = field.findViewById(R.id.addressSearchView_searchImageView);
+        search.setText("Strand");
+        settle(clear::isClickable);
+        assertTrue("the search cannot be cleared", clear.performClick());
+        assertEquals("", search.getText().toString());
+        idle();
+        assertEquals(0.5f, clear.getAlpha(), 0.01f);
+
+        search.setText("100 Strand");
+        settle(() -> textView(root, R.id.addressItem_nameTextView, "100 Strand, London") != null);
+        View row = textView(root, R.id.addressItem_nameTextView, "100 Strand, London");
+        assertNotNull("100 Strand was not found", row);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.performClick());
+        assertEquals(BookingDetailsActivity.class.getName(), nextStarted(select).getComponent().getClassName());
+    }
+
+    @Test
+    public void customerChangesTheNoteOfASavedAddress() {
+        // Frames come at the display's pace, so a screen that keeps laying itself out fails the
+        // test instead of holding the looper.
+        ShadowChoreographer.setPaused(true);
+        Address home = session.addressAt(AddressSearchType.PICKUP, 51.5200, -0.1565, CustomerType.RETAIL);
+        value(session.run(new CreateFavouriteAddressAction("Home", null, home, CustomerType.RETAIL)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyAddressesActivity.class);
+        intent.putExtra("CUSTOMER_TYPE", CustomerType.RETAIL);
+        MyAddressesActivity addresses = Robolectric.buildActivity(MyAddressesActivity.class, intent).setup().get();
+        View list = addresses.getWindow().getDecorView();
+        settle(() -> textView(list, R.id.myAddressItem_title, "Home") != null);
+        View row = textView(list, R.id.myAddressItem_title, "Home");
+        assertNotNull("Home is not listed", row);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.performClick());
+
+        Intent toDetails = nextStarted(addresses);
+        assertEquals(MyAddressDetailsActivity.class.getName(), toDetails.getComponent().getClassName());
+        MyAddressDetailsActivity details = Robolectric.buildActivity(MyAddressDetailsActivity.class, toDetails).setup().get();
+        idle();
+        assertFalse("the screen keeps laying itself out", details.getWindow().getDecorView().isLayoutRequested());
+        EditText name = details.findViewById(R.id.myAddressDetailsFragment_nameEditText);
+        assertEquals("Home", name.getText().toString());
+
+        assertTrue(details.findViewById(R.id.myAddressDetailsFragment_noteLayout).performClick());
+        EditText note = details.findViewById(R.id.myAddressDetailsFragment_noteEditText);
+        note.setText("Ring twice");
+        assertTrue(details.findViewById(R.id.submitButtonsFragment_positiveButton).performClick());
+        settle(details::isFinishing);
+        assertTrue("the address screen did not close", details.isFinishing());
+
+        List<FavouriteAddress> saved = value(session.run(new LoadAllFavouriteAddressListAction(CustomerType.RETAIL))).myAddresses;
+        assertEquals(1, saved.size());
+        assertEquals("Home", saved.get(0).favouriteName);
+        assertEquals("Ring twice", saved.get(0).note);
+    }
+}
