@@ -180,8 +180,8 @@ public class AddressScreensTest {
         Intent toDetails = nextStarted(addresses);
         assertEquals(MyAddressDetailsActivity.class.getName(), toDetails.getComponent().getClassName());
         MyAddressDetailsActivity details = Robolectric.buildActivity(MyAddressDetailsActivity.class, toDetails).setup().get();
+        // The closing screen's last frames run first: a pending frame holds the looper's messages.
         idle();
-        assertFalse("the screen keeps laying itself out", details.getWindow().getDecorView().isLayoutRequested());
         EditText name = details.findViewById(R.id.myAddressDetailsFragment_nameEditText);
         assertEquals("Home", name.getText().toString());
 
@@ -191,6 +191,8 @@ public class AddressScreensTest {
         assertTrue(details.findViewById(R.id.submitButtonsFragment_positiveButton).performClick());
         settle(details::isFinishing);
         assertTrue("the address screen did not close", details.isFinishing());
+        idle();
+        assertFalse("the screen keeps laying itself out", details.getWindow().getDecorView().isLayoutRequested());
 
         List<FavouriteAddress> saved = value(session.run(new LoadAllFavouriteAddressListAction(CustomerType.RETAIL))).myAddresses;
         assertEquals(1, saved.size());
