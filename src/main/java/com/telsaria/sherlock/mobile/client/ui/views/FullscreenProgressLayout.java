@@ -26,6 +26,7 @@ public class FullscreenProgressLayout extends RelativeLayout {
     protected TextView errorMessageTextView;
     protected TextView retryButton;
     protected ImageView backButton;
+    private volatile boolean progressPending;
 
     public FullscreenProgressLayout(Context context) {
         super(context);
@@ -40,6 +41,14 @@ public class FullscreenProgressLayout extends RelativeLayout {
     public FullscreenProgressLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
+    }
+
+    @Override
+    public void setVisibility(int visibility) {
+        if (visibility != View.VISIBLE) {
+            progressPending = false;
+        }
+        super.setVisibility(visibility);
     }
 
     private void init() {
@@ -77,12 +86,17 @@ public class FullscreenProgressLayout extends RelativeLayout {
     }
 
     /**
-     * Shows the spinning wheel over the screen. May be called off the main thread.
+     * Shows the spinning wheel over the screen. May be called off the main thread; a wheel still
+     * waiting for the main thread when the layout is hidden is not shown.
      */
     public void startProgress() {
+        progressPending = true;
         post(new Runnable() {
             @Override
             public void run() {
+                if (!progressPending) {
+                    return;
+                }
                 setVisibility(View.VISIBLE);
                 errorLayout.setVisibility(View.GONE);
                 progressWheel.setVisibility(View.VISIBLE);
