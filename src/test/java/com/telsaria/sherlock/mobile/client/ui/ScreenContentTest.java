@@ -217,8 +217,8 @@ public class ScreenContentTest {
 
         AccountInfoActivity account = open(main, menuEntry(main, R.id.navigationMenuFragment_profileLayout), AccountInfoActivity.class);
         settle(() -> ((TextView) account.findViewById(R.id.accountInfoActivity_emailTextView)).getText().length() > 0);
-        assertShown(account, R.id.accountInfoActivity_cityProfileHeaderView, R.id.accountInfoActivity_activityHeader, R.id.accountInfoActivity_nameTextView,
-                R.id.accountInfoActivity_emailTextView, R.id.accountInfoActivity_phoneTextView,
+        assertShown(account, R.id.accountInfoActivity_cityProfileHeaderView, R.id.accountInfoActivity_activityHeader,
+                R.id.accountInfoActivity_nameTextView, R.id.accountInfoActivity_emailTextView, R.id.accountInfoActivity_phoneTextView,
                 R.id.accountInfoActivity_changePasswordLayout, R.id.accountInfoActivity_logoutButton);
 
         ProfilePaymentTypeActivity payments = open(main, menuEntry(main, R.id.navigationMenuFragment_paymentLayout), ProfilePaymentTypeActivity.class);
@@ -235,6 +235,7 @@ public class ScreenContentTest {
 
     @Test
     public void bookingScreensShowTheRideAndItsChoices() {
+        // The customer stands in Baker Street and books a taxi to the Strand from the main screen.
         LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(manager).setLocationEnabled(true);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
