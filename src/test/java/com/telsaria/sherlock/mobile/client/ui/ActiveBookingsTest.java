@@ -1,27 +1,25 @@
 package com.telsaria.sherlock.mobile.client.ui;
 
 import static com.telsaria.sherlock.mobile.client.ClientSession.settle;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.grantLocation;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.mainScreenIntent;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.signInAgreeingToTerms;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.tap;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-
 import com.telsaria.sherlock.mobile.client.ClientSession;
 import com.telsaria.sherlock.mobile.client.R;
-import com.telsaria.sherlock.mobile.client.actions.policy.AcceptAgreementPolicyAction;
 import com.telsaria.sherlock.mobile.client.app.JobContext;
 import com.telsaria.sherlock.mobile.client.dto.enums.AddressSearchType;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
@@ -58,10 +56,8 @@ public class ActiveBookingsTest {
     @Before
     public void startServerAndLogIn() throws Exception {
         session = new ClientSession();
-        session.registerAndLogIn("Eve Hart", "eve@example.com", "+447700900141");
-        session.run(new AcceptAgreementPolicyAction());
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        signInAgreeingToTerms(session, "Eve Hart", "eve@example.com", "+447700900141");
+        grantLocation();
         pickup = session.addressAt(AddressSearchType.PICKUP, 51.5200, -0.1565, CustomerType.RETAIL);
     }
 
@@ -78,11 +74,9 @@ public class ActiveBookingsTest {
     }
 
     private static Intent nextStarted(Activity activity, Class<? extends Activity> expected) {
-        final Intent[] next = new Intent[1];
-        settle(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertNotNull("no screen was opened from " + activity.getClass().getSimpleName(), next[0]);
-        assertEquals(expected.getName(), next[0].getComponent().getClassName());
-        return next[0];
+        Intent next = ScreenSteps.nextStarted(activity);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     /** Waits until the screen closes and hands what it answers to the screen that opened it. */
@@ -90,36 +84,6 @@ public class ActiveBookingsTest {
         settle(closing::isFinishing);
         assertTrue(closing.getClass().getSimpleName() + " did not close", closing.isFinishing());
         shadowOf(opener).receiveResult(openedBy, shadowOf(closing).getResultCode(), shadowOf(closing).getResultIntent());
-    }
-
-    private static List<String> texts(View view) {
-        List<String> all = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            all.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all;
-    }
-
-    private static List<String> texts(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
-
-    /** Taps the view as a finger would: down and up amid its part on the screen, dispatched from the window. */
-    private static void tap(View view) {
-        Rect shown = new Rect();
-        assertTrue("not on the screen", view.getGlobalVisibleRect(shown));
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0);
-        view.getRootView().dispatchTouchEvent(down);
-        view.getRootView().dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
     }
 
     /** The shown text view of that text. */
@@ -143,10 +107,7 @@ public class ActiveBookingsTest {
         ConfirmJobResponse first = bookTaxiTo(51.5105, -0.1205);
         ConfirmJobResponse second = bookTaxiTo(51.5150, -0.1450);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("ALREADY_LOGIN", true);
-        intent.putExtra("CUSTOMER_TYPE", CustomerType.RETAIL);
-        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class, mainScreenIntent()).setup();
         MainActivity main = mainController.get();
 
         View badge = main.findViewById(R.id.mainActivity_activeBookingsCountLayout);

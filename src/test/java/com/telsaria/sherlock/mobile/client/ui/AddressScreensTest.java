@@ -2,23 +2,23 @@ package com.telsaria.sherlock.mobile.client.ui;
 
 import static com.telsaria.sherlock.mobile.client.ClientSession.settle;
 import static com.telsaria.sherlock.mobile.client.ClientSession.value;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.carousel;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.find;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.grantLocation;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.idle;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.nextStarted;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.openMainForPickup;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.signInAgreeingToTerms;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.standAt;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.textView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +26,6 @@ import com.telsaria.sherlock.mobile.client.ClientSession;
 import com.telsaria.sherlock.mobile.client.R;
 import com.telsaria.sherlock.mobile.client.actions.address.book.CreateFavouriteAddressAction;
 import com.telsaria.sherlock.mobile.client.actions.address.book.LoadAllFavouriteAddressListAction;
-import com.telsaria.sherlock.mobile.client.actions.policy.AcceptAgreementPolicyAction;
 import com.telsaria.sherlock.mobile.client.dto.enums.AddressSearchType;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
 import com.telsaria.sherlock.mobile.client.orm.entity.Address;
@@ -50,7 +49,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.List;
-import java.util.function.Predicate;
 
 /**
  * A retail customer searches the dropoff, and edits a saved address; each screen comes to rest.
@@ -63,10 +61,8 @@ public class AddressScreensTest {
     @Before
     public void startServerAndLogIn() throws Exception {
         session = new ClientSession();
-        session.registerAndLogIn("Eve Hart", "eve@example.com", "+447700900141");
-        session.run(new AcceptAgreementPolicyAction());
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        signInAgreeingToTerms(session, "Eve Hart", "eve@example.com", "+447700900141");
+        grantLocation();
     }
 
     @After
@@ -74,58 +70,12 @@ public class AddressScreensTest {
         session.stop();
     }
 
-    private static Intent nextStarted(Activity activity) {
-        final Intent[] next = new Intent[1];
-        settle(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertNotNull("no screen was opened from " + activity.getClass().getSimpleName(), next[0]);
-        return next[0];
-    }
-
-    private static <T extends View> T find(View root, Class<T> type, Predicate<T> test) {
-        if (type.isInstance(root) && test.test(type.cast(root))) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type, test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static TextView textView(View root, int id, String text) {
-        return find(root, TextView.class, v -> v.getId() == id && text.equals(v.getText().toString()));
-    }
-
-    /** Two seconds of the screen's clock, for what a screen does as it starts or changes. */
-    private static void idle() {
-        int[] rounds = {0};
-        settle(() -> ++rounds[0] > 40);
-    }
-
     @Test
     public void customerClearsTheDropoffSearchAndThenChoosesAResult() {
-        LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
-        shadowOf(manager).setLocationEnabled(true);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(51.5200);
-        location.setLongitude(-0.1565);
-        location.setAccuracy(5);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(manager).simulateLocation(location);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("ALREADY_LOGIN", true);
-        intent.putExtra("ADDRESS_TYPE", AddressSearchType.PICKUP);
-        intent.putExtra("CUSTOMER_TYPE", CustomerType.RETAIL);
-        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        standAt(51.5200, -0.1565);
+        ActivityController<MainActivity> mainController = openMainForPickup();
         MainActivity main = mainController.get();
-        ServiceSelectionFragment carousel = (ServiceSelectionFragment) main.getSupportFragmentManager()
-                .findFragmentById(R.id.service_carousel_fragment);
+        ServiceSelectionFragment carousel = carousel(main);
         settle(() -> carousel.allDelaysLoaded() && carousel.getSelectedService() != null);
         assertTrue(main.findViewById(R.id.mainActivity_pickupNowLayout).performClick());
         Intent toDropoff = nextStarted(main);

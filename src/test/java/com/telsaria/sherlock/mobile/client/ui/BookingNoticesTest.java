@@ -1,15 +1,15 @@
 package com.telsaria.sherlock.mobile.client.ui;
 
-import static com.telsaria.sherlock.mobile.client.ClientSession.settle;
 import static com.telsaria.sherlock.mobile.client.ClientSession.value;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.confirmTaxi;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.grantLocation;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.nextStarted;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.signInAgreeingToTerms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -19,7 +19,6 @@ import com.telsaria.sherlock.mobile.client.ClientSession;
 import com.telsaria.sherlock.mobile.client.actions.booking.GetBookingsByBookingStatus;
 import com.telsaria.sherlock.mobile.client.actions.history.LoadHistoryJobsAction;
 import com.telsaria.sherlock.mobile.client.actions.history.QuickBookingAction;
-import com.telsaria.sherlock.mobile.client.actions.policy.AcceptAgreementPolicyAction;
 import com.telsaria.sherlock.mobile.client.app.JobContext;
 import com.telsaria.sherlock.mobile.client.dto.enums.AddressSearchType;
 import com.telsaria.sherlock.mobile.client.dto.enums.BookingOperationType;
@@ -64,23 +63,14 @@ public class BookingNoticesTest {
     @Before
     public void startServerAndLogIn() throws Exception {
         session = new ClientSession();
-        session.registerAndLogIn("Cara Moss", "cara@example.com", "+447700900131");
-        session.run(new AcceptAgreementPolicyAction());
+        signInAgreeingToTerms(session, "Cara Moss", "cara@example.com", "+447700900131");
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        grantLocation();
     }
 
     @After
     public void stopServer() {
         session.stop();
-    }
-
-    /** A taxi from Baker Street to the Strand, confirmed as the booking screens do it. */
-    private ConfirmJobResponse confirmTaxi() {
-        Address pickup = session.addressAt(AddressSearchType.PICKUP, 51.5200, -0.1565, CustomerType.RETAIL);
-        Address dropoff = session.addressAt(AddressSearchType.DROPOFF, 51.5105, -0.1205, CustomerType.RETAIL);
-        JobContext job = session.newJob(CustomerType.RETAIL, pickup, dropoff, session.service(pickup, dropoff, "Standard"));
-        return session.confirm(job, CustomerType.RETAIL);
     }
 
     /** The booking as the history loads and stores it. */
@@ -98,16 +88,9 @@ public class BookingNoticesTest {
         return booking.price.gross.value.doubleValue();
     }
 
-    private static Intent nextStarted(Activity activity) {
-        final Intent[] next = new Intent[1];
-        settle(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertNotNull("no screen was opened from " + activity.getClass().getSimpleName(), next[0]);
-        return next[0];
-    }
-
     @Test
     public void emailLinkOpensTheCustomersBookingOnItsScreen() {
-        UUID id = confirmTaxi().booking.id;
+        UUID id = confirmTaxi(session).booking.id;
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("taxielectric://booking/amend/" + id))
                 .addCategory(Intent.CATEGORY_BROWSABLE);
         ResolveInfo target = app.getPackageManager().resolveActivity(link, 0);
@@ -134,7 +117,7 @@ public class BookingNoticesTest {
 
     @Test
     public void amendedRideKeepsItsNumberWithTheNewDropoffAndPrice() {
-        ConfirmJobResponse confirmed = confirmTaxi();
+        ConfirmJobResponse confirmed = confirmTaxi(session);
         BookingDetails booked = stored(confirmed.booking.id);
         assertTrue(booked.amendable);
 

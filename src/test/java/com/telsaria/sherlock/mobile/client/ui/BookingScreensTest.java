@@ -2,22 +2,22 @@ package com.telsaria.sherlock.mobile.client.ui;
 
 import static com.telsaria.sherlock.mobile.client.ClientSession.settle;
 import static com.telsaria.sherlock.mobile.client.ClientSession.value;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.carousel;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.find;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.grantLocation;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.nextStarted;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.openMainForPickup;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.signInAgreeingToTerms;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.standAt;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.tap;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.text;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.textView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telsaria.sherlock.mobile.client.ClientSession;
 import com.telsaria.sherlock.mobile.client.R;
 import com.telsaria.sherlock.mobile.client.actions.history.LoadHistoryJobsAction;
-import com.telsaria.sherlock.mobile.client.actions.policy.AcceptAgreementPolicyAction;
 import com.telsaria.sherlock.mobile.client.dto.enums.AddressSearchType;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
 import com.telsaria.sherlock.mobile.client.orm.entity.BookingDetails;
@@ -45,12 +44,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
-import java.util.function.Predicate;
 
 /**
  * A retail customer books a taxi through the screens: the main map finds the pickup from the
@@ -67,11 +64,8 @@ public class BookingScreensTest {
     @Before
     public void startServerAndLogIn() throws Exception {
         session = new ClientSession();
-        session.registerAndLogIn("Ann Lee", "ann@example.com", "+447700900123");
-        // As at a sign-in through the screens, the customer has agreed to the terms.
-        session.run(new AcceptAgreementPolicyAction());
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        signInAgreeingToTerms(session, "Ann Lee", "ann@example.com", "+447700900123");
+        grantLocation();
     }
 
     @After
@@ -79,73 +73,9 @@ public class BookingScreensTest {
         session.stop();
     }
 
-    private static void standAt(double latitude, double longitude) {
-        LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
-        shadowOf(manager).setLocationEnabled(true);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setAccuracy(5);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(manager).simulateLocation(location);
-    }
-
     private MainActivity openMainScreen() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("ALREADY_LOGIN", true);
-        intent.putExtra("ADDRESS_TYPE", AddressSearchType.PICKUP);
-        intent.putExtra("CUSTOMER_TYPE", CustomerType.RETAIL);
-        mainController = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        mainController = openMainForPickup();
         return mainController.get();
-    }
-
-    private static Intent nextStarted(Activity activity) {
-        final Intent[] next = new Intent[1];
-        settle(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertNotNull("no screen was opened from " + activity.getClass().getSimpleName(), next[0]);
-        return next[0];
-    }
-
-    private static String text(Activity activity, int id) {
-        TextView view = activity.findViewById(id);
-        return view.getText().toString();
-    }
-
-    private static <T extends View> T find(View root, Class<T> type, Predicate<T> test) {
-        if (type.isInstance(root) && test.test(type.cast(root))) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type, test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the view as a finger would: down and up amid its part on the screen, dispatched from the window. */
-    private static void tap(View view) {
-        Rect shown = new Rect();
-        assertTrue("not on the screen", view.getGlobalVisibleRect(shown));
-        float x = shown.exactCenterX();
-        float y = shown.exactCenterY();
-        long now = SystemClock.uptimeMillis();
-        View root = view.getRootView();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
-        root.dispatchTouchEvent(down);
-        root.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
-    }
-
-    private static TextView textView(View root, int id, String text) {
-        return find(root, TextView.class, v -> v.getId() == id && text.equals(v.getText().toString()));
     }
 
     @Test
@@ -154,8 +84,7 @@ public class BookingScreensTest {
         MainActivity main = openMainScreen();
 
         // The pickup is found from the device's position and the services there get their delays.
-        ServiceSelectionFragment carousel = (ServiceSelectionFragment) main.getSupportFragmentManager()
-                .findFragmentById(R.id.service_carousel_fragment);
+        ServiceSelectionFragment carousel = carousel(main);
         settle(carousel::allDelaysLoaded);
         assertTrue("the services' delays were not shown", carousel.allDelaysLoaded());
         String pickup = text(main, R.id.mapAddressBarView_addressTextView);

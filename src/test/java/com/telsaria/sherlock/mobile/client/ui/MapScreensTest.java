@@ -1,16 +1,18 @@
 package com.telsaria.sherlock.mobile.client.ui;
 
 import static com.telsaria.sherlock.mobile.client.ClientSession.settle;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.carousel;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.grantLocation;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.openMainForPickup;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.signInAgreeingToTerms;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.standAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,7 +23,6 @@ import android.widget.TextView;
 import com.google.android.gms.maps.model.LatLng;
 import com.telsaria.sherlock.mobile.client.ClientSession;
 import com.telsaria.sherlock.mobile.client.R;
-import com.telsaria.sherlock.mobile.client.actions.policy.AcceptAgreementPolicyAction;
 import com.telsaria.sherlock.mobile.client.dto.enums.AddressSearchType;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
 import com.telsaria.sherlock.mobile.client.ui.activities.MainActivity;
@@ -59,20 +60,9 @@ public class MapScreensTest {
     @Before
     public void startServerAndLogIn() throws Exception {
         session = new ClientSession();
-        session.registerAndLogIn("Eve Park", "eve@example.com", "+447700900141");
-        session.run(new AcceptAgreementPolicyAction());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
-        shadowOf(manager).setLocationEnabled(true);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(LATITUDE);
-        location.setLongitude(LONGITUDE);
-        location.setAccuracy(5);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(manager).simulateLocation(location);
+        signInAgreeingToTerms(session, "Eve Park", "eve@example.com", "+447700900141");
+        grantLocation();
+        standAt(LATITUDE, LONGITUDE);
     }
 
     @After
@@ -123,16 +113,11 @@ public class MapScreensTest {
 
     @Test
     public void secondDragBeforeTheFirstPlaceIsHandledShowsTheSecondPlace() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("ALREADY_LOGIN", true);
-        intent.putExtra("ADDRESS_TYPE", AddressSearchType.PICKUP);
-        intent.putExtra("CUSTOMER_TYPE", CustomerType.RETAIL);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity main = openMainForPickup().get();
         TextView pickup = main.findViewById(R.id.mapAddressBarView_addressTextView);
         SearchAddressOnMapFragment mapFragment = (SearchAddressOnMapFragment) main.getSupportFragmentManager()
                 .findFragmentById(R.id.search_address_on_map_fragment);
-        ServiceSelectionFragment carousel = (ServiceSelectionFragment) main.getSupportFragmentManager()
-                .findFragmentById(R.id.service_carousel_fragment);
+        ServiceSelectionFragment carousel = carousel(main);
 
         step(() -> pickup.getText().toString().endsWith("London"));
         String first = pickup.getText().toString();

@@ -1,22 +1,21 @@
 package com.telsaria.sherlock.mobile.client.ui;
 
-import static com.telsaria.sherlock.mobile.client.ClientSession.settle;
 import static com.telsaria.sherlock.mobile.client.ClientSession.value;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.assertShows;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.grantLocation;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.idle;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.openMain;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -47,9 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -68,22 +65,12 @@ public class MenuScreensTest {
     public void startServerAndLogIn() throws Exception {
         session = new ClientSession();
         session.registerAndLogIn("Dora Marsh", "dora@example.com", PHONE);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        grantLocation();
     }
 
     @After
     public void stopServer() {
         session.stop();
-    }
-
-    /** The main screen as the welcome screen opens it for a signed-in retail customer. */
-    private void openMain() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("ALREADY_LOGIN", true);
-        intent.putExtra("CUSTOMER_TYPE", CustomerType.RETAIL);
-        main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        idle();
     }
 
     /** Clicks the view and builds the screen it opens, letting it load. */
@@ -98,43 +85,11 @@ public class MenuScreensTest {
         return screen;
     }
 
-    /** Two seconds of the screen's clock, for what a screen loads as it starts. */
-    private static void idle() {
-        int[] rounds = {0};
-        settle(() -> ++rounds[0] > 40);
-    }
-
-    private static List<String> texts(View view) {
-        List<String> all = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            all.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                all.addAll(texts(group.getChildAt(i)));
-            }
-        }
-        return all;
-    }
-
-    private static List<String> texts(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
-
     /** Opens the drawer with the toolbar's menu button; it slides in as the screen is drawn. */
     private View openDrawer() {
-        ViewGroup left = main.findViewById(R.id.toolbar).findViewById(R.id.toolbarView_leftButtonsLayout);
-        assertTrue(left.getChildAt(0).performClick());
+        ScreenSteps.openDrawer(main);
         DrawerLayout drawer = main.findViewById(R.id.mainActivity_drawerLayout);
-        View navigation = main.findViewById(R.id.mainActivity_navigationView);
-        View decor = main.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        settle(() -> {
-            decor.draw(canvas);
-            return drawer.isDrawerOpen(navigation);
-        });
-        assertTrue("the drawer did not open", drawer.isDrawerOpen(navigation));
+        assertTrue("the drawer did not open", drawer.isDrawerOpen(main.findViewById(R.id.mainActivity_navigationView)));
         return main.findViewById(R.id.navigation_menu_fragment);
     }
 
@@ -150,17 +105,9 @@ public class MenuScreensTest {
         return session.confirm(job, CustomerType.RETAIL);
     }
 
-    /** Waits until the screen shows a text holding the part, and says what it showed if not. */
-    private static void assertShows(Activity screen, String part) {
-        settle(() -> texts(screen).stream().anyMatch(text -> text.contains(part)));
-        List<String> shown = texts(screen);
-        assertTrue(screen.getClass().getSimpleName() + " shows no \"" + part + "\" but " + shown,
-                shown.stream().anyMatch(text -> text.contains(part)));
-    }
-
     @Test
     public void drawerShowsTheCustomerAndOpensTheProfileAndPayments() {
-        openMain();
+        main = openMain();
         List<String> menu = texts(openDrawer());
         assertTrue(menu.toString(), menu.contains("Dora Marsh"));
 
@@ -178,7 +125,7 @@ public class MenuScreensTest {
     public void historyAndCustomerServiceShowTheCustomersRide() throws Exception {
         ConfirmJobResponse ride = bookTaxi();
         session.server.passTime(15 * 60_000);
-        openMain();
+        main = openMain();
 
         ViewGroup right = main.findViewById(R.id.toolbar).findViewById(R.id.toolbarView_rightButtonsLayout);
         HistoryListActivity history = open(main, right.getChildAt(0), HistoryListActivity.class);
@@ -202,7 +149,7 @@ public class MenuScreensTest {
     public void addressesAndDiscountsShowWhatTheCustomerHolds() throws Exception {
         Address home = session.addressAt(AddressSearchType.PICKUP, 51.5200, -0.1565, CustomerType.RETAIL);
         assertEquals(ResponseStatus.OK, value(session.run(new CreateFavouriteAddressAction("Home", null, home, CustomerType.RETAIL))).status);
-        openMain();
+        main = openMain();
         openDrawer();
 
         MyAddressesActivity addresses = open(main, entry(R.id.navigationMenuFragment_myAddressesLayout), MyAddressesActivity.class);

@@ -2,30 +2,26 @@ package com.telsaria.sherlock.mobile.client.ui;
 
 import static com.telsaria.sherlock.mobile.client.ClientSession.settle;
 import static com.telsaria.sherlock.mobile.client.ClientSession.value;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.assertShows;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.confirmTaxi;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.grantLocation;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.signInAgreeingToTerms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.telsaria.sherlock.mobile.client.ClientSession;
 import com.telsaria.sherlock.mobile.client.actions.login.SetPushNotificationTokenAction;
-import com.telsaria.sherlock.mobile.client.actions.policy.AcceptAgreementPolicyAction;
 import com.telsaria.sherlock.mobile.client.app.SherlockClientApplication;
-import com.telsaria.sherlock.mobile.client.dto.enums.AddressSearchType;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
-import com.telsaria.sherlock.mobile.client.orm.entity.Address;
 import com.telsaria.sherlock.mobile.client.rest.pojo.booking.ConfirmJobResponse;
 import com.telsaria.sherlock.mobile.client.rest.pojo.enums.ResponseStatus;
 import com.telsaria.sherlock.mobile.client.services.ClientFcmMessageService;
@@ -58,10 +54,9 @@ public class PushNotificationsTest {
     @Before
     public void startServerAndLogIn() throws Exception {
         session = new ClientSession();
-        session.registerAndLogIn("Cara Moss", "cara@example.com", "+447700900131");
-        session.run(new AcceptAgreementPolicyAction());
+        signInAgreeingToTerms(session, "Cara Moss", "cara@example.com", "+447700900131");
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        grantLocation();
     }
 
     @After
@@ -111,42 +106,11 @@ public class PushNotificationsTest {
         return started;
     }
 
-    private static List<String> texts(View view) {
-        List<String> all = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            all.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                all.addAll(texts(group.getChildAt(i)));
-            }
-        }
-        return all;
-    }
-
-    /** Waits until the screen shows a text holding the part, and says what it showed if not. */
-    private static void assertShows(Activity screen, String part) {
-        View decor = screen.getWindow().getDecorView();
-        settle(() -> texts(decor).stream().anyMatch(text -> text.contains(part)));
-        List<String> shown = texts(decor);
-        assertTrue(screen.getClass().getSimpleName() + " shows no \"" + part + "\" but " + shown,
-                shown.stream().anyMatch(text -> text.contains(part)));
-    }
-
-    /** A taxi from Baker Street to the Strand, confirmed as the booking screens do it. */
-    private ConfirmJobResponse confirmTaxi() {
-        Address pickup = session.addressAt(AddressSearchType.PICKUP, 51.5200, -0.1565, CustomerType.RETAIL);
-        Address dropoff = session.addressAt(AddressSearchType.DROPOFF, 51.5105, -0.1205, CustomerType.RETAIL);
-        return session.confirm(session.newJob(CustomerType.RETAIL, pickup, dropoff,
-                session.service(pickup, dropoff, "Standard")), CustomerType.RETAIL);
-    }
-
     @Test
     public void pushesShowTheirTextsAndOpenTheirBookingOrMessage() {
         assertEquals(ResponseStatus.OK, value(session.run(
                 new SetPushNotificationTokenAction(CustomerType.RETAIL, "device-token-1"))).status);
-        ConfirmJobResponse booked = confirmTaxi();
+        ConfirmJobResponse booked = confirmTaxi(session);
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         String driverNear = "Your driver Sam is 3 minutes away";
         String bookingChanged = "Your booking " + booked.booking.number + " now picks you up at 10:30";

@@ -2,24 +2,21 @@ package com.telsaria.sherlock.mobile.client.ui;
 
 import static com.telsaria.sherlock.mobile.client.ClientSession.settle;
 import static com.telsaria.sherlock.mobile.client.ClientSession.value;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.grantLocation;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.nextStarted;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.open;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.openDrawer;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.openMain;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
-
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.telsaria.sherlock.mobile.client.ClientSession;
@@ -42,9 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Two retail customers meet the referral programme through the drawer's Discounts screen: one
  * reads and shares their code, the other enters it once.
@@ -61,8 +55,7 @@ public class ReferralProgramTest {
     @Before
     public void startServer() throws Exception {
         session = new ClientSession();
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        grantLocation();
     }
 
     @After
@@ -85,22 +78,9 @@ public class ReferralProgramTest {
     /** The Discounts screen as the drawer of the main screen opens it. */
     private ProfileDiscountsActivity openDiscounts() {
         if (main == null) {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-            intent.putExtra("ALREADY_LOGIN", true);
-            intent.putExtra("CUSTOMER_TYPE", CustomerType.RETAIL);
-            main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-            idle();
+            main = openMain();
         }
-        ViewGroup left = main.findViewById(R.id.toolbar).findViewById(R.id.toolbarView_leftButtonsLayout);
-        assertTrue(left.getChildAt(0).performClick());
-        DrawerLayout drawer = main.findViewById(R.id.mainActivity_drawerLayout);
-        View navigation = main.findViewById(R.id.mainActivity_navigationView);
-        View decor = main.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        settle(() -> {
-            decor.draw(canvas);
-            return drawer.isDrawerOpen(navigation);
-        });
+        openDrawer(main);
         View entry = main.findViewById(R.id.navigation_menu_fragment).findViewById(R.id.navigationMenuFragment_discountsLayout);
         return open(main, entry, ProfileDiscountsActivity.class);
     }
@@ -112,28 +92,6 @@ public class ReferralProgramTest {
         return open(discounts, kinds.getChildAt(1), ProfileReferralProgramActivity.class);
     }
 
-    private static <A extends Activity> A open(Activity from, View entry, Class<A> expected) {
-        assertTrue(entry.performClick());
-        Intent next = nextStarted(from);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        A screen = Robolectric.buildActivity(expected, next).setup().get();
-        idle();
-        assertFalse(expected.getSimpleName() + " closed", screen.isFinishing());
-        return screen;
-    }
-
-    private static Intent nextStarted(Activity activity) {
-        final Intent[] next = new Intent[1];
-        settle(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertNotNull("no screen was opened from " + activity.getClass().getSimpleName(), next[0]);
-        return next[0];
-    }
-
-    private static void idle() {
-        int[] rounds = {0};
-        settle(() -> ++rounds[0] > 40);
-    }
-
     /** Types the code into the code field and presses Done; hands back the screen that opens. */
     private static Intent enterCode(ProfileDiscountsActivity discounts, String code) {
         TextView field = discounts.findViewById(R.id.profileDiscountsActivity_enterCodeEditText);
@@ -141,19 +99,6 @@ public class ReferralProgramTest {
         field.setText(code);
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         return nextStarted(discounts);
-    }
-
-    private static List<String> texts(View view) {
-        List<String> all = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            all.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all;
     }
 
     private static void assertShows(Activity screen, String text) {

@@ -1,35 +1,34 @@
 package com.telsaria.sherlock.mobile.client.ui;
 
 import static com.telsaria.sherlock.mobile.client.ClientSession.settle;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.carousel;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.drawUntil;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.find;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.grantLocation;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.idle;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.nextStarted;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.open;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.openDrawer;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.openMain;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.openMainForPickup;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.signInAgreeingToTerms;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.standAt;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.drawerlayout.widget.DrawerLayout;
-
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.telsaria.sherlock.mobile.client.ClientSession;
 import com.telsaria.sherlock.mobile.client.R;
 import com.telsaria.sherlock.mobile.client.actions.address.book.CreateFavouriteAddressAction;
-import com.telsaria.sherlock.mobile.client.actions.policy.AcceptAgreementPolicyAction;
 import com.telsaria.sherlock.mobile.client.app.JobContext;
 import com.telsaria.sherlock.mobile.client.dto.enums.AddressSearchType;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
@@ -64,7 +63,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 /**
@@ -83,10 +81,8 @@ public class ScreenContentTest {
     @Before
     public void startServerAndLogIn() throws Exception {
         session = new ClientSession();
-        session.registerAndLogIn("Eve Hart", "eve@example.com", PHONE);
-        session.run(new AcceptAgreementPolicyAction());
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        signInAgreeingToTerms(session, "Eve Hart", "eve@example.com", PHONE);
+        grantLocation();
     }
 
     @After
@@ -129,54 +125,6 @@ public class ScreenContentTest {
         assertTrue(name + " is outside the window", view.getGlobalVisibleRect(shown) && new Rect(0, 0, 1080, 1920).contains(shown));
     }
 
-    private MainActivity openMain() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("ALREADY_LOGIN", true);
-        intent.putExtra("CUSTOMER_TYPE", CustomerType.RETAIL);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        idle();
-        return main;
-    }
-
-    /** Two seconds of the screen's clock, for what a screen loads as it starts. */
-    private static void idle() {
-        int[] rounds = {0};
-        settle(() -> ++rounds[0] > 40);
-    }
-
-    private static Intent nextStarted(Activity activity) {
-        final Intent[] next = new Intent[1];
-        settle(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertNotNull("no screen was opened from " + activity.getClass().getSimpleName(), next[0]);
-        return next[0];
-    }
-
-    /** Clicks the view and builds the screen it opens, letting it load. */
-    private static <A extends Activity> A open(Activity from, View entry, Class<A> expected) {
-        assertTrue(entry.performClick());
-        Intent next = nextStarted(from);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        A screen = Robolectric.buildActivity(expected, next).setup().get();
-        idle();
-        assertFalse(expected.getSimpleName() + " closed", screen.isFinishing());
-        return screen;
-    }
-
-    private static <T extends View> T find(View root, Class<T> type, Predicate<T> test) {
-        if (type.isInstance(root) && test.test(type.cast(root))) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type, test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** What the user taps to pick the row of a list that holds the text, once the list shows it. */
     private static View row(Activity screen, String text) {
         View root = screen.getWindow().getDecorView();
@@ -190,22 +138,8 @@ public class ScreenContentTest {
         return row;
     }
 
-    /** Draws the screen frame by frame, as what slides moves on only as it is drawn, until the condition holds. */
-    private static void drawUntil(Activity screen, BooleanSupplier until) {
-        View decor = screen.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        settle(() -> {
-            decor.draw(canvas);
-            return until.getAsBoolean();
-        });
-    }
-
     private static View menuEntry(MainActivity main, int id) {
-        ViewGroup left = main.findViewById(R.id.toolbar).findViewById(R.id.toolbarView_leftButtonsLayout);
-        assertTrue(left.getChildAt(0).performClick());
-        DrawerLayout drawer = main.findViewById(R.id.mainActivity_drawerLayout);
-        View navigation = main.findViewById(R.id.mainActivity_navigationView);
-        drawUntil(main, () -> drawer.isDrawerOpen(navigation));
+        openDrawer(main);
         return main.findViewById(R.id.navigation_menu_fragment).findViewById(id);
     }
 
@@ -236,24 +170,10 @@ public class ScreenContentTest {
     @Test
     public void bookingScreensShowTheRideAndItsChoices() {
         // The customer stands in Baker Street and books a taxi to the Strand from the main screen.
-        LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
-        shadowOf(manager).setLocationEnabled(true);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(51.5200);
-        location.setLongitude(-0.1565);
-        location.setAccuracy(5);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(manager).simulateLocation(location);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("ALREADY_LOGIN", true);
-        intent.putExtra("ADDRESS_TYPE", AddressSearchType.PICKUP);
-        intent.putExtra("CUSTOMER_TYPE", CustomerType.RETAIL);
-        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        standAt(51.5200, -0.1565);
+        ActivityController<MainActivity> mainController = openMainForPickup();
         MainActivity main = mainController.get();
-        ServiceSelectionFragment carousel = (ServiceSelectionFragment) main.getSupportFragmentManager()
-                .findFragmentById(R.id.service_carousel_fragment);
+        ServiceSelectionFragment carousel = carousel(main);
         settle(carousel::allDelaysLoaded);
 
         SelectAddressActivity select = open(main, main.findViewById(R.id.mainActivity_pickupNowLayout), SelectAddressActivity.class);

@@ -1,16 +1,18 @@
 package com.telsaria.sherlock.mobile.client.ui;
 
 import static com.telsaria.sherlock.mobile.client.ClientSession.settle;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.enterPhone;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.grantLocation;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.idle;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.launchApp;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +27,6 @@ import com.telsaria.sherlock.mobile.client.ClientSession;
 import com.telsaria.sherlock.mobile.client.R;
 import com.telsaria.sherlock.mobile.client.actions.policy.CheckAgreementPolicyAction;
 import com.telsaria.sherlock.mobile.client.ui.activities.MainActivity;
-import com.telsaria.sherlock.mobile.client.ui.activities.SplashScreenActivity;
 import com.telsaria.sherlock.mobile.client.ui.activities.WelcomeActivity;
 import com.telsaria.sherlock.mobile.client.ui.activities.base.BaseActionActivity;
 import com.telsaria.sherlock.mobile.client.ui.activities.profile.corporate.LoginCorporateActivity;
@@ -40,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -60,8 +60,7 @@ public class SignInRecoveryAndCallerTest {
     @Before
     public void startServer() throws Exception {
         session = new ClientSession();
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        grantLocation();
     }
 
     @After
@@ -69,19 +68,9 @@ public class SignInRecoveryAndCallerTest {
         session.stop();
     }
 
-    private static Intent nextStarted(Activity activity) {
-        final Intent[] next = new Intent[1];
-        settle(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertNotNull("no screen was opened from " + activity.getClass().getSimpleName(), next[0]);
-        return next[0];
-    }
-
     /** Launches the app to the welcome screen and taps the button of the login kind. */
     private Intent openLogin(int button) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
-        welcome = Robolectric.buildActivity(WelcomeActivity.class, nextStarted(splash)).setup().get();
+        welcome = Robolectric.buildActivity(WelcomeActivity.class, launchApp()).setup().get();
         assertTrue(welcome.findViewById(button).performClick());
         toLogin = nextStarted(welcome);
         return toLogin;
@@ -92,11 +81,7 @@ public class SignInRecoveryAndCallerTest {
         session.register("Ann Lee", "ann@example.com", PHONE);
         LoginIndividualActivity login = Robolectric.buildActivity(LoginIndividualActivity.class,
                 openLogin(R.id.welcomeActivity_individualButton)).setup().get();
-        settle(() -> login.findViewById(R.id.loginIndividualInputPhoneFragment_phoneNumberEditText) != null);
-        EditText phone = login.findViewById(R.id.loginIndividualInputPhoneFragment_phoneNumberEditText)
-                .findViewById(R.id.phoneEditText);
-        phone.setText("07400 123456");
-        assertTrue(login.findViewById(R.id.loginActivity_continueButton).performClick());
+        enterPhone(login, "07400 123456");
 
         Intent toTerms = nextStarted(login);
         BaseActionActivity terms = Robolectric.buildActivity(BaseActionActivity.class, toTerms).setup().get();
@@ -130,8 +115,7 @@ public class SignInRecoveryAndCallerTest {
         settle(() -> Boolean.TRUE.equals(session.run(new CheckAgreementPolicyAction()).value.accepted));
         assertTrue("the agreement did not reach the server",
                 session.run(new CheckAgreementPolicyAction()).value.accepted);
-        int[] rounds = {0};
-        settle(() -> ++rounds[0] > 40);
+        idle();
         Intent asked;
         while ((asked = shadowOf(main).getNextStartedActivity()) != null) {
             assertFalse("the main screen asked for the terms again",

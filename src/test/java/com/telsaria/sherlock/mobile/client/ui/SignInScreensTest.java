@@ -1,15 +1,17 @@
 package com.telsaria.sherlock.mobile.client.ui;
 
 import static com.telsaria.sherlock.mobile.client.ClientSession.settle;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.enterPhone;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.grantLocation;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.launchApp;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CompoundButton;
@@ -19,7 +21,6 @@ import com.telsaria.sherlock.mobile.client.ClientSession;
 import com.telsaria.sherlock.mobile.client.R;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
 import com.telsaria.sherlock.mobile.client.ui.activities.MainActivity;
-import com.telsaria.sherlock.mobile.client.ui.activities.SplashScreenActivity;
 import com.telsaria.sherlock.mobile.client.ui.activities.WelcomeActivity;
 import com.telsaria.sherlock.mobile.client.ui.activities.base.BaseActionActivity;
 import com.telsaria.sherlock.mobile.client.ui.activities.profile.individual.LoginIndividualActivity;
@@ -32,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -54,8 +54,7 @@ public class SignInScreensTest {
     public void startServerAndRegister() throws Exception {
         session = new ClientSession();
         password = session.register("Ann Lee", "ann@example.com", PHONE);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        grantLocation();
     }
 
     @After
@@ -63,19 +62,9 @@ public class SignInScreensTest {
         session.stop();
     }
 
-    private static Intent nextStarted(Activity activity) {
-        final Intent[] next = new Intent[1];
-        settle(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertNotNull("no screen was opened from " + activity.getClass().getSimpleName(), next[0]);
-        return next[0];
-    }
-
     /** Opens the welcome screen, picks Individual, enters the phone and reaches the password step. */
     private LoginIndividualActivity openPasswordStep() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
-        Intent toWelcome = nextStarted(splash);
+        Intent toWelcome = launchApp();
         assertEquals(WelcomeActivity.class.getName(), toWelcome.getComponent().getClassName());
         welcome = Robolectric.buildActivity(WelcomeActivity.class, toWelcome).setup().get();
 
@@ -83,12 +72,7 @@ public class SignInScreensTest {
         toLogin = nextStarted(welcome);
         assertEquals(LoginIndividualActivity.class.getName(), toLogin.getComponent().getClassName());
         LoginIndividualActivity login = Robolectric.buildActivity(LoginIndividualActivity.class, toLogin).setup().get();
-        settle(() -> login.findViewById(R.id.loginIndividualInputPhoneFragment_phoneNumberEditText) != null);
-
-        EditText phone = login.findViewById(R.id.loginIndividualInputPhoneFragment_phoneNumberEditText)
-                .findViewById(R.id.phoneEditText);
-        phone.setText("07400 123456");
-        assertTrue(login.findViewById(R.id.loginActivity_continueButton).performClick());
+        enterPhone(login, "07400 123456");
 
         // A newly registered customer agrees to the terms before the password is asked.
         Intent toTerms = nextStarted(login);

@@ -1,15 +1,16 @@
 package com.telsaria.sherlock.mobile.client.ui;
 
 import static com.telsaria.sherlock.mobile.client.ClientSession.settle;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.grantLocation;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.idle;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.signInAgreeingToTerms;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,7 +25,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.telsaria.sherlock.mobile.client.ClientSession;
 import com.telsaria.sherlock.mobile.client.R;
-import com.telsaria.sherlock.mobile.client.actions.policy.AcceptAgreementPolicyAction;
 import com.telsaria.sherlock.mobile.client.app.JobContext;
 import com.telsaria.sherlock.mobile.client.app.utils.ProfileUtils;
 import com.telsaria.sherlock.mobile.client.dto.booking.CreditCardDto;
@@ -59,10 +59,8 @@ public class SurveyScreensTest {
     @Before
     public void startServerAndLogIn() throws Exception {
         session = new ClientSession();
-        session.registerAndLogIn("Gus Reed", "gus@example.com", "+447700900141");
-        session.run(new AcceptAgreementPolicyAction());
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        signInAgreeingToTerms(session, "Gus Reed", "gus@example.com", "+447700900141");
+        grantLocation();
     }
 
     @After
@@ -110,12 +108,6 @@ public class SurveyScreensTest {
         return survey;
     }
 
-    /** Two seconds of the screen's clock, for its entry animations. */
-    private static void idle() {
-        int[] rounds = {0};
-        settle(() -> ++rounds[0] > 40);
-    }
-
     private static List<TextView> shown(View root, int id) {
         List<TextView> found = new ArrayList<>();
         if (root.getId() == id && root instanceof TextView && root.isShown()) {
@@ -127,10 +119,6 @@ public class SurveyScreensTest {
             }
         }
         return found;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Touches the stars as a finger does, amid the given star. */
