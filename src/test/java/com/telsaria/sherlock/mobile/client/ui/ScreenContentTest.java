@@ -48,6 +48,7 @@ import com.telsaria.sherlock.mobile.client.ui.activities.customer_service.Custom
 import com.telsaria.sherlock.mobile.client.ui.activities.profile.AccountInfoActivity;
 import com.telsaria.sherlock.mobile.client.ui.activities.profile.ProfilePaymentTypeActivity;
 import com.telsaria.sherlock.mobile.client.ui.activities.profile.discount.ProfileDiscountsActivity;
+import com.telsaria.sherlock.mobile.client.ui.activities.profile.discount.ProfileReferralProgramActivity;
 import com.telsaria.sherlock.mobile.client.ui.fragments.main.ServiceSelectionFragment;
 import com.telsaria.sherlock.mobile.client.ui.views.delivery.HistoryDeliveryItemView;
 
@@ -159,6 +160,11 @@ public class ScreenContentTest {
         assertShown(payments, R.id.profilePaymentTypeActivity_cityProfileHeaderView, R.id.profilePaymentTypeActivity_profilePaymentsLayout);
         ProfileDiscountsActivity discounts = open(main, menuEntry(main, R.id.navigationMenuFragment_discountsLayout), ProfileDiscountsActivity.class);
         assertShown(discounts, R.id.profileDiscountsActivity_cityProfileHeaderView, R.id.profileDiscountsActivity_discountListLayout);
+        ProfileReferralProgramActivity referral = open(discounts,
+                row(discounts, discounts.getString(R.string.profileDiscountsActivity_referralProgram)), ProfileReferralProgramActivity.class);
+        settle(() -> ((TextView) referral.findViewById(R.id.profileReferralProgramActivity_shareCodeTextView)).getText().length() > 0);
+        assertShown(referral, R.id.profileReferralProgramActivity_cityProfileHeaderView, R.id.profileReferralProgramActivity_tabLayout,
+                R.id.profileReferralProgramActivity_shareCodeTextView, R.id.profileReferralProgramActivity_shareButton);
         MyAddressesActivity addresses = open(main, menuEntry(main, R.id.navigationMenuFragment_myAddressesLayout), MyAddressesActivity.class);
         assertShown(addresses, R.id.myAddressesActivity_cityProfileHeaderView, R.id.myAddressesActivity_myAddressesRecycler);
         CustomerServiceActivity service = open(main, menuEntry(main, R.id.navigationMenuFragment_serviceItemLayout), CustomerServiceActivity.class);
