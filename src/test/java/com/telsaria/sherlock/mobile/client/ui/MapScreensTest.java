@@ -2,7 +2,9 @@ package com.telsaria.sherlock.mobile.client.ui;
 
 import static com.telsaria.sherlock.mobile.client.ClientSession.settle;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.carousel;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.find;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.grantLocation;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.nextStarted;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.openMainForPickup;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.signInAgreeingToTerms;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.standAt;
@@ -23,11 +25,16 @@ import android.widget.TextView;
 import com.google.android.gms.maps.model.LatLng;
 import com.telsaria.sherlock.mobile.client.ClientSession;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.JobContext;
 import com.telsaria.sherlock.mobile.client.dto.enums.AddressSearchType;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
+import com.telsaria.sherlock.mobile.client.orm.entity.Stop;
+import com.telsaria.sherlock.mobile.client.ui.activities.BookingDetailsActivity;
 import com.telsaria.sherlock.mobile.client.ui.activities.MainActivity;
 import com.telsaria.sherlock.mobile.client.ui.activities.MyAddressDetailsActivity;
 import com.telsaria.sherlock.mobile.client.ui.activities.MyAddressesActivity;
+import com.telsaria.sherlock.mobile.client.ui.activities.SearchAddressOnMapActivity;
+import com.telsaria.sherlock.mobile.client.ui.activities.SelectAddressActivity;
 import com.telsaria.sherlock.mobile.client.ui.fragments.address.SearchAddressOnMapFragment;
 import com.telsaria.sherlock.mobile.client.ui.fragments.main.ServiceSelectionFragment;
 
@@ -46,8 +53,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * A retail customer moves the pin on the map screens: the main screen's pickup and a new address
- * in My addresses.
+ * A retail customer moves the pin on the map screens: the main screen's pickup, a drop-off chosen
+ * on the map and a new address in My addresses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapScreensTest {
@@ -134,6 +141,50 @@ public class MapScreensTest {
         settle(() -> third.equals(pickup.getText().toString()) && carousel.allDelaysLoaded());
         assertEquals(third, pickup.getText().toString());
         assertTrue("the services' delays were not shown", carousel.allDelaysLoaded());
+    }
+
+    @Test
+    public void dropoffChosenOnTheMapStartsInTheCityAndGoesToBookingDetails() {
+        ActivityController<MainActivity> mainController = openMainForPickup();
+        MainActivity main = mainController.get();
+        ServiceSelectionFragment carousel = carousel(main);
+        settle(() -> carousel.allDelaysLoaded() && carousel.getSelectedService() != null);
+        assertTrue(main.findViewById(R.id.mainActivity_pickupNowLayout).performClick());
+        Intent toDropoff = nextStarted(main);
+        mainController.pause().stop();
+        ActivityController<SelectAddressActivity> selectController = Robolectric.buildActivity(SelectAddressActivity.class, toDropoff).setup();
+        SelectAddressActivity select = selectController.get();
+        String chooseOnMap = select.getString(R.string.addressesFragment_showOnMap);
+        View row = find(select.getWindow().getDecorView(), TextView.class, v -> chooseOnMap.equals(v.getText().toString()));
+        assertNotNull("no 'Choose on map' option", row);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.performClick());
+        Intent toMap = nextStarted(select);
+        assertEquals(SearchAddressOnMapActivity.class.getName(), toMap.getComponent().getClassName());
+
+        SearchAddressOnMapActivity onMap = Robolectric.buildActivity(SearchAddressOnMapActivity.class, toMap).setup().get();
+        TextView bar = onMap.findViewById(R.id.mapAddressBarView_addressTextView);
+        SearchAddressOnMapFragment mapFragment = (SearchAddressOnMapFragment) onMap.getSupportFragmentManager()
+                .findFragmentById(R.id.search_address_on_map_fragment);
+        step(() -> bar.getText().toString().endsWith("London"));
+        String first = bar.getText().toString();
+        drag(mapFragment.getView(), 40);
+        step(() -> bar.getText().toString().endsWith("London") && !first.equals(bar.getText().toString()));
+        String dropoff = addressAt(mapFragment.getMap().getCameraPosition().target);
+        settle(() -> dropoff.equals(bar.getText().toString()));
+        assertEquals(dropoff, bar.getText().toString());
+
+        assertTrue(onMap.findViewById(R.id.confirmAddressLayout).performClick());
+        Intent back = nextStarted(onMap);
+        assertEquals(SelectAddressActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(dropoff, ((Stop) back.getSerializableExtra("NEW_STOP")).address.caption);
+        selectController.newIntent(back);
+        Intent toDetails = nextStarted(select);
+        assertEquals(BookingDetailsActivity.class.getName(), toDetails.getComponent().getClassName());
+        JobContext job = (JobContext) toDetails.getSerializableExtra("JOB_CONTEXT");
+        assertEquals(dropoff, job.stops.get(job.stops.size() - 1).address.caption);
     }
 
     @Test
