@@ -43,6 +43,8 @@ import com.telsaria.sherlock.mobile.client.ui.activities.HistoryListActivity;
 import com.telsaria.sherlock.mobile.client.ui.activities.MainActivity;
 import com.telsaria.sherlock.mobile.client.ui.activities.MyAddressesActivity;
 import com.telsaria.sherlock.mobile.client.ui.activities.SelectAddressActivity;
+import com.telsaria.sherlock.mobile.client.ui.activities.ShipTerminalDetailsActivity;
+import com.telsaria.sherlock.mobile.client.ui.activities.TrainStationDetailsActivity;
 import com.telsaria.sherlock.mobile.client.ui.activities.base.BaseActionActivity;
 import com.telsaria.sherlock.mobile.client.ui.activities.customer_service.CustomerServiceActivity;
 import com.telsaria.sherlock.mobile.client.ui.activities.profile.AccountInfoActivity;
@@ -256,5 +258,33 @@ public class ScreenContentTest {
                 R.id.arrivalDetailsActivity_confirmButton);
         assertLabelsShown(flight, R.string.layoutA_flightDetailsActivity_numberTitle, R.string.airlinesFragment_title,
                 R.string.layoutA_flightDetailsActivity_arrivalFromTitle);
+    }
+
+    @Test
+    public void shipAndTrainArrivalScreensShowTheirLabelledFields() {
+        // With the main screen's settings loaded, a pickup at a cruise berth and one at a station, booked for tomorrow.
+        openMain();
+        Intent toShip = new Intent(RuntimeEnvironment.getApplication(), ShipTerminalDetailsActivity.class);
+        toShip.putExtra("ADDRESS", session.addressAt(AddressSearchType.PICKUP, 51.4555, 0.3545, CustomerType.RETAIL));
+        toShip.putExtra("ADDRESS_TYPE", AddressSearchType.PICKUP);
+        toShip.putExtra("CUSTOMER_TYPE", CustomerType.RETAIL);
+        toShip.putExtra("DATE", new Date(System.currentTimeMillis() + 24 * 3600_000L));
+        Intent toTrain = new Intent(toShip).setClass(RuntimeEnvironment.getApplication(), TrainStationDetailsActivity.class);
+        toTrain.putExtra("ADDRESS", session.addressAt(AddressSearchType.PICKUP, 51.5308, -0.1238, CustomerType.RETAIL));
+        toTrain.removeExtra("ADDRESS_TYPE");
+
+        ShipTerminalDetailsActivity ship = Robolectric.buildActivity(ShipTerminalDetailsActivity.class, toShip).setup().get();
+        TrainStationDetailsActivity train = Robolectric.buildActivity(TrainStationDetailsActivity.class, toTrain).setup().get();
+        idle();
+        assertShown(ship, R.id.arrivalDetailsActivity_dateTitleTextView, R.id.arrivalDetailsActivity_dateTextView,
+                R.id.shipTerminalDetailsActivity_shipNameEditText, R.id.arrivalDetailsActivity_arrivalFromEditText,
+                R.id.arrivalDetailsActivity_delayTextView, R.id.arrivalDetailsActivity_confirmButton);
+        assertLabelsShown(ship, R.string.shipTerminalDetailsActivity_dateTitle, R.string.layoutA_shipTerminalDetailsActivity_shipNameTitle,
+                R.string.layoutA_shipTerminalDetailsActivity_arrivalFromTitle, R.string.layoutA_mainPickupTime);
+        assertShown(train, R.id.arrivalDetailsActivity_dateTitleTextView, R.id.arrivalDetailsActivity_dateTextView,
+                R.id.arrivalDetailsActivity_numberEditText, R.id.arrivalDetailsActivity_arrivalFromEditText,
+                R.id.arrivalDetailsActivity_delayTextView, R.id.arrivalDetailsActivity_confirmButton);
+        assertLabelsShown(train, R.string.trainStationDetailsActivity_dateTitle, R.string.layoutA_trainStationDetailsActivity_numberTitle,
+                R.string.layoutA_trainStationDetailsActivity_arrivalFromTitle, R.string.layoutA_mainPickupTime);
     }
 }
