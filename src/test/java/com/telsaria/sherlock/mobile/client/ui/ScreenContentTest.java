@@ -3,9 +3,11 @@ package com.telsaria.sherlock.mobile.client.ui;
 import static com.telsaria.sherlock.mobile.client.ClientSession.settle;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.carousel;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.drawUntil;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.enterPhone;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.find;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.grantLocation;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.idle;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.launchApp;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.nextStarted;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.open;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.openDrawer;
@@ -13,11 +15,15 @@ import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.openMain;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.openMainForPickup;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.signInAgreeingToTerms;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.standAt;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,10 +31,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.telsaria.sherlock.mobile.client.ClientSession;
 import com.telsaria.sherlock.mobile.client.R;
 import com.telsaria.sherlock.mobile.client.actions.address.book.CreateFavouriteAddressAction;
+import com.telsaria.sherlock.mobile.client.actions.login.LogoutAction;
 import com.telsaria.sherlock.mobile.client.app.JobContext;
 import com.telsaria.sherlock.mobile.client.dto.enums.AddressSearchType;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
@@ -43,12 +52,16 @@ import com.telsaria.sherlock.mobile.client.ui.activities.HistoryListActivity;
 import com.telsaria.sherlock.mobile.client.ui.activities.MainActivity;
 import com.telsaria.sherlock.mobile.client.ui.activities.MyAddressesActivity;
 import com.telsaria.sherlock.mobile.client.ui.activities.SelectAddressActivity;
+import com.telsaria.sherlock.mobile.client.ui.activities.WelcomeActivity;
 import com.telsaria.sherlock.mobile.client.ui.activities.base.BaseActionActivity;
 import com.telsaria.sherlock.mobile.client.ui.activities.customer_service.CustomerServiceActivity;
 import com.telsaria.sherlock.mobile.client.ui.activities.profile.AccountInfoActivity;
 import com.telsaria.sherlock.mobile.client.ui.activities.profile.ProfilePaymentTypeActivity;
 import com.telsaria.sherlock.mobile.client.ui.activities.profile.discount.ProfileDiscountsActivity;
 import com.telsaria.sherlock.mobile.client.ui.activities.profile.discount.ProfileReferralProgramActivity;
+import com.telsaria.sherlock.mobile.client.ui.activities.profile.individual.LoginIndividualActivity;
+import com.telsaria.sherlock.mobile.client.ui.activities.profile.individual.RegisterIndividualActivity;
+import com.telsaria.sherlock.mobile.client.ui.activities.profile.individual.SuccessRegistrationActivity;
 import com.telsaria.sherlock.mobile.client.ui.fragments.main.ServiceSelectionFragment;
 import com.telsaria.sherlock.mobile.client.ui.views.delivery.HistoryDeliveryItemView;
 
@@ -63,6 +76,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.function.Predicate;
 
@@ -256,5 +270,61 @@ public class ScreenContentTest {
                 R.id.arrivalDetailsActivity_confirmButton);
         assertLabelsShown(flight, R.string.layoutA_flightDetailsActivity_numberTitle, R.string.airlinesFragment_title,
                 R.string.layoutA_flightDetailsActivity_arrivalFromTitle);
+    }
+
+    /**
+     * A new customer's way in: the phone number that the server does not know opens the registration
+     * form, whose fields say what they ask for; the registration handed back to the welcome screen
+     * opens the screen saying that the account is ready.
+     */
+    @Test
+    public void registrationAndItsSuccessShowTheirFieldsAndWords() {
+        session.run(new LogoutAction(Collections.singletonList(CustomerType.RETAIL), true));
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launchApp()).setup().get();
+        assertTrue(welcome.findViewById(R.id.welcomeActivity_individualButton).performClick());
+        Intent toLogin = nextStarted(welcome);
+        LoginIndividualActivity login = Robolectric.buildActivity(LoginIndividualActivity.class, toLogin).setup().get();
+        enterPhone(login, "07400 123457");
+        Intent toRegister = nextStarted(login);
+        assertEquals(RegisterIndividualActivity.class.getName(), toRegister.getComponent().getClassName());
+        RegisterIndividualActivity register = Robolectric.buildActivity(RegisterIndividualActivity.class, toRegister).setup().get();
+        assertShown(register, R.id.registerIndividualActivity_circleImageView, R.id.registerIndividualActivity_profileImageView,
+                R.id.registerIndividualActivity_profileAddFloatingActionButton, R.id.registerIndividualActivity_nameEditText,
+                R.id.registerIndividualActivity_emailEditText, R.id.loginActivity_continueButton);
+        EditText name = register.findViewById(R.id.registerIndividualActivity_nameEditText);
+        EditText email = register.findViewById(R.id.registerIndividualActivity_emailEditText);
+        assertEquals(register.getString(R.string.layoutA_registerIndividualActivity_nameHint), String.valueOf(name.getHint()));
+        assertEquals(register.getString(R.string.layoutA_registerIndividualActivity_emailHint), String.valueOf(email.getHint()));
+
+        shadowOf(welcome).receiveResult(toLogin, 118, new Intent());
+        Intent toSuccess = nextStarted(welcome);
+        assertEquals(SuccessRegistrationActivity.class.getName(), toSuccess.getComponent().getClassName());
+        SuccessRegistrationActivity success = Robolectric.buildActivity(SuccessRegistrationActivity.class, toSuccess).setup().get();
+        idle();
+        assertShown(success, R.id.successRegistrationActivity_placeholderImageView, R.id.successRegistrationActivity_avatarImageView,
+                R.id.successRegistrationActivity_continueButton);
+        assertLabelsShown(success, R.string.layoutA_successRegistrationActivity_message);
+        Rect circle = new Rect();
+        Rect avatar = new Rect();
+        success.findViewById(R.id.successRegistrationActivity_placeholderImageView).getGlobalVisibleRect(circle);
+        success.findViewById(R.id.successRegistrationActivity_avatarImageView).getGlobalVisibleRect(avatar);
+        assertTrue("the avatar is not in its circle", circle.contains(avatar));
+    }
+
+    /** The logout confirm's 'Cancel', in the customer's colour, reads on what is drawn under it. */
+    @Test
+    public void confirmModalsNegativeButtonReadsOnItsBackground() {
+        MainActivity main = openMain();
+        AccountInfoActivity account = open(main, menuEntry(main, R.id.navigationMenuFragment_profileLayout), AccountInfoActivity.class);
+        BaseActionActivity logout = open(account, account.findViewById(R.id.accountInfoActivity_logoutButton), BaseActionActivity.class);
+        assertShown(logout, R.id.baseConfirmModalFragment_negativeButtonTextView);
+        TextView cancel = logout.findViewById(R.id.baseConfirmModalFragment_negativeButtonTextView);
+        Bitmap drawn = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        logout.getWindow().getDecorView().draw(new Canvas(drawn));
+        Rect shown = new Rect();
+        cancel.getGlobalVisibleRect(shown);
+        int under = drawn.getPixel(shown.left + cancel.getPaddingLeft() / 2, shown.centerY());
+        assertTrue("'" + cancel.getText() + "' does not read on its background",
+                ColorUtils.calculateContrast(cancel.getCurrentTextColor(), under) >= 3);
     }
 }
