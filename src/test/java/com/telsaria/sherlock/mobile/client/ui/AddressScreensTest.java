@@ -2,14 +2,13 @@ package com.telsaria.sherlock.mobile.client.ui;
 
 import static com.telsaria.sherlock.mobile.client.ClientSession.settle;
 import static com.telsaria.sherlock.mobile.client.ClientSession.value;
-import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.carousel;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.find;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.grantLocation;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.idle;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.nextStarted;
-import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.openMainForPickup;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.signInAgreeingToTerms;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.standAt;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.toDropoffSearch;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.textView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,11 +30,9 @@ import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
 import com.telsaria.sherlock.mobile.client.orm.entity.Address;
 import com.telsaria.sherlock.mobile.client.orm.entity.FavouriteAddress;
 import com.telsaria.sherlock.mobile.client.ui.activities.BookingDetailsActivity;
-import com.telsaria.sherlock.mobile.client.ui.activities.MainActivity;
 import com.telsaria.sherlock.mobile.client.ui.activities.MyAddressDetailsActivity;
 import com.telsaria.sherlock.mobile.client.ui.activities.MyAddressesActivity;
 import com.telsaria.sherlock.mobile.client.ui.activities.SelectAddressActivity;
-import com.telsaria.sherlock.mobile.client.ui.fragments.main.ServiceSelectionFragment;
 import com.telsaria.sherlock.mobile.client.ui.views.AddressSearchEditText;
 
 import org.junit.After;
@@ -45,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.List;
@@ -73,15 +69,7 @@ public class AddressScreensTest {
     @Test
     public void customerClearsTheDropoffSearchAndThenChoosesAResult() {
         standAt(51.5200, -0.1565);
-        ActivityController<MainActivity> mainController = openMainForPickup();
-        MainActivity main = mainController.get();
-        ServiceSelectionFragment carousel = carousel(main);
-        settle(() -> carousel.allDelaysLoaded() && carousel.getSelectedService() != null);
-        assertTrue(main.findViewById(R.id.mainActivity_pickupNowLayout).performClick());
-        Intent toDropoff = nextStarted(main);
-        mainController.pause().stop();
-
-        SelectAddressActivity select = Robolectric.buildActivity(SelectAddressActivity.class, toDropoff).setup().get();
+        SelectAddressActivity select = Robolectric.buildActivity(SelectAddressActivity.class, toDropoffSearch()).setup().get();
         View root = select.getWindow().getDecorView();
         EditText search = find(root, EditText.class, v -> v.getId() == R.id.addressSearchView_addressEditTextView);
         assertNotNull("no dropoff search field", search);

@@ -2,12 +2,13 @@ package com.telsaria.sherlock.mobile.client.ui;
 
 import static com.telsaria.sherlock.mobile.client.ClientSession.settle;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.carousel;
-import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.find;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.grantLocation;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.nextStarted;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.openMainForPickup;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.row;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.signInAgreeingToTerms;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.standAt;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.toDropoffSearch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -145,22 +146,9 @@ public class MapScreensTest {
 
     @Test
     public void dropoffChosenOnTheMapStartsInTheCityAndGoesToBookingDetails() {
-        ActivityController<MainActivity> mainController = openMainForPickup();
-        MainActivity main = mainController.get();
-        ServiceSelectionFragment carousel = carousel(main);
-        settle(() -> carousel.allDelaysLoaded() && carousel.getSelectedService() != null);
-        assertTrue(main.findViewById(R.id.mainActivity_pickupNowLayout).performClick());
-        Intent toDropoff = nextStarted(main);
-        mainController.pause().stop();
-        ActivityController<SelectAddressActivity> selectController = Robolectric.buildActivity(SelectAddressActivity.class, toDropoff).setup();
+        ActivityController<SelectAddressActivity> selectController = Robolectric.buildActivity(SelectAddressActivity.class, toDropoffSearch()).setup();
         SelectAddressActivity select = selectController.get();
-        String chooseOnMap = select.getString(R.string.addressesFragment_showOnMap);
-        View row = find(select.getWindow().getDecorView(), TextView.class, v -> chooseOnMap.equals(v.getText().toString()));
-        assertNotNull("no 'Choose on map' option", row);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        assertTrue(row.performClick());
+        assertTrue(row(select, select.getString(R.string.addressesFragment_showOnMap)).performClick());
         Intent toMap = nextStarted(select);
         assertEquals(SearchAddressOnMapActivity.class.getName(), toMap.getComponent().getClassName());
 

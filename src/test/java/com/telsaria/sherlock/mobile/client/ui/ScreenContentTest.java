@@ -13,6 +13,7 @@ import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.open;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.openDrawer;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.openMain;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.openMainForPickup;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.row;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.signInAgreeingToTerms;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.standAt;
 import static org.junit.Assert.assertEquals;
@@ -80,7 +81,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
 import java.util.Date;
-import java.util.function.Predicate;
 
 /**
  * The screens that the jobs pass through, laid out on a phone's 1080 x 1920 window: what their code
@@ -140,19 +140,6 @@ public class ScreenContentTest {
         Rect shown = new Rect();
         assertTrue(name + " is not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         assertTrue(name + " is outside the window", view.getGlobalVisibleRect(shown) && new Rect(0, 0, 1080, 1920).contains(shown));
-    }
-
-    /** What the user taps to pick the row of a list that holds the text, once the list shows it. */
-    private static View row(Activity screen, String text) {
-        View root = screen.getWindow().getDecorView();
-        Predicate<TextView> holds = v -> v.getText().toString().contains(text);
-        settle(() -> find(root, TextView.class, holds) != null);
-        View row = find(root, TextView.class, holds);
-        assertNotNull(screen.getClass().getSimpleName() + " shows no " + text, row);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        return row;
     }
 
     private static View menuEntry(MainActivity main, int id) {

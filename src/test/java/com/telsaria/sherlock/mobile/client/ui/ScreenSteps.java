@@ -118,6 +118,18 @@ final class ScreenSteps {
         return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 
+    /** Taps 'Pickup now' once the main screen's services are loaded, and stops the main screen: the drop-off search it opens. */
+    static Intent toDropoffSearch() {
+        ActivityController<MainActivity> mainController = openMainForPickup();
+        MainActivity main = mainController.get();
+        ServiceSelectionFragment carousel = carousel(main);
+        settle(() -> carousel.allDelaysLoaded() && carousel.getSelectedService() != null);
+        assertTrue(main.findViewById(R.id.mainActivity_pickupNowLayout).performClick());
+        Intent toDropoff = nextStarted(main);
+        mainController.pause().stop();
+        return toDropoff;
+    }
+
     static ServiceSelectionFragment carousel(MainActivity main) {
         return (ServiceSelectionFragment) main.getSupportFragmentManager().findFragmentById(R.id.service_carousel_fragment);
     }
@@ -185,6 +197,19 @@ final class ScreenSteps {
             }
         }
         return null;
+    }
+
+    /** What the user taps to pick the row of a list that holds the text, once the list shows it. */
+    static View row(Activity screen, String text) {
+        View root = screen.getWindow().getDecorView();
+        Predicate<TextView> holds = v -> v.getText().toString().contains(text);
+        settle(() -> find(root, TextView.class, holds) != null);
+        View row = find(root, TextView.class, holds);
+        assertNotNull(screen.getClass().getSimpleName() + " shows no " + text, row);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     static TextView textView(View root, int id, String text) {
