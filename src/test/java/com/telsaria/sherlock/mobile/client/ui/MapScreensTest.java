@@ -3,6 +3,7 @@ package com.telsaria.sherlock.mobile.client.ui;
 import static com.telsaria.sherlock.mobile.client.ClientSession.settle;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.carousel;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.grantLocation;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.idle;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.nextStarted;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.openMainForPickup;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.row;
@@ -158,6 +159,8 @@ public class MapScreensTest {
                 .findFragmentById(R.id.search_address_on_map_fragment);
         step(() -> bar.getText().toString().endsWith("London"));
         String first = bar.getText().toString();
+        // The customer reads the address before moving the map: the screen's start lookups have all answered.
+        idle();
         drag(mapFragment.getView(), 40);
         step(() -> bar.getText().toString().endsWith("London") && !first.equals(bar.getText().toString()));
         String dropoff = addressAt(mapFragment.getMap().getCameraPosition().target);
