@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.telsaria.china.actions.ActionExecutor;
 import com.telsaria.sherlock.mobile.client.ClientSession;
 import com.telsaria.sherlock.mobile.client.actions.booking.GetBookingsByBookingStatus;
 import com.telsaria.sherlock.mobile.client.actions.booking.calculation.CalculatePriceAction;
+import com.telsaria.sherlock.mobile.client.actions.data.GetAvailableServiceListAction;
 import com.telsaria.sherlock.mobile.client.actions.data.LoadAvailableServiceListAction;
 import com.telsaria.sherlock.mobile.client.actions.history.LoadHistoryJobsAction;
 import com.telsaria.sherlock.mobile.client.actions.job.ConfirmJobAction;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +123,38 @@ public class BookingFlowTest {
         DetailedBookingsResponse history = value(session.run(new LoadHistoryJobsAction(Collections.singletonList(CustomerType.RETAIL), false)));
         assertTrue(history.bookings.isEmpty());
         assertTrue(session.run(new GetBookingsByBookingStatus(Collections.singletonList(BookingStatus.BOOKED))).isEmpty());
+    }
+
+    /**
+     * The main screen reads the stored services on the main thread (calculateServiceDelay) while a
+     * newer load from the screen replaces them on a worker; each read sees one load whole.
+     */
+    @Test
+    public void servicesReadWhileANewerLoadReplacesThemComeWhole() throws Exception {
+        Address pickup = session.addressAt(AddressSearchType.PICKUP, 51.5200, -0.1565, CustomerType.RETAIL);
+        session.service(pickup, null, "Standard");
+        ActionExecutor executor = session.scope.com_telsaria_china_actions_ActionExecutor_ChinaAppScope_MetaProducer().getInstance();
+        AtomicReference<Throwable> loadFailure = new AtomicReference<>();
+        Thread loads = new Thread(() -> {
+            try {
+                for (int i = 0; i < 40; i++) {
+                    assertEquals(ResponseStatus.OK, executor.execute(new LoadAvailableServiceListAction(pickup, null, null)).value.status);
+                }
+            } catch (Throwable t) {
+                loadFailure.set(t);
+            }
+        });
+        loads.start();
+        int reads = 0;
+        while (loads.isAlive()) {
+            List<JobService> services = executor.execute(new GetAvailableServiceListAction(CustomerType.RETAIL));
+            assertTrue(services.size() > 0);
+            for (JobService service : services) {
+                assertNotNull(service.caption, service.routeSettings);
+            }
+            reads++;
+        }
+        assertNull(loadFailure.get());
+        assertTrue(String.valueOf(reads), reads > 40);
     }
 }

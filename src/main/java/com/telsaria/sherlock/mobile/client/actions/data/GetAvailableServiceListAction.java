@@ -33,20 +33,25 @@ public class GetAvailableServiceListAction extends Action<List<JobService>> {
     protected List<JobService> execute() {
         List<JobService> services = new ArrayList<>();
         try {
-            List<JobService> serviceIds = dbManager.getDao(JobService.class)
-                    .queryBuilder()
-                    .selectColumns("ID")
-                    .where()
-                    .eq("CUSTOMER_TYPE", customerType)
-                    .and()
-                    .notIn("ID", bookingServiceIds())
-                    .query();
-            for (JobService serviceId : serviceIds) {
-                JobService service = dbManager.cascadeQuery(JobService.class, serviceId.id);
-                if (service != null) {
-                    services.add(service);
+            // One transaction, as LoadAvailableServiceListAction replaces the services in one, so
+            // the ids and the services read come from the same load.
+            dbManager.callInTransaction(() -> {
+                List<JobService> serviceIds = dbManager.getDao(JobService.class)
+                        .queryBuilder()
+                        .selectColumns("ID")
+                        .where()
+                        .eq("CUSTOMER_TYPE", customerType)
+                        .and()
+                        .notIn("ID", bookingServiceIds())
+                        .query();
+                for (JobService serviceId : serviceIds) {
+                    JobService service = dbManager.cascadeQuery(JobService.class, serviceId.id);
+                    if (service != null) {
+                        services.add(service);
+                    }
                 }
-            }
+                return null;
+            });
         } catch (SQLException e) {
             throw new RuntimeException(e);
         }
