@@ -252,14 +252,16 @@ final class ScreenSteps {
     static void tap(View view) {
         Rect shown = new Rect();
         assertTrue("not on the screen", view.getGlobalVisibleRect(shown));
-        float x = shown.exactCenterX();
-        float y = shown.exactCenterY();
+        press(view.getRootView(), shown.exactCenterX(), shown.exactCenterY());
+    }
+
+    /** A finger's down and up at the point, in the target's coordinates, dispatched to the target. */
+    static void press(View target, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        View root = view.getRootView();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
         MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
-        root.dispatchTouchEvent(down);
-        root.dispatchTouchEvent(up);
+        target.dispatchTouchEvent(down);
+        target.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
     }

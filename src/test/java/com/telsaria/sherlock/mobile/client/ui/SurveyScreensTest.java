@@ -3,6 +3,7 @@ package com.telsaria.sherlock.mobile.client.ui;
 import static com.telsaria.sherlock.mobile.client.ClientSession.settle;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.grantLocation;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.idle;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.press;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.signInAgreeingToTerms;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.text;
 import static org.junit.Assert.assertEquals;
@@ -12,8 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -124,15 +123,7 @@ public class SurveyScreensTest {
     /** Touches the stars as a finger does, amid the given star. */
     private static void rate(ScaleRatingBar bar, int stars) {
         View star = bar.getChildAt(stars - 1);
-        float x = (star.getLeft() + star.getRight()) / 2f;
-        float y = (star.getTop() + star.getBottom()) / 2f;
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
-        bar.dispatchTouchEvent(down);
-        bar.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
+        press(bar, (star.getLeft() + star.getRight()) / 2f, (star.getTop() + star.getBottom()) / 2f);
     }
 
     @Test
