@@ -69,6 +69,9 @@ public class ActionExecutor {
                     });
                 } catch (final Throwable t) {
                     logger.get().e("action " + action.getClass().getSimpleName() + " failed", t);
+                    if (Thread.currentThread().isInterrupted() || t instanceof InterruptedException) {
+                        return;
+                    }
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
