@@ -8,6 +8,7 @@ import com.telsaria.china.log.Logger;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,7 +47,7 @@ public class ReadMonitorTrafficStatsAction extends Action<List<ReadMonitorTraffi
                 if (columns.length < 9 || Integer.parseInt(columns[3]) != uid) {
                     continue;
                 }
-                long tag = Long.decode(columns[2]) >>> 32;
+                long tag = new BigInteger(columns[2].substring(2), 16).shiftRight(32).longValue();
                 Stat stat = new Stat();
                 stat.iface = columns[1];
                 stat.thread = tag == 0 ? "untagged" : "0x" + Long.toHexString(tag);
