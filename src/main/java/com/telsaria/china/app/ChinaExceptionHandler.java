@@ -51,9 +51,9 @@ public class ChinaExceptionHandler implements Thread.UncaughtExceptionHandler {
 
                 // Start repair activity and kill process.
                 Intent i = new Intent(application, RepairActivity.class);
-                // Raw flag value added together with the named task flags; FLAG_ACTIVITY_NEW_TASK
+                // Clear-task flag added together with the other task flags; FLAG_ACTIVITY_NEW_TASK
                 // is required when starting an activity from an Application context.
-                i.addFlags(0x00080000);
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 application.startActivity(i);
