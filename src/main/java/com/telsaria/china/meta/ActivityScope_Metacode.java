@@ -99,8 +99,9 @@ public class ActivityScope_Metacode implements
         if (result == null)
             synchronized (observers_MONITOR) {
                 // The key is checked again under the lock. If another thread has just added it,
-                // result stays null and null is returned for that call.
-                if (!observers.containsKey(master)) {
+                // that existing list is returned for this call.
+                result = observers.get(master);
+                if (result == null) {
                     result = new Observers<ActivityScope.CloseEvent>();
                     observers.put(master, result);
                 }
