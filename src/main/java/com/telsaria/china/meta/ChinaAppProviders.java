@@ -100,7 +100,7 @@ public class ChinaAppProviders {
                 @Override
                 public void intercept(RequestFacade request) {
                     request.addHeader("User-Agent", userAgent);
-                    request.addHeader("Accept-Language", Locale.getDefault().toString().replace('_', '-'));
+                    request.addHeader("Accept-Language", Locale.getDefault().toLanguageTag());
                 }
             };
         }
