@@ -223,6 +223,7 @@ public class ChinaOkHttpClientInterceptor implements Interceptor {
 			if (resolved) {//retry request
 				// The retry runs the whole interception again, including the enabled check and
 				// error resolution. A subscriber that keeps resolving will keep retrying.
+				res.body().close();
 				return intercept(chain);
 			} else {
 				return res;
