@@ -111,6 +111,7 @@ public class TtsManager implements Handler.Callback {
         if (tts != null) {
             tts.shutdown();
             tts = null;
+            initStatus = TextToSpeech.ERROR;
         }
     }
 
@@ -199,7 +200,7 @@ public class TtsManager implements Handler.Callback {
                 @Override
                 public void call(int status) {
                     if (status == TextToSpeech.SUCCESS)
-                        doSpeak(context);
+                        handler.obtainMessage(TTS_MSG_SPEAK, context).sendToTarget();
                 }
             });
             return;
@@ -265,9 +266,8 @@ public class TtsManager implements Handler.Callback {
             }
         }
 
-        if (callback != null) {
+        if (callback != null && afterSpeakCallbacks.remove(context.utteranceId) != null) {
             callback.call(context.utteranceId, status);
-            afterSpeakCallbacks.remove(context.utteranceId);
         }
     }
 
@@ -296,8 +296,8 @@ public class TtsManager implements Handler.Callback {
                 for (String key : afterSpeakCallbacks.keySet()) {
                     afterSpeakCallbacks.get(key).call(key, TextToSpeech.ERROR);
                 }
+                afterSpeakCallbacks.clear();
             }
-            afterSpeakCallbacks.clear();
         }
     }
 
