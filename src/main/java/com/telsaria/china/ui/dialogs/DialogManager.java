@@ -109,9 +109,9 @@ public class DialogManager implements ActivityLifecycleEvent.Handler {
         } else if (event.getStage() == ActivityLifecycleEvent.Stage.ON_PAUSE) {
             active = false;
         } else if (event.getStage() == ActivityLifecycleEvent.Stage.ON_DESTROY) {
-            // The queue is only copied for the class here; the entry keyed by the dying instance
-            // stays in dialogMap.
-            List<DialogHolder> dialogHolders = dialogMap.get(activity);
+            // The queue is moved to the class key here; the entry keyed by the dying instance
+            // is removed from dialogMap.
+            List<DialogHolder> dialogHolders = dialogMap.remove(activity);
             if (ArrayUtils.isNotEmpty(dialogHolders)) {
                 detachedDialogMap.put(activity.getClass(), dialogHolders);
             }
