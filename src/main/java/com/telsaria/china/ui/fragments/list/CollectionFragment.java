@@ -137,6 +137,10 @@ public abstract class CollectionFragment<T extends Serializable> extends ChinaFr
         if (loading) {
             return;
         }
+        if (action == null) {
+            setRefreshing(false);
+            return;
+        }
 
         final boolean loadAfter = isDynamicCollection && data != null && !data.isEmpty();
         action.setLoadAfterItem(loadAfter ? adapter.getLoadAfterItem() : null);
