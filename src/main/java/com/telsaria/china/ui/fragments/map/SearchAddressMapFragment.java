@@ -199,7 +199,7 @@ public abstract class SearchAddressMapFragment<T extends HasAddress> extends
 		}
 		
 		// Runs the action on a fresh thread and delivers the result on the main thread, so the
-		// callback may touch views and dialogs. No error handler is subscribed here.
+		// callback may touch views and dialogs. On error the progress dialog is dismissed.
 		Observable.fromCallable(new Callable<T[]>() {
 			@Override
 			public T[] call() {
@@ -215,6 +215,11 @@ public abstract class SearchAddressMapFragment<T extends HasAddress> extends
 					@Override
 					public void call(T[] address) {
 						callback.onComplete(address);
+					}
+				}, new Action1<Throwable>() {
+					@Override
+					public void call(Throwable error) {
+						dialogManager.dismiss("SEARCH_ADDRESSES_PROGRESS");
 					}
 				});
 	}
