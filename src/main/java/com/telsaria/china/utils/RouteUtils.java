@@ -103,7 +103,7 @@ public class RouteUtils {
     /**
      * Projects refPoint onto segment AB treating latitude/longitude as planar coordinates, clamped
      * to the ends. Example: A(0,0), B(0,2), ref(1,1) gives t=0.5 and (0,1). Identical A and B
-     * makes the denominator zero.
+     * give A.
      */
     public LatLng getRefPointProjectionOnRoute(LatLng routePointA, LatLng routePointB, LatLng refPoint) {
 
@@ -119,7 +119,7 @@ public class RouteUtils {
                 (vectorOfSideAB.latitude * vectorOfSideAB.latitude
                         + vectorOfSideAB.longitude * vectorOfSideAB.longitude);
 
-        if (t < 0) {
+        if (t < 0 || Double.isNaN(t)) {
             return routePointA;
         }
 
@@ -217,7 +217,7 @@ public class RouteUtils {
 
         double distance;
 
-        if (checkPerpendicularIntersectWithSegment(routePointA, routePointB, refPoint)) {
+        if (!routePointA.equals(routePointB) && checkPerpendicularIntersectWithSegment(routePointA, routePointB, refPoint)) {
             LatLng AB = new LatLng(routePointB.latitude - routePointA.latitude, routePointB.longitude - routePointA.longitude);
             LatLng AC = new LatLng(refPoint.latitude - routePointA.latitude, refPoint.longitude - routePointA.longitude);
 
