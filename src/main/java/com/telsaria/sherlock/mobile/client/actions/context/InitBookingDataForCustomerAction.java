@@ -165,10 +165,9 @@ public class InitBookingDataForCustomerAction extends Action<Void> {
 				}
 
 				actionExecutor.execute(new SetPayPalAccountAction(job, payPalAccount));
-			} else {
+			} else if (ArrayUtils.isNotEmpty(availablePaymentTypes)) {
 				// With no PayPal accounts, the code falls back to the default payment type, or the
-				// first one. availablePaymentTypes must be non-empty here, which the filtering
-				// above does not guarantee.
+				// first one. Nothing is changed when no payment types are available.
 				PaymentType paymentType = availablePaymentTypes.get(0);
 				for (PaymentType pt : availablePaymentTypes) {
 					if (pt.defaultType) {
