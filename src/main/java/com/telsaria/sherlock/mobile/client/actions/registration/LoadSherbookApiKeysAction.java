@@ -28,6 +28,7 @@ public class LoadSherbookApiKeysAction extends SecurityRestAction<BaseResponse> 
     protected Logger logger;
 
     final Object monitor = new Object();
+    private volatile boolean fetchDone;
 
     public LoadSherbookApiKeysAction() {
         MetaHelper.inject(this);
@@ -47,6 +48,7 @@ public class LoadSherbookApiKeysAction extends SecurityRestAction<BaseResponse> 
         } else if (!isSherbookApiKeyExists() || getLastFetchMillis() == -1 || getLastFetchElapsedSeconds() >= 3600L) {
 
             AtomicReference<RestNetworkError> restNetworkError = new AtomicReference<>(null);
+            fetchDone = false;
 
             firebaseRemoteConfig.fetchAndActivate()
                     .addOnSuccessListener(activateFetched -> {
@@ -80,9 +82,12 @@ public class LoadSherbookApiKeysAction extends SecurityRestAction<BaseResponse> 
                         fetchFinished();
                     });
 
-            // If a listener calls notify before this wait begins, the notify is lost and the wait
-            // never ends, since no condition flag is checked.
+            // The fetchDone flag lets the wait return even if a listener calls notify before it
+            // begins.
             waitFetchResult();
+            if (!fetchDone) {
+                restNetworkError.compareAndSet(null, new RestNetworkError("Remote Config fetch interrupted"));
+            }
 
             if (restNetworkError.get() != null) {
                 throw restNetworkError.get();
@@ -97,15 +102,18 @@ public class LoadSherbookApiKeysAction extends SecurityRestAction<BaseResponse> 
         }
     }
     /**
-     * An interrupt ends the wait early; execution then continues with no error recorded, returning
-     * success.
+     * An interrupt ends the wait early and restores the interrupt status; the caller then records
+     * an error.
      */
     private void waitFetchResult() {
         synchronized (monitor) {
             try {
-                monitor.wait();
+                while (!fetchDone) {
+                    monitor.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -114,6 +122,7 @@ public class LoadSherbookApiKeysAction extends SecurityRestAction<BaseResponse> 
         synchronized(monitor) {
             // Wakes at most one waiter; one action instance is expected to run one fetch at a
             // time.
+            fetchDone = true;
             monitor.notify();
         }
     }
