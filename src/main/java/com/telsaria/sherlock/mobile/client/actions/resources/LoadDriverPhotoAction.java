@@ -42,13 +42,23 @@ public class LoadDriverPhotoAction extends ClientRestAction<LoadResourceResponse
             return response;
         }
 
+        File tempFile = new File(context.getCacheDir(), photoId.toString() + "." + UUID.randomUUID() + ".tmp");
         RestActionResult<LoadResourceResponse> result =
-                executeAction(new LoadResourceFromServerAction(photoId.toString(), photoFile));
+                executeAction(new LoadResourceFromServerAction(photoId.toString(), tempFile));
         if (result.networkError != null) {
+            tempFile.delete();
             throw result.networkError;
         }
         if (result.serverError != null) {
+            tempFile.delete();
             throw result.serverError;
+        }
+        if (result.value != null && result.value.status == ResponseStatus.OK) {
+            if (tempFile.renameTo(photoFile)) {
+                result.value.file = photoFile;
+            }
+        } else {
+            tempFile.delete();
         }
         return result.value;
     }
