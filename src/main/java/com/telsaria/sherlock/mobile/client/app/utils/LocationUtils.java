@@ -154,13 +154,14 @@ public class LocationUtils {
 
                         getLocationProviderClient().getLastLocation()
                                 .addOnSuccessListener(location -> {
-                                    // A null last location neither emits nor completes, so the
-                                    // repeat is never triggered and polling stops.
+                                    // A null last location completes without emitting, so the
+                                    // repeat is still triggered and polling continues.
                                     if (location != null) {
                                         subscriber.onNext(location);
-                                        subscriber.onCompleted();
                                     }
-                                });
+                                    subscriber.onCompleted();
+                                })
+                                .addOnFailureListener(e -> subscriber.onCompleted());
                     })
                     .addOnFailureListener(e -> subscriber.onCompleted());
         })
