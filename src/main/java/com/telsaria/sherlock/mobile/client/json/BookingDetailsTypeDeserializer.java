@@ -38,11 +38,11 @@ public class BookingDetailsTypeDeserializer implements JsonDeserializer<BookingD
             synchronized (BookingDetailsTypeDeserializer.class) {
                 // This is the second check inside synchronization.
                 if (instance == null) {
-                    instance = new BookingDetailsTypeDeserializer();
-                    // Injection runs inside the lock before the method returns, but the instance
-                    // is already published. A thread that passes the first check may therefore
-                    // read jsonManager before it is set.
-                    MetaHelper.inject(instance);
+                    BookingDetailsTypeDeserializer created = new BookingDetailsTypeDeserializer();
+                    // Injection runs inside the lock before the instance is published, so a thread
+                    // that passes the first check always sees jsonManager already set.
+                    MetaHelper.inject(created);
+                    instance = created;
                 }
             }
         }
