@@ -94,7 +94,8 @@ public class BaseSearchAddressOnMapSubscriptionService {
                                 && result.value.status == ResponseStatus.OK) {
                             MetaHelper.bus().publish(new CheckPolicyAgreementEvent(result.value));
                         }
-                    }, throwable -> stopMonitorAgreementPolicyObservable());
+                    }, throwable -> stopMonitorAgreementPolicyObservable(),
+                            () -> stopMonitorAgreementPolicyObservable());
         }
     }
 
