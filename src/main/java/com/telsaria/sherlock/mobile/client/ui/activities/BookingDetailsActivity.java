@@ -153,6 +153,9 @@ public class BookingDetailsActivity extends BaseFragmentActivity implements Acti
         } else if (retainContext.offerId != null) {
             // The offer is still open after a recreation: waiting goes on.
             startConfirmProgress();
+            long remainingSeconds = (retainContext.offerExpiresAt.getTime() - timeProvider.getDate().getTime()) / 1000L;
+            subscriptionService.startCheckJobOfferSubscription(retainContext.customerType, retainContext.offerId,
+                    (int) Math.max(remainingSeconds, 0L));
         }
     }
 
@@ -519,6 +522,9 @@ public class BookingDetailsActivity extends BaseFragmentActivity implements Acti
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         logger.i("onActivityResult (requestCode = %d; resultCode = %d)", requestCode, resultCode);
         if (resultCode != RESULT_OK) {
+            if (requestCode == 18) {
+                stopConfirmProgress();
+            }
             super.onActivityResult(requestCode, resultCode, data);
             return;
         }
@@ -649,8 +655,10 @@ public class BookingDetailsActivity extends BaseFragmentActivity implements Acti
                 if (response.status == ResponseStatus.OK && response.offerId != null) {
                     logger.i("Offer made: wait for a partner driver");
                     retainContext.offerId = response.offerId;
+                    int expirationSeconds = response.expirationSeconds != null ? response.expirationSeconds : 60;
+                    retainContext.offerExpiresAt = new Date(timeProvider.getDate().getTime() + expirationSeconds * 1000L);
                     subscriptionService.startCheckJobOfferSubscription(retainContext.customerType, response.offerId,
-                            response.expirationSeconds != null ? response.expirationSeconds : 60);
+                            expirationSeconds);
                 } else {
                     stopConfirmProgress();
                     showMessageFragment(response.errorMessage);
@@ -691,6 +699,7 @@ public class BookingDetailsActivity extends BaseFragmentActivity implements Acti
         public Integer delay;
         public JobService offerService;
         public java.util.UUID offerId;
+        public Date offerExpiresAt;
         public boolean showPrice;
         public boolean deliveryDetailsSet;
     }
