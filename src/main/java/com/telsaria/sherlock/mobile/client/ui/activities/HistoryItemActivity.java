@@ -270,6 +270,7 @@ public class HistoryItemActivity extends BaseFragmentActivity implements ActiveM
         if (requestDriverDelaySubscription != null) {
             requestDriverDelaySubscription.unsubscribe();
         }
+        subscriptionRunning.set(false);
     }
 
     @Override
@@ -978,7 +979,7 @@ public class HistoryItemActivity extends BaseFragmentActivity implements ActiveM
                                         }
                                     }
                                     subscriptionRunning.set(false);
-                                });
+                                }, throwable -> subscriptionRunning.set(false));
                     }
                 }
             });
@@ -1059,7 +1060,7 @@ public class HistoryItemActivity extends BaseFragmentActivity implements ActiveM
                         // one.
                         prefs.edit().putInt("IN_APP_RATING_BOOKING_COUNT", prefs.getInt("IN_APP_RATING_BOOKING_COUNT", 0) + 1).apply();
                     }
-                } else {
+                } else if (!recreated) {
                     // Without an operation type, at most one follow-up action from the intent
                     // runs, checked in this order.
                     if (intent.hasExtra("REPEAT_BOOKING_ACTION")) {
