@@ -1095,6 +1095,8 @@ public class MainActivity extends BaseSearchAddressOnMapActivity
 
             JobContext jobContext = actionExecutor.execute(new CreateNewJobAction(stops, serviceSelectionFragment.getSelectedService(), jobDate));
             intent.putExtra("JOB_CONTEXT", (Serializable) jobContext);
+
+            dropAddress = null;
         }
 
         startActivity(intent);
