@@ -517,13 +517,14 @@ public class SelectAddressActivity extends BaseToolbarActivity implements OnSele
     }
 
     /**
-     * Without a known service, the stop is parked in the intent under "SAVED_STOP" and the
-     * services for its address are loaded. Task 35 then stores the first service under "SERVICE"
-     * and resumes with addStop.
+     * Without a known service, the stop and its customer type are parked in the intent under
+     * "SAVED_STOP" and "SAVED_CUSTOMER_TYPE" and the services for its address are loaded. Task 35
+     * then stores the first service of that customer type under "SERVICE" and resumes with addStop.
      */
     private void addStopIfServiceExists(CustomerType customerType, Stop stop) {
         if (!getIntent().hasExtra("SERVICE")) {
             getIntent().putExtra("SAVED_STOP", stop);
+            getIntent().putExtra("SAVED_CUSTOMER_TYPE", customerType);
             dataLoadingModel.loadAvailableServices(stop.address, null, null);
         } else {
             addStop(customerType, stop);
@@ -869,12 +870,13 @@ public class SelectAddressActivity extends BaseToolbarActivity implements OnSele
     public void onTaskSucceeded(RestActionResult result, int taskId) {
         if (taskId == 35) {
             LoadServicesResponse response = (LoadServicesResponse) result.value;
-            // Only the first service in the response is stored, even when the matching service for
-            // this customer type is another one.
-            if (response.status == ResponseStatus.OK && isAnyServiceForCustomerExists(response.services, customerType)) {
-                getIntent().putExtra("SERVICE", response.services.get(0));
+            // The first service in the response that matches the saved customer type is stored.
+            CustomerType savedCustomerType = (CustomerType) getIntent().getSerializableExtra("SAVED_CUSTOMER_TYPE");
+            if (response.status == ResponseStatus.OK && isAnyServiceForCustomerExists(response.services, savedCustomerType)) {
+                getIntent().putExtra("SERVICE", Iterables.find(response.services,
+                        service -> (service != null) && (service.customerType == savedCustomerType)));
                 Stop stop = (Stop) getIntent().getSerializableExtra("SAVED_STOP");
-                addStop(customerType, stop);
+                addStop(savedCustomerType, stop);
             } else {
                 showMessageFragment(R.string.searchAddressActivity_serviceUnavailable);
             }
