@@ -267,11 +267,11 @@ public abstract class BaseSearchAddressOnMapActivity
                         logger.d("My location click: no permissions");
                         // No rationale plus an earlier request flag usually means the system will
                         // not show the dialog again ("don't ask again"). Only app settings can
-                        // grant the permission then. The flag defaults to true when it was never
+                        // grant the permission then. The flag defaults to false when it was never
                         // written.
                         if (!ActivityCompat.shouldShowRequestPermissionRationale(
                                 BaseSearchAddressOnMapActivity.this, deniedLocationPermissions.get(0))
-                                && prefs.getBoolean("PERMISSION_REQUESTED_LOCATION", true)) {
+                                && prefs.getBoolean("PERMISSION_REQUESTED_LOCATION", false)) {
                             // no rationale can be shown: send the user to the app settings
                             logger.d("Mu location click: show rationale");
                             showAppSettingsTransferFragment();
