@@ -353,9 +353,9 @@ public class AccountInfoActivity extends BaseFragmentActivity implements ActiveM
                         // No rationale to show combined with an earlier request means the user
                         // chose not to be asked again, so the system dialog would not appear; the
                         // user is sent to the app settings screen instead. The flag defaults to
-                        // true when it was never written.
+                        // false when it was never written.
                         if (!ActivityCompat.shouldShowRequestPermissionRationale(AccountInfoActivity.this, PermissionsUtils.getDeniedLocationPermissions(AccountInfoActivity.this).get(0))
-                                && prefs.getBoolean("PERMISSION_REQUESTED_LOCATION", true)) {
+                                && prefs.getBoolean("PERMISSION_REQUESTED_LOCATION", false)) {
                             showAppSettingsTransferFragment();
                             return true;
                         }
