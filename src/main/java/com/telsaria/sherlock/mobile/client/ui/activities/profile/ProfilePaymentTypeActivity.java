@@ -172,6 +172,9 @@ public class ProfilePaymentTypeActivity extends BaseFragmentActivity implements 
 		toolbarRightButtonTextView.setOnClickListener(new OnOneClickAdapter() {
 			@Override
 			public void onOneClick(View view) {
+				if (adapter == null) {
+					return;
+				}
 				startEditProcess();
 				adapter.onEditButtonClick();
 			}
