@@ -39,6 +39,11 @@ public abstract class SwipeToRemoveAdapter<T> extends BaseSwipeAdapter<T> {
      */
     protected ItemViewHolder removingViewHolder;
 
+    /**
+     * The item whose removal is waiting for the caller's answer.
+     */
+    private T removingItem;
+
     public SwipeToRemoveAdapter(List<T> data, boolean hasHeader, boolean hasFooter,
                                 OnListItemSelectedListener<T> listItemSelectedListener) {
         super(data, hasHeader, hasFooter, listItemSelectedListener);
@@ -62,6 +67,7 @@ public abstract class SwipeToRemoveAdapter<T> extends BaseSwipeAdapter<T> {
                     }
                     logger.d("Remove button click (position = %d)", position);
                     removingViewHolder = holder;
+                    removingItem = data.get(position);
                     holder.removeButton.setEnabled(false);
                     fade(holder.removeImageView, 0f);
                     fade(holder.removeProgressWheel, 1f);
@@ -84,6 +90,8 @@ public abstract class SwipeToRemoveAdapter<T> extends BaseSwipeAdapter<T> {
     public void onItemRemoved(boolean removed, boolean animate, final Runnable callback) {
         final ItemViewHolder holder = removingViewHolder;
         removingViewHolder = null;
+        final T item = removingItem;
+        removingItem = null;
         if (holder == null) {
             if (callback != null) {
                 callback.run();
@@ -98,7 +106,7 @@ public abstract class SwipeToRemoveAdapter<T> extends BaseSwipeAdapter<T> {
             holder.itemView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    int position = holder.getDataPosition(false);
+                    int position = data.indexOf(item);
                     if (position >= 0 && position < data.size()) {
                         data.remove(position);
                         notifyItemRemoved(position + getHeaderCount());
