@@ -129,7 +129,8 @@ public class AddressAdapter<T extends Address> extends BaseFilterAdapter<T> {
     @Override
     public int compare(WrappedEntity<T> item1, WrappedEntity<T> item2) {
         if (item1.entity.addressId == null) {
-            return -1;
+            return item2.entity.addressId == null
+                    ? item1.entity.getCaption().compareTo(item2.entity.getCaption()) : -1;
         } else if (item2.entity.addressId == null) {
             return 1;
         } else {
