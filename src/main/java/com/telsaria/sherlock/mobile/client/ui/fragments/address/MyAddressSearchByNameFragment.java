@@ -158,6 +158,9 @@ public class MyAddressSearchByNameFragment extends BaseRecyclerAddressFragment {
     private final Handler addressSearchHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             double latitude;
             double longitude;
             // Biases the search near the searched address, else the favourite one, else 0,0.
@@ -198,6 +201,8 @@ public class MyAddressSearchByNameFragment extends BaseRecyclerAddressFragment {
                 AddressSearchByQueryResponse response = (AddressSearchByQueryResponse) result.value;
                 if (response.status == ResponseStatus.OK && ArrayUtils.isNotEmpty(response.addresses)) {
                     ((AddressAdapter) adapter).setData(response.addresses);
+                } else {
+                    ((MyAddressSearchByNameAdapter) adapter).clearData();
                 }
                 // After the local search (19) progress stays on, because the server search
                 // follows; the empty view shows only when the server search (126) finds nothing.
