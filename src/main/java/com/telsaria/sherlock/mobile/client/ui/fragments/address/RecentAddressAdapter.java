@@ -295,12 +295,12 @@ public class RecentAddressAdapter extends AddressAdapter<RecentAddress> {
 
     private int compareRecentAddressByUsageCounts(Integer usageCount1, Integer usageCount2) {
         if (usageCount1 == null) {
-            return -1;
+            return usageCount2 == null ? 0 : -1;
         } else if (usageCount2 == null) {
             return 1;
         } else {
-            // A higher count sorts first. A null count on the left sorts first, and two nulls give
-            // -1 in either order.
+            // A higher count sorts first. A null count sorts first, and two nulls compare as
+            // equal.
             return usageCount1.compareTo(usageCount2) * -1;
         }
     }
