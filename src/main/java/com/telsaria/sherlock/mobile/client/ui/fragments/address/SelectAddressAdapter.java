@@ -121,12 +121,12 @@ public class SelectAddressAdapter extends RecentAddressAdapter {
     }
 
     /**
-     * Builds the option rows once per holder: if an overflow block already holds rows, the header
+     * Builds the option rows once per holder: if the main list already holds rows, the header
      * is treated as built, so a rebind does not add duplicates. The order of calls below is the
      * display order, and the first mainOptionsCount rows are the visible ones.
      */
     protected void addSpecialAddressTypeItems(final HeaderViewHolder headerViewHolder) {
-        if (headerViewHolder.moreOptionsLayout == null || headerViewHolder.moreOptionsLayout.getChildCount() == 0) {
+        if (headerViewHolder.mainSpecialActionsLayout.getChildCount() == 0) {
             if (addressSearchType == AddressSearchType.DROPOFF) {
                 addSpecialAddressTypeDropOffItems(headerViewHolder);
             }
