@@ -33,6 +33,7 @@ public class SpecialPlaceMeetingPointsModalFragment extends BaseAddressListModal
         fragment.addressSearchType = addressSearchType;
         fragment.specialPlace = specialPlace;
         fragment.meetingPoints = meetingPoints;
+        fragment.setRetainInstance(true);
         return fragment;
     }
 
