@@ -49,6 +49,8 @@ public class JobDateTimePickerModalFragment extends BaseNumberPickerModalFragmen
     private List<String> displayedValues;
     protected Logger logger;
 
+    private int minuteStep = 5;
+
     /**
      * Fields are set directly rather than through arguments; they survive recreation only via the
      * retained-state hooks.
@@ -120,7 +122,7 @@ public class JobDateTimePickerModalFragment extends BaseNumberPickerModalFragmen
                 // Moves the picked time forward to minDate if it is earlier
                 Calendar minCal = Calendar.getInstance();
                 minCal.add(Calendar.DAY_OF_MONTH, numberPicker.getValue());
-                minCal.set(Calendar.MINUTE, timePicker.getCurrentMinute() * 5);
+                minCal.set(Calendar.MINUTE, timePicker.getCurrentMinute() * minuteStep);
                 minCal.set(Calendar.HOUR_OF_DAY, timePicker.getCurrentHour());
                 if (minCal.getTime().before(minDate)) {
                     minCal.setTime(minDate);
@@ -136,7 +138,7 @@ public class JobDateTimePickerModalFragment extends BaseNumberPickerModalFragmen
                         timePicker.setCurrentMinute(currentMinute);
                         // Index 12 means a rounded-up minute of 60, e.g. 57 becomes 12; the hour
                         // is pushed up by one to compensate.
-                        if (currentMinute == 12) {
+                        if (currentMinute * minuteStep == 60) {
                             timePicker.setCurrentHour(timePicker.getCurrentHour() + 1);
                         }
                     }
@@ -176,8 +178,8 @@ public class JobDateTimePickerModalFragment extends BaseNumberPickerModalFragmen
     private Date getPickerDate() {
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DAY_OF_MONTH, numberPicker.getValue());
-        // The minute spinner holds 5-minute steps
-        cal.set(Calendar.MINUTE, timePicker.getCurrentMinute() * 5);
+        // The minute spinner holds steps of minuteStep minutes
+        cal.set(Calendar.MINUTE, timePicker.getCurrentMinute() * minuteStep);
         cal.set(Calendar.HOUR_OF_DAY, timePicker.getCurrentHour());
         // Also updates the field as a side effect, so reading the date keeps currentDate in sync.
         currentDate = cal.getTime();
@@ -194,15 +196,16 @@ public class JobDateTimePickerModalFragment extends BaseNumberPickerModalFragmen
 
     private int getMinuteFromCalendar(Calendar calendar) {
         int currentMinute = calendar.get(Calendar.MINUTE);
-        // Rounds up to the next 5-minute step: 0 gives 0, 10 gives 2, 11 gives 3, 56 gives 12.
-        return currentMinute % 5 == 0 ? currentMinute / 5 : (currentMinute + 5) / 5;
+        // Rounds up to the next step; with 5-minute steps 0 gives 0, 10 gives 2, 11 gives 3, 56 gives 12.
+        return currentMinute % minuteStep == 0 ? currentMinute / minuteStep
+                : (currentMinute + minuteStep) / minuteStep;
     }
 
     private void setTimePickerInterval(TimePicker timePicker) {
         // Limits the internal minute spinner to 5-minute steps
         try {
             // Looks up the platform's internal minute spinner by reflection; on failure the
-            // spinner keeps its 0 to 59 range while the code still multiplies by 5.
+            // spinner keeps its 0 to 59 range and single-minute steps are used.
             Class<?> idClass = Class.forName("com.android.internal.R$id");
             Field timePickerField = idClass.getField("minute");
             NumberPicker mMinuteSpinner = (NumberPicker) timePicker.findViewById(timePickerField
@@ -218,6 +221,7 @@ public class JobDateTimePickerModalFragment extends BaseNumberPickerModalFragmen
                     .setDisplayedValues(displayedValues.toArray(new String[displayedValues.size()]));
             mMinuteSpinner.setWrapSelectorWheel(true);
         } catch (Exception e) {
+            minuteStep = 1;
             e.printStackTrace();
         }
     }
@@ -240,7 +244,7 @@ public class JobDateTimePickerModalFragment extends BaseNumberPickerModalFragmen
         timePicker.setCurrentMinute(currentMinute);
         // A rounded value of 12 rolls into the next hour; an hour of 23 then gives 24, which is
         // passed on unchanged.
-        timePicker.setCurrentHour(currentMinute == 12 ? cal.get(Calendar.HOUR_OF_DAY) + 1 :
+        timePicker.setCurrentHour(currentMinute * minuteStep == 60 ? cal.get(Calendar.HOUR_OF_DAY) + 1 :
                 cal.get(Calendar.HOUR_OF_DAY));
     }
 }
