@@ -406,7 +406,7 @@ public class OptionsModalFragment extends BaseModalFragment {
             // The default comes from the field preference. A matching job instruction with the
             // same typeId overrides both value and selected, and only the first match counts.
             instruction.value = field.isPreference() ? field.getPreferenceValue() : null;
-            instruction.selected = false;
+            instruction.selected = field.isPreference();
 
             if (ArrayUtils.isNotEmpty(job.instructions)) {
                 for (SpecialInstruction si : job.instructions) {
