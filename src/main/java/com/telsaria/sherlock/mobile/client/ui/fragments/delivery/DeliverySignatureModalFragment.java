@@ -207,7 +207,10 @@ public class DeliverySignatureModalFragment extends BaseModalFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Destroying this fragment also closes its host activity.
-        finishActivity();
+        // Destroying this fragment, other than for a configuration change, also closes its host
+        // activity.
+        if (getActivity() != null && !getActivity().isChangingConfigurations()) {
+            finishActivity();
+        }
     }
 }
