@@ -136,6 +136,7 @@ public class HistoryItemMapFragment extends ClientMapFragment implements History
         super.onStop();
         if (getRouteSubscription != null) {
             getRouteSubscription.unsubscribe();
+            subscriptionRunning.set(false);
         }
     }
 
@@ -447,9 +448,10 @@ public class HistoryItemMapFragment extends ClientMapFragment implements History
           .doOnError(throwable -> subscriptionRunning.set(false))
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe((points) -> {
+              if (currentRoutePolyline == null) currentRoutePolyline = createRoutePolyline(bookingDetails.customerType);
               getRouteCallback.callback(points);
               subscriptionRunning.set(false);
-              });
+              }, throwable -> {});
     }
 
     public void removeDriverPositionMarker() {
