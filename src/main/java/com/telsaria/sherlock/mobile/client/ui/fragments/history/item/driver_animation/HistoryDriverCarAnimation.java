@@ -89,7 +89,8 @@ public class HistoryDriverCarAnimation implements DriverMotionAnimator.DriverAni
         // Both values start at 0; real start and end bearings are set in startRotateAnimation.
         driverRotationAnimator = ValueAnimator.ofObject(new AnimatedCar.DegreesEvaluator(), 0, 0);
         driverRotationAnimator.addUpdateListener(animation -> {
-            driverCarMarker.setRotation((float) animation.getAnimatedValue());
+            if(driverCarMarker != null)
+                driverCarMarker.setRotation((float) animation.getAnimatedValue());
         });
         driverPositionUpdateListener = pUpdateListener;
     }
@@ -170,6 +171,9 @@ public class HistoryDriverCarAnimation implements DriverMotionAnimator.DriverAni
                 final float nextBearing = GeoUtils.getBearing(animationIntervalStart.getLatLng(), animationIntervalEnd.getLatLng());
                 startRotateAnimation(driverCarMarker.getRotation(), nextBearing, ROTATE_ANIMATION_DURATION_SHORT);
             }
+        } else {
+            animationIntervalEnd = route.get(0);
+            moveAnimationFinished = true;
         }
     }
 
