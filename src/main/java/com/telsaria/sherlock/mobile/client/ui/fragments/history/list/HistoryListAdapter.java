@@ -410,7 +410,9 @@ public class HistoryListAdapter extends BaseFilterSwipeAdapter<BookingDetails> {
 
         final ViewHolder itemViewHolder = (ViewHolder) holder;
         int position = itemViewHolder.getAdapterPosition();
-        updateMapImageView(itemViewHolder, data.get(position).entity, position);
+        if (position != RecyclerView.NO_POSITION) {
+            updateMapImageView(itemViewHolder, data.get(position).entity, position);
+        }
     }
 
     @Override
