@@ -156,7 +156,7 @@ public class SurveyModalFragment extends BaseModalFragment implements ActiveMode
         toolbarView.setLeftButtonColor(customerType == CustomerType.RETAIL
                 ? R.color.individual_primary_color : R.color.corporate_primary_color);
 
-        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy, hh:mm", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy, HH:mm", Locale.getDefault());
         dateTextView.setText(format.format(bookingDetails.date));
 
         placeholderView.setVisibility(View.VISIBLE);
