@@ -106,6 +106,9 @@ public class ActiveBookingsListAdapter extends SwipeToRemoveAdapter<BookingListD
                 itemViewHolder.accountIndicatorView.setBackgroundResource(R.drawable.shape__active_job_account_corporate_indicator_bg);
             }
 
+            itemViewHolder.driverNameTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            itemViewHolder.numberTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+
             // Driver details are shown unless the preference is set to false, so the default with
             // no stored value is to show them.
             if (prefs.getBoolean("SHOW_DRIVER_DETAILS", true)) {
@@ -114,8 +117,8 @@ public class ActiveBookingsListAdapter extends SwipeToRemoveAdapter<BookingListD
 
                 if (bookingInfo.driver != null) {
                     itemViewHolder.driverNameTextView.setText(bookingInfo.driver.name);
-                    // With no photoId the image view is not reset, so a recycled row can keep an
-                    // earlier driver's photo. The photo is read from a file in the cache directory
+                    // With no photoId the image view is reset to the default driver image. The
+                    // photo is read from a file in the cache directory
                     // named after photoId and drawn as a 56dp square. A 28dp corner radius, half
                     // of 56, makes it a circle.
                     if (bookingInfo.driver.photoId != null) {
@@ -126,6 +129,9 @@ public class ActiveBookingsListAdapter extends SwipeToRemoveAdapter<BookingListD
                                 .placeholder(R.drawable.ic_driver_default)
                                 .transform(new RoundedTransformation(AppUtils.dpToPx(28)))
                                 .into(itemViewHolder.driverImageView);
+                    } else {
+                        Picasso.get().cancelRequest(itemViewHolder.driverImageView);
+                        itemViewHolder.driverImageView.setImageResource(R.drawable.ic_driver_default);
                     }
                 } else {
                     itemViewHolder.driverNameTextView.setText(R.string.historyActivity_historyItem_pending);
@@ -134,7 +140,7 @@ public class ActiveBookingsListAdapter extends SwipeToRemoveAdapter<BookingListD
 
                 // When details are shown the box icon goes next to the driver name. When they are
                 // hidden it moves to the booking number, since the name view is gone. The icon is
-                // never cleared, so a recycled view may keep it.
+                // cleared from both views before each bind.
                 if (BooleanUtils.isTrue(bookingInfo.service.delivery)) {
                     addDeliveryIcon(itemViewHolder.driverNameTextView);
                 }
