@@ -154,6 +154,7 @@ public class ServiceCarouselFragment extends ServiceSelectionFragment {
             serviceCarouselItem.delayState = DelayState.UNDEFINED;
             serviceCarouselItem.delayChanged = true;
         }
+        serviceCarouselView.setPagingEnabled(true);
         updateCarouselView();
     }
 
