@@ -227,10 +227,13 @@ public class WelcomeMapFragment extends ChinaFragment {
 
     /**
      * Picks random route indexes with no car tagged with that index until maxActiveRoutes cars
-     * exist. With zero routes nextInt throws, and with maxActiveRoutes at zero the first car is
+     * exist. With zero routes no car is created, and with maxActiveRoutes at zero the first car is
      * still created.
      */
     private void animateDriverRiding() {
+        if (routeContext.routes.isEmpty()) {
+            return;
+        }
         Random random = new Random();
         int animatedRoutes = 0;
 
