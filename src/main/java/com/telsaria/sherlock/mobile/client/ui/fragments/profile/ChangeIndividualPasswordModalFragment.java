@@ -332,6 +332,9 @@ public class ChangeIndividualPasswordModalFragment extends BaseSubmitModalFragme
                     logger.i("On load initial settings result: recovery password");
                     initialSettings = response.initialSettings;
                     loginModel.recoveryPassword(response.phone);
+                } else {
+                    stopForgotPasswordProgress(false);
+                    showMessageFragment(response.errorMessage);
                 }
                 break;
             }
@@ -340,8 +343,8 @@ public class ChangeIndividualPasswordModalFragment extends BaseSubmitModalFragme
 
     @Override
     public void onTaskFailed(RestActionResult result, int taskId) {
-        // Tasks 88 and 100 stop the main progress; every other task restores the forgot link.
-        if (taskId == 88 || taskId == 100) {
+        // Task 88 stops the main progress; every other task restores the forgot link.
+        if (taskId == 88) {
             stopProgress();
         } else {
             stopForgotPasswordProgress(false);
