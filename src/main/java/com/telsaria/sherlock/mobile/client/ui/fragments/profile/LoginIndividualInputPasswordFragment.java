@@ -64,6 +64,7 @@ public class LoginIndividualInputPasswordFragment extends ChinaFragment implemen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setRetainInstance(true);
         loginModel.registerObserver(this);
     }
 
