@@ -111,6 +111,7 @@ public class FullscreenProgressLayout extends RelativeLayout {
      */
     public void showErrorMsgLayout(RestActionResult result) {
         boolean networkProblem = result == null || result.networkError != null;
+        progressPending = false;
         setVisibility(View.VISIBLE);
         progressWheel.stopSpinning();
         progressWheel.setVisibility(View.GONE);
