@@ -36,6 +36,9 @@ public class PhoneNumberEditText extends LinearLayout {
 
     public PhoneNumberEditText(Context context) {
         super(context);
+        if (!isInEditMode()) {
+            init(context, null, 0, 0);
+        }
     }
 
     public PhoneNumberEditText(Context context, AttributeSet attrs) {
