@@ -149,11 +149,11 @@ public class RecentAddressMarker implements MarkerPositionAnimator.Subscriber {
         markerView.animate().scaleX(SCALE_NORMAL).scaleY(SCALE_NORMAL).setDuration(ANIMATION_DURATION)
                     .setInterpolator(new CurrentPositionPin.PinAnimationInterpolator(3f))
                 .setListener(null).setUpdateListener(animation -> {
-                    // The colour switches within the first 50ms of play time. Worked example: at
-                    // 25ms the fraction is 0.5, a half blend. The rest of the duration only
-                    // changes scale.
-                    if (animation.getCurrentPlayTime() < 50) {
-                        float fraction = (float) animation.getCurrentPlayTime() / 50;
+                    // The colour blends over the first 50ms of play time, reaching the target on
+                    // the first frame at or past 50ms. Worked example: at 25ms the fraction is
+                    // 0.5, a half blend. The rest of the duration only changes scale.
+                    if (((MarkerColorFilter) markerView.getColorFilter()).getColor() != getCustomerTypeMarkerColor()) {
+                        float fraction = Math.min(1f, (float) animation.getCurrentPlayTime() / 50);
                         int newColor = (int) argbEvaluator.evaluate(fraction, colorFrom, getCustomerTypeMarkerColor());
                         markerView.setColorFilter(new MarkerColorFilter(newColor));
                     }
