@@ -184,8 +184,8 @@ public class RecentAddressesMapOverlayLayout extends FrameLayout {
                 if (state == State.DEFAULT) {
                     state = State.PULLING_TO_MARKER;
                     // Gestures are off during the 150 ms snap so the user cannot interrupt it.
-                    // They come back 200 ms after it finishes. On cancel, gestures stay off and
-                    // the state stays PULLING_TO_MARKER.
+                    // They come back 200 ms after it finishes, or at once on cancel, when the
+                    // state also returns to DEFAULT.
                     setMapEnabled(false);
                     googleMap.animateCamera(CameraUpdateFactory.newLatLng(currentMarker.position), 150, new GoogleMap.CancelableCallback() {
                         @Override
@@ -196,6 +196,8 @@ public class RecentAddressesMapOverlayLayout extends FrameLayout {
 
                         @Override
                         public void onCancel() {
+                            state = State.DEFAULT;
+                            setMapEnabled(true);
 
                         }
                     });
