@@ -24,8 +24,9 @@ public class LoyaltyCardTypeJsonAdapter implements JsonSerializer<LoyaltyCard>, 
         if (instance == null) {
             synchronized (LoyaltyCardTypeJsonAdapter.class) {
                 if (instance == null) {
-                    instance = new LoyaltyCardTypeJsonAdapter();
-                    MetaHelper.inject(instance);
+                    LoyaltyCardTypeJsonAdapter created = new LoyaltyCardTypeJsonAdapter();
+                    MetaHelper.inject(created);
+                    instance = created;
                 }
             }
         }

@@ -24,8 +24,9 @@ public class PayPalAccountTypeJsonAdapter implements JsonSerializer<PayPalAccoun
         if (instance == null) {
             synchronized (PayPalAccountTypeJsonAdapter.class) {
                 if (instance == null) {
-                    instance = new PayPalAccountTypeJsonAdapter();
-                    MetaHelper.inject(instance);
+                    PayPalAccountTypeJsonAdapter created = new PayPalAccountTypeJsonAdapter();
+                    MetaHelper.inject(created);
+                    instance = created;
                 }
             }
         }

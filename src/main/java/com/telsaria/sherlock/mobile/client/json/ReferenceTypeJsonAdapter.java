@@ -24,8 +24,9 @@ public class ReferenceTypeJsonAdapter implements JsonSerializer<Reference>, Json
         if (instance == null) {
             synchronized (ReferenceTypeJsonAdapter.class) {
                 if (instance == null) {
-                    instance = new ReferenceTypeJsonAdapter();
-                    MetaHelper.inject(instance);
+                    ReferenceTypeJsonAdapter created = new ReferenceTypeJsonAdapter();
+                    MetaHelper.inject(created);
+                    instance = created;
                 }
             }
         }

@@ -24,8 +24,9 @@ public class ServiceTypeJsonAdapter implements JsonSerializer<JobService>, JsonD
         if (instance == null) {
             synchronized (ServiceTypeJsonAdapter.class) {
                 if (instance == null) {
-                    instance = new ServiceTypeJsonAdapter();
-                    MetaHelper.inject(instance);
+                    ServiceTypeJsonAdapter created = new ServiceTypeJsonAdapter();
+                    MetaHelper.inject(created);
+                    instance = created;
                 }
             }
         }

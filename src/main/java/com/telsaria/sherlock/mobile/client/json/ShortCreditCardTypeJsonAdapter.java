@@ -24,8 +24,9 @@ public class ShortCreditCardTypeJsonAdapter implements JsonSerializer<ShortCredi
         if (instance == null) {
             synchronized (ShortCreditCardTypeJsonAdapter.class) {
                 if (instance == null) {
-                    instance = new ShortCreditCardTypeJsonAdapter();
-                    MetaHelper.inject(instance);
+                    ShortCreditCardTypeJsonAdapter created = new ShortCreditCardTypeJsonAdapter();
+                    MetaHelper.inject(created);
+                    instance = created;
                 }
             }
         }

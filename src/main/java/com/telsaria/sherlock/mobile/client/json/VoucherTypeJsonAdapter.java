@@ -24,8 +24,9 @@ public class VoucherTypeJsonAdapter implements JsonSerializer<Voucher>, JsonDese
         if (instance == null) {
             synchronized (VoucherTypeJsonAdapter.class) {
                 if (instance == null) {
-                    instance = new VoucherTypeJsonAdapter();
-                    MetaHelper.inject(instance);
+                    VoucherTypeJsonAdapter created = new VoucherTypeJsonAdapter();
+                    MetaHelper.inject(created);
+                    instance = created;
                 }
             }
         }
