@@ -465,11 +465,11 @@ public class HistoryItemActivity extends BaseFragmentActivity implements ActiveM
                     // Only the first event of a gesture opens a screen, so one tap doesn't start
                     // several activities.
                     if (event.getAction() != MotionEvent.ACTION_MOVE && event.getAction() != MotionEvent.ACTION_CANCEL && event.getAction() != MotionEvent.ACTION_UP) {
-                        // No rationale while the request flag is set (it defaults to true) means
+                        // No rationale while the request flag is set (it defaults to false) means
                         // further requests won't show a dialog, so the user is sent to app
                         // settings instead.
                         if (!ActivityCompat.shouldShowRequestPermissionRationale(HistoryItemActivity.this, PermissionsUtils.getDeniedLocationPermissions(HistoryItemActivity.this).get(0))
-                                && prefs.getBoolean("PERMISSION_REQUESTED_LOCATION", true)) {
+                                && prefs.getBoolean("PERMISSION_REQUESTED_LOCATION", false)) {
                             showAppSettingsTransferFragment();
                         } else {
                             showLocationPermissionRequiredFragment();
