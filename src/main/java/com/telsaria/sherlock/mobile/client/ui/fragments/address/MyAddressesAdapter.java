@@ -195,10 +195,10 @@ public class MyAddressesAdapter extends BaseFilterSwipeAdapter<FavouriteAddress>
 
     @Override
     public int compare(WrappedEntity<FavouriteAddress> lhs, WrappedEntity<FavouriteAddress> rhs) {
-        // Entries with a null addressId sort first. When both ids are null the result is -1 in
-        // either order, which breaks comparator symmetry.
+        // Entries with a null addressId sort first.
         if (lhs.entity.addressId == null) {
-            return -1;
+            return rhs.entity.addressId == null
+                    ? lhs.entity.getCaption().compareTo(rhs.entity.getCaption()) : -1;
         } else if (rhs.entity.addressId == null) {
             return 1;
         } else {

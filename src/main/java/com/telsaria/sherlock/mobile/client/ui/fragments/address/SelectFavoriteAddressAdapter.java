@@ -112,10 +112,10 @@ public class SelectFavoriteAddressAdapter extends AddressAdapter<FavouriteAddres
 
     @Override
     public int compare(WrappedEntity<FavouriteAddress> item1, WrappedEntity<FavouriteAddress> item2) {
-        // Items without an addressId sort ahead of items that have one. If both lack it, the
-        // result is -1 either way, so that pair is not ordered consistently.
+        // Items without an addressId sort ahead of items that have one.
         if (item1.entity.addressId == null) {
-            return -1;
+            return item2.entity.addressId == null
+                    ? item1.entity.getCaption().compareTo(item2.entity.getCaption()) : -1;
         } else if (item2.entity.addressId == null) {
             return 1;
         } else {
