@@ -44,6 +44,7 @@ public class CruiseTerminalMeetingPointsFragment extends BaseAddressListModalFra
         fragment.addressSearchType = addressSearchType;
         fragment.berths = berths;
         fragment.parentAddressName = parentAddressName;
+        fragment.setRetainInstance(true);
         return fragment;
     }
 

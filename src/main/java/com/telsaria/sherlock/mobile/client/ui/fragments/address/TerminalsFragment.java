@@ -44,6 +44,7 @@ public class TerminalsFragment extends BaseAddressListModalFragment<AddressAdapt
         fragment.addressSearchType = addressSearchType;
         fragment.terminals = terminals;
         fragment.parentAddressName = parentAddressName;
+        fragment.setRetainInstance(true);
         return fragment;
     }
 
