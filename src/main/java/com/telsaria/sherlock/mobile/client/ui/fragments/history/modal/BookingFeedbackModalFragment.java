@@ -77,8 +77,7 @@ public class BookingFeedbackModalFragment extends BaseSubmitModalFragment
                         dropoffTypeTextView, dropoffTextView),
                 bookingDetails.getStops(), bookingDetails.routeInfo, R.color.primary_text);
 
-        // hh is the 12-hour clock with no AM/PM marker, so 14:05 shows as 02:05.
-        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy hh:mm", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault());
         jobDateTextView.setText(format.format(bookingDetails.date));
 
         feedbackEditText.setCustomerType(customerType);
