@@ -75,6 +75,7 @@ public class LoginIndividualInputPhoneFragment extends ChinaFragment implements 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setRetainInstance(true);
 		// Registered in onCreate and removed in onDestroy, so results arriving while the view is
 		// gone still reach this fragment.
 		loginModel.registerObserver(this);
