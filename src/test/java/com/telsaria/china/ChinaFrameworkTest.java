@@ -1,6 +1,7 @@
 package com.telsaria.china;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -8,18 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.telsaria.china.actions.Action;
 import com.telsaria.china.actions.ActionExecutor;
 import com.telsaria.china.app.ChinaApplication;
 import com.telsaria.china.app.TimeProvider;
 import com.telsaria.china.meta.ChinaAppScope_Metacode;
 import com.telsaria.china.meta.MetaHelper;
+import com.telsaria.china.utils.RouteUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Future;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +87,19 @@ public class ChinaFrameworkTest {
         failed.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("boom", ((Throwable) outcome[1]).getMessage());
+    }
+
+    @Test
+    public void routeTrimmedWhereTwoLegsMeetStartsOnTheRoute() {
+        LatLng start = new LatLng(51.5000, -0.1200);
+        LatLng joint = new LatLng(51.5000, -0.1100);
+        LatLng end = new LatLng(51.5000, -0.1000);
+        // Joined legs repeat the point where one ends and the next begins.
+        List<LatLng> trimmed = new RouteUtils().trimRouteFromPoint(Arrays.asList(start, joint, joint, end),
+                new LatLng(51.5001, -0.1100));
+
+        LatLng first = trimmed.get(0);
+        assertFalse("the trimmed route starts at " + first, Double.isNaN(first.latitude) || Double.isNaN(first.longitude));
+        assertEquals(end, trimmed.get(trimmed.size() - 1));
     }
 }

@@ -3,12 +3,15 @@ package com.telsaria.sherlock.mobile.client.ui;
 import static com.telsaria.sherlock.mobile.client.ClientSession.value;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.confirmTaxi;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.grantLocation;
+import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.idle;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.nextStarted;
 import static com.telsaria.sherlock.mobile.client.ui.ScreenSteps.signInAgreeingToTerms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -113,6 +117,15 @@ public class BookingNoticesTest {
         assertEquals(id, toBooking.getSerializableExtra("BOOKING_HISTORY_ITEM_ID"));
         assertEquals(CustomerType.RETAIL, toBooking.getSerializableExtra("CUSTOMER_TYPE"));
         assertTrue("the link's amend runs on the booking's screen", toBooking.getBooleanExtra("AMEND_BOOKING_ACTION", false));
+
+        // The booking's screen opens the amend once; turned to landscape, it shows the booking again and no second amend.
+        ActivityController<HistoryItemActivity> booking = Robolectric.buildActivity(HistoryItemActivity.class, toBooking).setup();
+        Intent toAmend = nextStarted(booking.get());
+        assertEquals(id, ((JobContext) toAmend.getSerializableExtra("JOB_CONTEXT")).id);
+        booking.recreate();
+        idle();
+        idle();
+        assertNull("the amend opened again", shadowOf(booking.get()).getNextStartedActivity());
     }
 
     @Test

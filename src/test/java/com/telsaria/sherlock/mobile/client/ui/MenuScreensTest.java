@@ -122,6 +122,18 @@ public class MenuScreensTest {
     }
 
     @Test
+    public void paymentsStillLoadingStayOpenWhenEditIsTapped() {
+        main = openMain();
+        openDrawer();
+        session.server.answerAfter(5000);
+
+        ProfilePaymentTypeActivity payments = open(main, entry(R.id.navigationMenuFragment_paymentLayout), ProfilePaymentTypeActivity.class);
+        assertTrue(payments.findViewById(R.id.profilePaymentTypeActivity_toolbarRightButtonTextView).performClick());
+        idle();
+        assertFalse("the payments closed", payments.isFinishing());
+    }
+
+    @Test
     public void historyAndCustomerServiceShowTheCustomersRide() throws Exception {
         ConfirmJobResponse ride = bookTaxi();
         session.server.passTime(15 * 60_000);
