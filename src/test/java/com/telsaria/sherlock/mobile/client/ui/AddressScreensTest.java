@@ -25,10 +25,14 @@ import com.telsaria.sherlock.mobile.client.ClientSession;
 import com.telsaria.sherlock.mobile.client.R;
 import com.telsaria.sherlock.mobile.client.actions.address.book.CreateFavouriteAddressAction;
 import com.telsaria.sherlock.mobile.client.actions.address.book.LoadAllFavouriteAddressListAction;
+import com.telsaria.sherlock.mobile.client.actions.login.LoginCorporateAction;
+import com.telsaria.sherlock.mobile.client.app.utils.ProfileUtils;
 import com.telsaria.sherlock.mobile.client.dto.enums.AddressSearchType;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
 import com.telsaria.sherlock.mobile.client.orm.entity.Address;
 import com.telsaria.sherlock.mobile.client.orm.entity.FavouriteAddress;
+import com.telsaria.sherlock.mobile.client.orm.entity.JobService;
+import com.telsaria.sherlock.mobile.client.rest.pojo.enums.ResponseStatus;
 import com.telsaria.sherlock.mobile.client.ui.activities.BookingDetailsActivity;
 import com.telsaria.sherlock.mobile.client.ui.activities.MyAddressDetailsActivity;
 import com.telsaria.sherlock.mobile.client.ui.activities.MyAddressesActivity;
@@ -85,6 +89,13 @@ public class AddressScreensTest {
         idle();
         assertEquals(0.5f, clear.getAlpha(), 0.01f);
 
+        chooseStrand(select, search);
+        assertEquals(BookingDetailsActivity.class.getName(), nextStarted(select).getComponent().getClassName());
+    }
+
+    /** Searches for 100 Strand and taps its row. */
+    private static void chooseStrand(SelectAddressActivity select, EditText search) {
+        View root = select.getWindow().getDecorView();
         search.setText("100 Strand");
         settle(() -> textView(root, R.id.addressItem_nameTextView, "100 Strand, London") != null);
         View row = textView(root, R.id.addressItem_nameTextView, "100 Strand, London");
@@ -93,7 +104,23 @@ public class AddressScreensTest {
             row = (View) row.getParent();
         }
         assertTrue(row.performClick());
-        assertEquals(BookingDetailsActivity.class.getName(), nextStarted(select).getComponent().getClassName());
+    }
+
+    @Test
+    public void pickupChosenBeforeAServiceGetsAServiceOfItsOwnCustomerType() {
+        // Signed in for a company too, the customer's services come for both accounts, the company's first.
+        assertEquals(ResponseStatus.OK, value(session.run(new LoginCorporateAction(
+                ProfileUtils.buildCorporateAuthFields("1001", "Eve Green", "1234")))).status);
+        standAt(51.5200, -0.1565);
+        Intent toPickup = new Intent(RuntimeEnvironment.getApplication(), SelectAddressActivity.class);
+        toPickup.putExtra("ADDRESS_TYPE", AddressSearchType.PICKUP);
+        toPickup.putExtra("CUSTOMER_TYPE", CustomerType.RETAIL);
+        SelectAddressActivity select = Robolectric.buildActivity(SelectAddressActivity.class, toPickup).setup().get();
+        chooseStrand(select, find(select.getWindow().getDecorView(), EditText.class, v -> v.getId() == R.id.addressSearchView_addressEditTextView));
+
+        Intent toDropoff = nextStarted(select);
+        assertEquals(AddressSearchType.DROPOFF, toDropoff.getSerializableExtra("ADDRESS_TYPE"));
+        assertEquals(CustomerType.RETAIL, ((JobService) toDropoff.getSerializableExtra("SERVICE")).customerType);
     }
 
     @Test
