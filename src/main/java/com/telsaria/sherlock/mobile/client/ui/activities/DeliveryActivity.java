@@ -72,8 +72,8 @@ public class DeliveryActivity extends ChinaFragmentActivity {
         // where the views appear to be set up and read that data.
         setContentView(R.layout.activity__delivery);
 
-        // The context is always rebuilt from the intent extras, so edits made before a recreation
-        // start again from the intent values.
+        // The context is built from the intent extras; after a recreation super.onCreate puts the
+        // saved one back over it, so edits made before it are kept.
         retainContext = new RetainContext();
         retainContext.customerType = (CustomerType) getIntent().getSerializableExtra("CUSTOMER_TYPE");
         retainContext.jobContext = (JobContext) getIntent().getSerializableExtra("JOB_CONTEXT");

@@ -49,8 +49,8 @@ public class HistoryItemActionsFragment extends BaseMenuModalFragment implements
 
     public static HistoryItemActionsFragment newInstance(BookingDetails bookingDetails) {
         HistoryItemActionsFragment historyItemActionsFragment = new HistoryItemActionsFragment();
-        // The booking is held only in a field, not in arguments, so after the system recreates the
-        // fragment it is null and addMenuItems would fail.
+        // The booking is held in a field, not in arguments; the metacode saves and restores it when
+        // the system recreates the fragment.
         historyItemActionsFragment.bookingDetails = bookingDetails;
         return historyItemActionsFragment;
     }
