@@ -41,6 +41,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.maps.android.geometry.Point;
 import com.telsaria.china.R;
 import com.telsaria.china.actions.ActionExecutor;
+import com.telsaria.china.app.C;
 import com.telsaria.china.gps.PositionService;
 import com.telsaria.china.log.Logger;
 import com.telsaria.china.meta.MetaHelper;
@@ -141,7 +142,7 @@ public class ChinaMapFragment extends SupportMapFragment implements
                     // A non-zero result is a Play services error code, which is shown to the user
                     // as the standard error dialog. The value 20 is the request code for that
                     // dialog.
-                    GoogleApiAvailability.getInstance().getErrorDialog(getActivity(), result, 20).show();
+                    GoogleApiAvailability.getInstance().getErrorDialog(getActivity(), result, C.requests.REQUEST_FIX_PLAY_SERVICES).show();
                 }
             } catch (Exception e) {
                 throw new RuntimeException(e);

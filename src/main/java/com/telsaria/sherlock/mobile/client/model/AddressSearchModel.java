@@ -34,6 +34,7 @@ import com.telsaria.sherlock.mobile.client.actions.address.train_station.LoadTra
 import com.telsaria.sherlock.mobile.client.actions.address.train_station.LoadTrainStationMPsListByTrainAddressAction;
 import com.telsaria.sherlock.mobile.client.actions.address.train_station.LoadTrainStationMPsListByTrainMPAction;
 import com.telsaria.sherlock.mobile.client.actions.data.CheckAvailableServicesAction;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.ProfileUtils;
 import com.telsaria.sherlock.mobile.client.dto.enums.AddressSearchType;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
@@ -61,7 +62,7 @@ public class AddressSearchModel extends ActiveModel {
     public void searchAddressByPosition(AddressSearchType addressSearchType, double latitude,
                                         double longitude, CustomerType customerType) {
         execute(this, new ActiveModelTask<>(new AddressSearchByPositionAction(addressSearchType, latitude,
-                longitude, customerType), "search-address-by-position", 14));
+                longitude, customerType), "search-address-by-position", C.tasks.SEARCH_ADDRESS_BY_POSITION));
     }
 
     public void checkTransportAddressByPosition(AddressSearchType addressSearchType, CustomerType customerType, Address address, double latitude, double longitude) {
@@ -71,19 +72,19 @@ public class AddressSearchModel extends ActiveModel {
 
     public void getAirports(CustomerType customerType, AddressSearchType addressSearchType) {
         execute(this, new ActiveModelTask<>(new GetAirportListAction(customerType, addressSearchType),
-                "load-airport-full-list", 15));
+                "load-airport-full-list", C.tasks.GET_AIRPORT_LIST));
     }
 
     public void loadAirportById(UUID id) {
         execute(this, new ActiveModelTask<>(new LoadAirportByIdAction(id),
-                "load-airport-by-id", 106));
+                "load-airport-by-id", C.tasks.LOAD_AIRPORT_BY_ID));
     }
 
     /**
      * The default task id is 45. Use the overload to route the result to a different handler.
      */
     public void loadTerminals(Address airport) {
-        loadTerminals(airport, 45);
+        loadTerminals(airport, C.tasks.LOAD_TERMINAL_LIST);
     }
 
     public void loadTerminals(Address airport, int taskId) {
@@ -102,17 +103,17 @@ public class AddressSearchModel extends ActiveModel {
 
     public void loadTerminalById(UUID id) {
         execute(this, new ActiveModelTask<>(new LoadAirportTerminalByIdAction(id),
-                "load-terminal-id", 107));
+                "load-terminal-id", C.tasks.LOAD_TERMINAL_BY_ID));
     }
 
     public void loadAirlines(String query) {
         execute(this, new ActiveModelTask<>(new LoadAirlineListAction(query),
-                "load-airline-list", 46));
+                "load-airline-list", C.tasks.LOAD_AIRLINE_LIST));
     }
 
     public void getTrainStations(CustomerType customerType, AddressSearchType addressSearchType) {
         execute(this, new ActiveModelTask<>(new GetTrainStationListAction(customerType, addressSearchType),
-                "load-train-station-full-list", 17));
+                "load-train-station-full-list", C.tasks.GET_TRAIN_STATION_LIST));
     }
 
     public void loadTrainStationById(UUID id) {
@@ -122,7 +123,7 @@ public class AddressSearchModel extends ActiveModel {
 
     public void getShipTerminals() {
         execute(this, new ActiveModelTask<>(new GetShipTerminalListAction(),
-                "load-ship-terminal-full-list", 102));
+                "load-ship-terminal-full-list", C.tasks.GET_SHIP_TERMINAL_LIST));
     }
 
     /**
@@ -131,7 +132,7 @@ public class AddressSearchModel extends ActiveModel {
      */
     public void loadBerths(Address address) {
         execute(this, new ActiveModelTask<>(new LoadBerthListAction(address),
-                "load-terminal-list", 103));
+                "load-terminal-list", C.tasks.LOAD_BERTH_LIST));
     }
 
     /**
@@ -144,7 +145,7 @@ public class AddressSearchModel extends ActiveModel {
 
     public void getFavouriteAddresses(CustomerType customerType, AddressSearchType addressSearchType) {
         execute(this, new ActiveModelTask<>(new GetFavouriteAddressesAction(customerType, addressSearchType),
-                "load-favorite-address-list", 18));
+                "load-favorite-address-list", C.tasks.LOAD_FAVORITE_ADDRESS_LIST));
     }
 
     /**
@@ -153,37 +154,37 @@ public class AddressSearchModel extends ActiveModel {
      */
     public void loadAllFavouriteAddresses(CustomerType customerType) {
         execute(this, new ActiveModelTask<>(new LoadAllFavouriteAddressListAction(customerType),
-                "load-all-favourite-address-list", 18));
+                "load-all-favourite-address-list", C.tasks.LOAD_FAVORITE_ADDRESS_LIST));
     }
 
     public void loadCustomerAddresses( List<CustomerType> loginCustomerTypes) {
         execute(this, new ActiveModelTask<>(new LoadCustomerAddressListAction(loginCustomerTypes),
-                "load-customer-address-list", 124));
+                "load-customer-address-list", C.tasks.LOAD_CUSTOMER_ADDRESS_LIST));
     }
 
     public void updateCustomerAddresses( List<CustomerType> loginCustomerTypes) {
         execute(this, new ActiveModelTask<>(new UpdateCustomerAddressListAction(loginCustomerTypes),
-                "update-customer-address-list", 134));
+                "update-customer-address-list", C.tasks.UPDATE_CUSTOMER_ADDRESS_LIST));
     }
 
     public void loadSpecialPlaceTypes() {
         execute(this, new ActiveModelTask<>(new LoadSpecialPlaceTypeListAction(),
-                "load-special-place-type-list", 42));
+                "load-special-place-type-list", C.tasks.LOAD_SPECIAL_PLACE_TYPE_LIST));
     }
 
     public void loadSpecialPlaceFull() {
         execute(this, new ActiveModelTask<>(new LoadSpecialPlaceFullAction(),
-                "load-special-place-full-list", 96));
+                "load-special-place-full-list", C.tasks.LOAD_SPECIAL_PLACE_FULL));
     }
 
     public void loadSpecialPlaces(UUID specialPlaceTypeId) {
         execute(this, new ActiveModelTask<>(new LoadSpecialPlaceListAction(specialPlaceTypeId),
-                "load-special-place-list", 90));
+                "load-special-place-list", C.tasks.LOAD_SPECIAL_PLACE_LIST));
     }
 
     public void loadSpecialPlaceMeetingPoints(Address specialPlace, CustomerType customerType) {
         execute(this, new ActiveModelTask<>(new LoadSpecialPlaceMeetingPointListAction(specialPlace, customerType),
-                "load-special-place-meeting-point-list", 43));
+                "load-special-place-meeting-point-list", C.tasks.LOAD_SPECIAL_PLACE_MEETING_POINT_LIST));
     }
 
     /**
@@ -192,7 +193,7 @@ public class AddressSearchModel extends ActiveModel {
      */
     public void loadTrainStationMeetingsPoints(UUID trainStationId, CustomerType customerType) {
         execute(this, new ActiveModelTask<>(new LoadTrainStationMPsListAction(trainStationId, customerType),
-                "load-train-station-meeting-point-list", 44));
+                "load-train-station-meeting-point-list", C.tasks.LOAD_MEETING_POINT_LIST));
     }
 
     /**
@@ -216,7 +217,7 @@ public class AddressSearchModel extends ActiveModel {
      */
     public void loadAirportMeetingsPoints(UUID airportId, CustomerType customerType) {
         execute(this, new ActiveModelTask<>(new LoadAirportMeetingPointListAction(airportId, customerType, ProfileUtils.getLoginCustomerTypes()),
-                "load-airport-meeting-point-list", 44));
+                "load-airport-meeting-point-list", C.tasks.LOAD_MEETING_POINT_LIST));
     }
 
     /**
@@ -224,7 +225,7 @@ public class AddressSearchModel extends ActiveModel {
      */
     public void loadAirportMeetingsPoints(Address airportAddress, CustomerType customerType) {
         execute(this, new ActiveModelTask<>(new LoadAirportMeetingPointListAction(airportAddress, customerType, ProfileUtils.getLoginCustomerTypes()),
-                "load-airport-meeting-point-list", 44));
+                "load-airport-meeting-point-list", C.tasks.LOAD_MEETING_POINT_LIST));
     }
 
     /**
@@ -237,7 +238,7 @@ public class AddressSearchModel extends ActiveModel {
                 name,
                 latitude,
                 longitude,
-                customerType), "get-addresses-by-query", 19));
+                customerType), "get-addresses-by-query", C.tasks.GET_ADDRESSES_BY_QUERY));
     }
 
     /**
@@ -249,17 +250,17 @@ public class AddressSearchModel extends ActiveModel {
         execute(this, new ActiveModelTask<>(new LoadAddressByQueryAction(addressSearchType, name,
                 latitude,
                 longitude,
-                customerType, dbAddresses), "load-addresses-by-query", 126));
+                customerType, dbAddresses), "load-addresses-by-query", C.tasks.LOAD_ADDRESSES_BY_QUERY));
     }
 
     public void createFavouriteAddress(String name, String note, Address address, CustomerType customerType) {
         execute(this, new ActiveModelTask<>(new CreateFavouriteAddressAction(name, note, address, customerType),
-                "create-favourite-address", 39));
+                "create-favourite-address", C.tasks.CREATE_FAVOURITE_ADDRESS));
     }
 
     public void deleteFavouriteAddress(FavouriteAddress favouriteAddress, CustomerType customerType) {
         execute(this, new ActiveModelTask<>(new DeleteFavouriteAddressAction(favouriteAddress, customerType),
-                "delete-favourite-address", 40));
+                "delete-favourite-address", C.tasks.DELETE_FAVOURITE_ADDRESS));
     }
 
     /**
@@ -267,19 +268,19 @@ public class AddressSearchModel extends ActiveModel {
      */
     public void replaceFavouriteAddress(Address oldAddress, Address newAddress, String name, String note, CustomerType customerType) {
         execute(this, new ActiveModelTask<>(new ReplaceFavouriteAddressAction(oldAddress, newAddress, name, note, customerType),
-                "replace-favourite-address", 125));
+                "replace-favourite-address", C.tasks.REPLACE_FAVOURITE_ADDRESS));
     }
 
     public void loadAddressDetails(Address address, CustomerType customerType) {
-        execute(this, new ActiveModelTask<>(new LoadAddressDetailsAction(address, customerType), "load-address-details", 114));
+        execute(this, new ActiveModelTask<>(new LoadAddressDetailsAction(address, customerType), "load-address-details", C.tasks.LOAD_ADDRESS_DETAILS));
     }
 
     public void loadFlightInfo(UUID airportId, String flightNumber, Date date) {
-        execute(this, new ActiveModelTask<>(new LoadFlightInfoAction(airportId, flightNumber, date), "load-flight-info", 115));
+        execute(this, new ActiveModelTask<>(new LoadFlightInfoAction(airportId, flightNumber, date), "load-flight-info", C.tasks.LOAD_FLIGHT_INFO));
     }
 
     public void editFavouriteAddress(Address address, String favouriteAddressName, String favouriteAddressNote, CustomerType customerType) {
         execute(this, new ActiveModelTask<>(new EditFavouriteAddressAction(address, favouriteAddressName, favouriteAddressNote, customerType),
-                "edit-favourite-address", 41));
+                "edit-favourite-address", C.tasks.EDIT_FAVOURITE_ADDRESS));
     }
 }

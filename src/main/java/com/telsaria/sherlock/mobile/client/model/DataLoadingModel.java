@@ -7,6 +7,7 @@ import com.telsaria.sherlock.mobile.client.actions.data.LoadAvailableServiceList
 import com.telsaria.sherlock.mobile.client.actions.map.LoadDriversRoutesAction;
 import com.telsaria.sherlock.mobile.client.actions.passenger.LoadAvailableContactsAction;
 import com.telsaria.sherlock.mobile.client.actions.settings.LoadSystemAndBookingSettingsAction;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.JobContext;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
 import com.telsaria.sherlock.mobile.client.orm.entity.Address;
@@ -22,17 +23,17 @@ import java.util.UUID;
 public class DataLoadingModel extends ActiveModel {
 
     public void updateSettings() {
-        execute(this, new ActiveModelTask<>(new LoadSystemAndBookingSettingsAction(), "load-all-settings", 131));
+        execute(this, new ActiveModelTask<>(new LoadSystemAndBookingSettingsAction(), "load-all-settings", C.tasks.LOAD_ALl_SETTINGS));
     }
 
     public void loadAvailableServices(Address pickupAddress, Address dropoffAddress, Date jobDate) {
         execute(this, new ActiveModelTask<>(new LoadAvailableServiceListAction(pickupAddress, dropoffAddress, jobDate),
-                "load-available-services", 35));
+                "load-available-services", C.tasks.LOAD_AVAILABLE_SERVICES));
     }
 
     public void loadAvailableCustomerServices(CustomerType customerType, JobContext job) {
         execute(this, new ActiveModelTask<>(new LoadAvailableCustomerServiceListAction(customerType, job),
-                "load-available-customer-service-list", 53));
+                "load-available-customer-service-list", C.tasks.LOAD_AVAILABLE_CUSTOMER_SERVICE_LIST));
     }
 
     /**
@@ -45,11 +46,11 @@ public class DataLoadingModel extends ActiveModel {
 
     public void startBooking(boolean testMode, UUID amendJobId, CustomerType customerType) {
         execute(this, new ActiveModelTask<>(new StartBookingAction(testMode, amendJobId, customerType),
-                "start-booking", 60));
+                "start-booking", C.tasks.START_BOOKING));
     }
 
     public void loadDriversRoutesAction(LatLng topLeft, LatLng bottomRight, UUID serviceId, Collection<UUID> visibleDrivers) {
         execute(this, new ActiveModelTask<>(new LoadDriversRoutesAction(topLeft, bottomRight, serviceId, visibleDrivers),
-                "load-drivers-routes", 127));
+                "load-drivers-routes", C.tasks.LOAD_DRIVERS_ROUTES));
     }
 }

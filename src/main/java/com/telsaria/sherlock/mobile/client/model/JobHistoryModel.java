@@ -21,6 +21,7 @@ import com.telsaria.sherlock.mobile.client.actions.rate.ConfirmTipsAction;
 import com.telsaria.sherlock.mobile.client.actions.rate.LoadSurveyAction;
 import com.telsaria.sherlock.mobile.client.actions.rate.LoadTipsRangeAction;
 import com.telsaria.sherlock.mobile.client.actions.rate.LoadUnratedBookingsAction;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.ProfileUtils;
 import com.telsaria.sherlock.mobile.client.dto.enums.BookingOperationType;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
@@ -41,7 +42,7 @@ public class JobHistoryModel extends ActiveModel {
 
     public void loadWsHistoryList(boolean onlyDoneBooking) {
         execute(this, new ActiveModelTask<>(new LoadHistoryJobsAction(ProfileUtils.getLoginCustomerTypes(), onlyDoneBooking),
-                "load-history-list", 64));
+                "load-history-list", C.tasks.LOAD_HISTORY_LIST));
     }
 
     /**
@@ -50,17 +51,17 @@ public class JobHistoryModel extends ActiveModel {
      */
     public void loadWsHistoryList(boolean onlyDoneBooking, int offset) {
         execute(this, new ActiveModelTask<>(new LoadHistoryJobsAction(ProfileUtils.getLoginCustomerTypes(), onlyDoneBooking, offset),
-                "load-more-history-items", 123));
+                "load-more-history-items", C.tasks.LOAD_MORE_HISTORY_ITEMS));
     }
 
     public void loadDbHistoryList(boolean onlyDoneBooking) {
         execute(this, new ActiveModelTask<>(new LoadDbHistoryJobsAction(ProfileUtils.getLoginCustomerTypes(), onlyDoneBooking),
-                "load-db-history-list", 74));
+                "load-db-history-list", C.tasks.LOAD_DB_HISTORY_LIST));
     }
 
     public void loadBookingDetails(CustomerType customerType, UUID bookingId) {
         execute(this, new ActiveModelTask<>(new LoadJobDetailsAction(customerType, bookingId),
-                "load-booking-details", 67));
+                "load-booking-details", C.tasks.LOAD_BOOKING_DETAILS));
     }
 
     /**
@@ -69,7 +70,7 @@ public class JobHistoryModel extends ActiveModel {
      */
     public void loadBookingDetailsFromDb(UUID bookingId) {
         execute(this, new ActiveModelTask<>(new LoadJobDetailsDbAction(bookingId),
-                "load-booking-details-from-db", 67));
+                "load-booking-details-from-db", C.tasks.LOAD_BOOKING_DETAILS));
     }
 
     public void getCancellationCharge(BookingDetails bookingDetails) {
@@ -78,87 +79,87 @@ public class JobHistoryModel extends ActiveModel {
 
     public void getCancellationCharge(UUID bookingId, CustomerType customerType) {
         execute(this, new ActiveModelTask<>(new GetCancellationChargeAction(bookingId, customerType),
-                "get-cancellation-charge", 70));
+                "get-cancellation-charge", C.tasks.GET_CANCELLATION_CHARGE));
     }
 
     public void hideBooking(BookingDetails bookingDetails) {
         execute(this, new ActiveModelTask<>(new HideBookingAction(bookingDetails),
-                "hide-booking", 68));
+                "hide-booking", C.tasks.HIDE_BOOKING));
     }
 
     public void cancelBooking(UUID bookingId, CustomerType customerType) {
         execute(this, new ActiveModelTask<>(new CancelBookingAction(bookingId, customerType),
-                "cancel-booking", 69));
+                "cancel-booking", C.tasks.CANCEL_BOOKING));
     }
 
     public void createFavouriteBooking(BookingDetails bookingDetails, String name) {
         execute(this, new ActiveModelTask<>(new CreateFavouriteBookingAction(bookingDetails, name),
-                "create-favourite-booking", 72));
+                "create-favourite-booking", C.tasks.CREATE_FAVOURITE_BOOKING));
     }
 
     public void removeFavouriteBooking(BookingDetails bookingDetails) {
         execute(this, new ActiveModelTask<>(new RemoveFavouriteBookingAction(bookingDetails),
-                "remove-favourite-booking", 75));
+                "remove-favourite-booking", C.tasks.REMOVE_FAVOURITE_BOOKING));
     }
 
     public void loadLostProperties(UUID bookingId, CustomerType customerType) {
         execute(this, new ActiveModelTask<>(new LoadLostPropertiesAction(bookingId, customerType),
-                "load-lost-properties", 82));
+                "load-lost-properties", C.tasks.LOAD_LOST_PROPERTIES));
     }
 
     public void addLostProperty(UUID bookingId, CustomerType customerType, LostPropertyDto lostProperty) {
         execute(this, new ActiveModelTask<>(new AddLostPropertyAction(bookingId, customerType, lostProperty),
-                "add-lost-property", 83));
+                "add-lost-property", C.tasks.ADD_LOST_PROPERTY));
     }
 
     public void editLostProperty(UUID bookingId, CustomerType customerType, LostPropertyDto lostProperty) {
         execute(this, new ActiveModelTask<>(new EditLostPropertyAction(bookingId, customerType, lostProperty),
-                "edit-lost-property", 84));
+                "edit-lost-property", C.tasks.EDIT_LOST_PROPERTY));
     }
 
     public void deleteLostProperty(UUID bookingId, CustomerType customerType, LostPropertyDto lostProperty) {
         execute(this, new ActiveModelTask<>(new DeleteLostPropertyAction(bookingId, customerType, lostProperty),
-                "delete-lost-property", 85));
+                "delete-lost-property", C.tasks.DELETE_LOST_PROPERTY));
     }
 
     public void createComplaint(BookingDetails bookingDetails, String text) {
         execute(this, new ActiveModelTask<>(new CreateComplaintAction(bookingDetails, text),
-                "create-complaint", 71));
+                "create-complaint", C.tasks.CREATE_COMPLAINT));
     }
 
     public void quickBooking(BookingDetails booking, BookingOperationType operationType) {
         execute(this, new ActiveModelTask<>(new QuickBookingAction(booking, operationType),
-                "quick-booking", 73));
+                "quick-booking", C.tasks.QUICK_BOOKING));
     }
 
     public void loadSurvey(CustomerType customerType, UUID bookingId) {
         execute(this, new ActiveModelTask<>(new LoadSurveyAction(customerType, bookingId),
-                "load-survey", 77));
+                "load-survey", C.tasks.LOAD_SURVEY));
     }
 
     public void loadTipsRange(CustomerType customerType, UUID bookingId) {
         execute(this, new ActiveModelTask<>(new LoadTipsRangeAction(customerType, bookingId),
-                "load-tips-range", 78));
+                "load-tips-range", C.tasks.LOAD_TIPS_RANGE));
     }
 
     public void confirmSurvey(UUID bookingId, CustomerType customerType, List<AnswerDto> answers, Integer rate,
                               boolean skipped, UUID surveyId) {
         execute(this, new ActiveModelTask<>(new ConfirmSurveyAction(bookingId, customerType, answers, rate, skipped, surveyId),
-                "confirm-survey", 79));
+                "confirm-survey", C.tasks.CONFIRM_SURVEY));
     }
 
     public void confirmTips(CustomerType customerType, UUID bookingId, PriceField tips) {
         execute(this, new ActiveModelTask<>(new ConfirmTipsAction(customerType, bookingId, tips),
-                "confirm-tips", 80));
+                "confirm-tips", C.tasks.CONFIRM_TIPS));
     }
 
     public void loadBookingLink(UUID bookingId, CustomerType customerType) {
         execute(this, new ActiveModelTask<>(new LoadBookingLinkAction(bookingId, customerType),
-                "load-booking-link", 116));
+                "load-booking-link", C.tasks.LOAD_BOOKING_LINK));
     }
 
     public void loadUnratedBookings(CustomerType customerType) {
         execute(this, new ActiveModelTask<>(new LoadUnratedBookingsAction(customerType),
-                "load-unrated-bookings", 120));
+                "load-unrated-bookings", C.tasks.LOAD_UNRATED_BOOKINGS));
     }
 }

@@ -39,6 +39,7 @@ import com.telsaria.sherlock.mobile.client.ClientSession;
 import com.telsaria.sherlock.mobile.client.R;
 import com.telsaria.sherlock.mobile.client.actions.address.book.CreateFavouriteAddressAction;
 import com.telsaria.sherlock.mobile.client.actions.login.LogoutAction;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.JobContext;
 import com.telsaria.sherlock.mobile.client.dto.enums.AddressSearchType;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
@@ -313,7 +314,7 @@ public class ScreenContentTest {
         assertEquals(register.getString(R.string.layoutA_registerIndividualActivity_nameHint), String.valueOf(name.getHint()));
         assertEquals(register.getString(R.string.layoutA_registerIndividualActivity_emailHint), String.valueOf(email.getHint()));
 
-        shadowOf(welcome).receiveResult(toLogin, 118, new Intent());
+        shadowOf(welcome).receiveResult(toLogin, C.results.SUCCESS_REGISTRATION, new Intent());
         Intent toSuccess = nextStarted(welcome);
         assertEquals(SuccessRegistrationActivity.class.getName(), toSuccess.getComponent().getClassName());
         SuccessRegistrationActivity success = Robolectric.buildActivity(SuccessRegistrationActivity.class, toSuccess).setup().get();

@@ -31,6 +31,7 @@ import com.telsaria.china.log.Logger;
 import com.telsaria.china.meta.MetaHelper;
 import com.telsaria.china.utils.StringUtils;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.dto.DeviceDto;
 import com.telsaria.sherlock.mobile.client.dto.InitialSettingsDto;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
@@ -467,7 +468,7 @@ public class AppUtils {
         // The request code 54 is what the calling activity receives in onActivityResult. The
         // optional data bundle is attached only when non-null, so the receiver must tolerate a
         // missing "data" extra.
-        activity.startActivityForResult(intent, 54);
+        activity.startActivityForResult(intent, C.requests.SET_AS_DIRECTED);
     }
 
     /**

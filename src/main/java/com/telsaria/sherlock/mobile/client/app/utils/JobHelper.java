@@ -18,6 +18,7 @@ import com.telsaria.china.utils.ArrayUtils;
 import com.telsaria.china.utils.BooleanUtils;
 import com.telsaria.sherlock.mobile.client.R;
 import com.telsaria.sherlock.mobile.client.actions.settings.GetSystemSettingsAction;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.JobContext;
 import com.telsaria.sherlock.mobile.client.dto.address.CustomerAddressDto;
 import com.telsaria.sherlock.mobile.client.dto.enums.AddressSearchType;
@@ -239,7 +240,7 @@ public class JobHelper {
         Intent intent = new Intent(activity, baseActionActivityClass);
         prepareMeetingPointsIntent(intent, actionInitiatorCustomerType, selectedAddress, meetingPointRequired, meetingPoints);
         // Request code 51 is how the caller recognises this result in onActivityResult.
-        activity.startActivityForResult(intent, 51);
+        activity.startActivityForResult(intent, C.requests.MEETING_POINTS);
     }
 
     public static void showMeetingPointsSelectDialog(Fragment fragment, CustomerType actionInitiatorCustomerType,
@@ -250,7 +251,7 @@ public class JobHelper {
         // The fragment must be attached here, or getContext() returns null.
         Intent intent = new Intent(fragment.getContext(), baseActionActivityClass);
         prepareMeetingPointsIntent(intent, actionInitiatorCustomerType, selectedAddress, meetingPointRequired, meetingPoints);
-        fragment.startActivityForResult(intent, 51);
+        fragment.startActivityForResult(intent, C.requests.MEETING_POINTS);
     }
 
     /**

@@ -13,6 +13,7 @@ import com.google.common.collect.Lists;
 import com.telsaria.china.log.Logger;
 import com.telsaria.china.meta.MetaHelper;
 import com.telsaria.china.utils.ArrayUtils;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
 import com.telsaria.sherlock.mobile.client.ui.activities.GetLocationPermissionsActivity;
 
@@ -46,7 +47,7 @@ public class PermissionsUtils {
             intent.putExtra("PERMISSIONS_EXTRA", deniedPermissions);
             // Request code 57 identifies this result. Passing 0 to overridePendingTransition turns
             // off the transition animation.
-            currentActivity.startActivityForResult(intent, 57);
+            currentActivity.startActivityForResult(intent, C.requests.PERMISSION_LOCATION);
             currentActivity.overridePendingTransition(0, 0);
             // False means the permission screen was launched, so the caller should wait for its
             // result.

@@ -24,6 +24,7 @@ import com.telsaria.sherlock.mobile.client.actions.context.AddPaymentTypeAction;
 import com.telsaria.sherlock.mobile.client.actions.context.InitBookingDataForCustomerAction;
 import com.telsaria.sherlock.mobile.client.actions.data.GetAvailablePaymentTypeAction;
 import com.telsaria.sherlock.mobile.client.actions.settings.CheckShowPriceAction;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.JobContext;
 import com.telsaria.sherlock.mobile.client.app.utils.ActivityAnimationUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.AppUtils;
@@ -347,7 +348,7 @@ public class BookingDetailsActivity extends BaseFragmentActivity implements Acti
             Intent intent = new Intent(this, deliveryActivity);
             intent.putExtra("CUSTOMER_TYPE", retainContext.customerType);
             intent.putExtra("JOB_CONTEXT", job);
-            startActivityForResult(intent, 81);
+            startActivityForResult(intent, C.requests.DELIVERY_ACTIVITY);
             ActivityAnimationUtils.startActivityInLeft(this);
             return;
         }
@@ -359,7 +360,7 @@ public class BookingDetailsActivity extends BaseFragmentActivity implements Acti
             intent.putExtra("OFFER_PRICE", job.price);
             intent.putExtra("OFFER_EXT_PRICE", job.extPrice);
             intent.putExtra("SHOW_PRICE", retainContext.showPrice);
-            startActivityForResult(intent, 64);
+            startActivityForResult(intent, C.requests.CONFIRM_FIND_PARTNERS_DRIVER);
             return;
         }
         logger.i("Confirm job");
@@ -429,7 +430,7 @@ public class BookingDetailsActivity extends BaseFragmentActivity implements Acti
         intent.putExtra("DIALOG_ASAP_BUTTON_TEXT_ID", R.string.bookingDetailsActivity_setTimeDialog_asapButton);
         intent.putExtra("MIN_DATE", timeProvider.getDate());
         intent.putExtra("DATE", retainContext.job.date != null ? retainContext.job.date : timeProvider.getDate());
-        startActivityForResult(intent, 52);
+        startActivityForResult(intent, C.requests.SET_JOB_DATE);
     }
 
     @Override
@@ -438,7 +439,7 @@ public class BookingDetailsActivity extends BaseFragmentActivity implements Acti
         intent.putExtra("FRAGMENT_CONTENT_TAG", "DISCOUNTS_FRAGMENT");
         intent.putExtra("CUSTOMER_TYPE", retainContext.customerType);
         intent.putExtra("JOB_CONTEXT", retainContext.job);
-        startActivityForResult(intent, 59);
+        startActivityForResult(intent, C.requests.SELECT_DISCOUNT);
     }
 
     @Override
@@ -449,7 +450,7 @@ public class BookingDetailsActivity extends BaseFragmentActivity implements Acti
         intent.putExtra("CUSTOMER_TYPE", retainContext.customerType);
         intent.putExtra("JOB_CONTEXT", retainContext.job);
         intent.putExtra("PAYMENT_TYPES", paymentTypes != null ? new ArrayList<>(paymentTypes) : new ArrayList<PaymentType>());
-        startActivityForResult(intent, 22);
+        startActivityForResult(intent, C.requests.PAYMENT_ACTIVITY);
     }
 
     @Override
@@ -459,7 +460,7 @@ public class BookingDetailsActivity extends BaseFragmentActivity implements Acti
         intent.putExtra("CUSTOMER_TYPE", retainContext.customerType);
         intent.putExtra("JOB_CONTEXT", retainContext.job);
         intent.putExtra("USER_SELECTED_INSTRUCTIONS", retainContext.job.instructions);
-        startActivityForResult(intent, 21);
+        startActivityForResult(intent, C.requests.OPTIONS_ACTIVITY);
     }
 
     @Override
@@ -522,14 +523,14 @@ public class BookingDetailsActivity extends BaseFragmentActivity implements Acti
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         logger.i("onActivityResult (requestCode = %d; resultCode = %d)", requestCode, resultCode);
         if (resultCode != RESULT_OK) {
-            if (requestCode == 18) {
+            if (requestCode == C.requests.REDIRECT) {
                 stopConfirmProgress();
             }
             super.onActivityResult(requestCode, resultCode, data);
             return;
         }
         switch (requestCode) {
-            case 52: // job date
+            case C.requests.SET_JOB_DATE: // job date
                 Date date = data != null ? (Date) data.getSerializableExtra("DATE") : null;
                 boolean asap = date == null || !date.after(timeProvider.getDate());
                 retainContext.job.asap = asap;
@@ -537,13 +538,13 @@ public class BookingDetailsActivity extends BaseFragmentActivity implements Acti
                 updateJobViews(false);
                 calculate();
                 break;
-            case 21: // options
-            case 59: // discounts
-            case 81: // delivery details
+            case C.requests.OPTIONS_ACTIVITY: // options
+            case C.requests.SELECT_DISCOUNT: // discounts
+            case C.requests.DELIVERY_ACTIVITY: // delivery details
                 if (data != null && data.hasExtra("JOB_CONTEXT")) {
                     retainContext.job = (JobContext) data.getSerializableExtra("JOB_CONTEXT");
                 }
-                if (requestCode == 81) {
+                if (requestCode == C.requests.DELIVERY_ACTIVITY) {
                     retainContext.deliveryDetailsSet = true;
                     updateJobViews(false);
                     confirmBooking();
@@ -552,7 +553,7 @@ public class BookingDetailsActivity extends BaseFragmentActivity implements Acti
                     calculate();
                 }
                 break;
-            case 22: // payment
+            case C.requests.PAYMENT_ACTIVITY: // payment
                 if (data != null && data.hasExtra("PAYMENT_METHOD")) {
                     actionExecutor.execute(new AddPaymentTypeAction(retainContext.job,
                             (PaymentType) data.getSerializableExtra("PAYMENT_METHOD")));
@@ -560,10 +561,10 @@ public class BookingDetailsActivity extends BaseFragmentActivity implements Acti
                     calculate();
                 }
                 break;
-            case 64: // partner driver offer accepted by the customer
+            case C.requests.CONFIRM_FIND_PARTNERS_DRIVER: // partner driver offer accepted by the customer
                 makeOffer();
                 break;
-            case 18: // payment redirect done
+            case C.requests.REDIRECT: // payment redirect done
                 jobActiveModel.confirmJob(retainContext.job, retainContext.customerType, false);
                 break;
             default:
@@ -576,14 +577,14 @@ public class BookingDetailsActivity extends BaseFragmentActivity implements Acti
     @Override
     public void onTaskStarted(int taskId) {
         switch (taskId) {
-            case 37: // calculate delay
+            case C.tasks.CALCULATE_DELAY: // calculate delay
                 optionsFragment.startDelayProgress();
                 break;
-            case 54: // calculate price
+            case C.tasks.CALCULATE_PRICE: // calculate price
                 optionsFragment.startPriceProgress(retainContext.showPrice);
                 break;
-            case 59: // confirm job
-            case 61: // make offer
+            case C.tasks.CONFIRM_JOB: // confirm job
+            case C.tasks.MAKE_OFFER: // make offer
                 startConfirmProgress();
                 break;
         }
@@ -592,7 +593,7 @@ public class BookingDetailsActivity extends BaseFragmentActivity implements Acti
     @Override
     public void onTaskSucceeded(RestActionResult result, int taskId) {
         switch (taskId) {
-            case 53: { // available services
+            case C.tasks.LOAD_AVAILABLE_CUSTOMER_SERVICE_LIST: { // available services
                 LoadCustomerServiceResponse response = (LoadCustomerServiceResponse) result.value;
                 if (response.status == ResponseStatus.OK && ArrayUtils.isNotEmpty(response.serviceItems)) {
                     if (retainContext.job.service == null) {
@@ -606,7 +607,7 @@ public class BookingDetailsActivity extends BaseFragmentActivity implements Acti
                 }
                 break;
             }
-            case 37: { // calculate delay
+            case C.tasks.CALCULATE_DELAY: { // calculate delay
                 optionsFragment.stopDelayProgress();
                 DelayResponse response = (DelayResponse) result.value;
                 if (response.status == ResponseStatus.OK) {
@@ -621,7 +622,7 @@ public class BookingDetailsActivity extends BaseFragmentActivity implements Acti
                 }
                 break;
             }
-            case 54: { // calculate price
+            case C.tasks.CALCULATE_PRICE: { // calculate price
                 optionsFragment.stopPriceProgress(retainContext.showPrice);
                 PriceResponse response = (PriceResponse) result.value;
                 if (response.status == ResponseStatus.OK) {
@@ -634,7 +635,7 @@ public class BookingDetailsActivity extends BaseFragmentActivity implements Acti
                 optionsFragment.updatePriceView(retainContext.job, retainContext.customerType, retainContext.showPrice);
                 break;
             }
-            case 59: { // confirm job
+            case C.tasks.CONFIRM_JOB: { // confirm job
                 ConfirmJobResponse response = (ConfirmJobResponse) result.value;
                 if (response.status == ResponseStatus.OK && response.booking != null) {
                     onJobConfirmed(response.booking);
@@ -643,14 +644,14 @@ public class BookingDetailsActivity extends BaseFragmentActivity implements Acti
                     Intent intent = new Intent(this, redirectActivityClass);
                     intent.putExtra("CUSTOMER_TYPE", retainContext.customerType);
                     intent.putExtra("REDIRECT_INFO", response.redirectInfo);
-                    startActivityForResult(intent, 18);
+                    startActivityForResult(intent, C.requests.REDIRECT);
                 } else {
                     stopConfirmProgress();
                     showMessageFragment(response.errorMessage);
                 }
                 break;
             }
-            case 61: { // make offer
+            case C.tasks.MAKE_OFFER: { // make offer
                 MakeOfferResponse response = (MakeOfferResponse) result.value;
                 if (response.status == ResponseStatus.OK && response.offerId != null) {
                     logger.i("Offer made: wait for a partner driver");
@@ -671,15 +672,15 @@ public class BookingDetailsActivity extends BaseFragmentActivity implements Acti
     @Override
     public void onTaskFailed(RestActionResult result, int taskId) {
         switch (taskId) {
-            case 37:
+            case C.tasks.CALCULATE_DELAY:
                 optionsFragment.stopDelayProgress();
                 optionsFragment.setDateFailed();
                 break;
-            case 54:
+            case C.tasks.CALCULATE_PRICE:
                 optionsFragment.stopPriceProgress(retainContext.showPrice);
                 break;
-            case 59:
-            case 61:
+            case C.tasks.CONFIRM_JOB:
+            case C.tasks.MAKE_OFFER:
                 stopConfirmProgress();
                 onCheckWsConnectionProblem(result);
                 break;

@@ -12,6 +12,7 @@ import com.telsaria.china.log.Logger;
 import com.telsaria.china.ui.OnOneClickAdapter;
 import com.telsaria.china.utils.StringUtils;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.UiHelper;
 import com.telsaria.sherlock.mobile.client.meta.ClientAppScope;
 import com.telsaria.sherlock.mobile.client.orm.entity.Address;
@@ -136,7 +137,7 @@ public class FlightDetailsActivity extends BaseArrivalDetailsActivity {
 
     @Override
     public void onTaskStarted(int taskId) {
-        if (taskId == 115) {
+        if (taskId == C.tasks.LOAD_FLIGHT_INFO) {
             numberProgressBar.setVisibility(View.VISIBLE);
             numberProgressBar.spin();
         }
@@ -145,14 +146,14 @@ public class FlightDetailsActivity extends BaseArrivalDetailsActivity {
     @Override
     public void onTaskSucceeded(RestActionResult result, int taskId) {
         switch (taskId) {
-            case 44: { // load airport meeting points
+            case C.tasks.LOAD_MEETING_POINT_LIST: { // load airport meeting points
                 TerminalMeetingPointsResponse response = (TerminalMeetingPointsResponse) result.value;
                 if (response.status == ResponseStatus.OK) {
                     createMeetingPointList(response.meetingPoints);
                 }
                 break;
             }
-            case 115: { // load flight info
+            case C.tasks.LOAD_FLIGHT_INFO: { // load flight info
                 numberProgressBar.stopSpinning();
                 numberProgressBar.setVisibility(View.GONE);
                 FlightInfoResponse response = (FlightInfoResponse) result.value;
@@ -176,7 +177,7 @@ public class FlightDetailsActivity extends BaseArrivalDetailsActivity {
 
     @Override
     public void onTaskFailed(RestActionResult error, int taskId) {
-        if (taskId == 115) {
+        if (taskId == C.tasks.LOAD_FLIGHT_INFO) {
             numberProgressBar.stopSpinning();
             numberProgressBar.setVisibility(View.GONE);
         }

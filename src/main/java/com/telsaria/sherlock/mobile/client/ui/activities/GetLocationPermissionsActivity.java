@@ -11,6 +11,7 @@ import androidx.core.app.ActivityCompat;
 import com.telsaria.china.log.Logger;
 import com.telsaria.china.ui.OnOneClickAdapter;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.UiHelper;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
 import com.telsaria.sherlock.mobile.client.meta.ClientAppScope;
@@ -102,7 +103,7 @@ public class GetLocationPermissionsActivity extends BaseFragmentActivity {
 
     private void onPermissionsAnswered() {
         logger.i("Location permissions answered: back with result - 117");
-        setResult(117);
+        setResult(C.results.PERMISSIONS_CHECKED);
         finish();
     }
 }

@@ -53,6 +53,7 @@ import com.telsaria.china.utils.BooleanUtils;
 import com.telsaria.sherlock.mobile.client.R;
 import com.telsaria.sherlock.mobile.client.actions.data.GetServiceItemsAction;
 import com.telsaria.sherlock.mobile.client.actions.map.GetDirectionDataAction;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.SherlockClientApplication;
 import com.telsaria.sherlock.mobile.client.app.utils.ActivityAnimationUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.AppUtils;
@@ -571,7 +572,7 @@ public class HistoryItemActivity extends BaseFragmentActivity implements ActiveM
         showLocationPermissionRequiredIntent.putExtra("CUSTOMER_TYPE", customerType);
         // Request code 79 is handled in onActivityResult. A RESULT_OK result leads to the runtime
         // permission request.
-        startActivityForResult(showLocationPermissionRequiredIntent, 79);
+        startActivityForResult(showLocationPermissionRequiredIntent, C.requests.ASK_LOCATION_PERMISSION);
     }
 
     protected void showAppSettingsTransferFragment() {
@@ -581,7 +582,7 @@ public class HistoryItemActivity extends BaseFragmentActivity implements ActiveM
         showAppSettingsTransferFragmentIntent.putExtra("CUSTOMER_TYPE", customerType);
         // Request code 80 is handled in onActivityResult. A RESULT_OK result opens the system app
         // settings.
-        startActivityForResult(showAppSettingsTransferFragmentIntent, 80);
+        startActivityForResult(showAppSettingsTransferFragmentIntent, C.requests.ASK_APP_SETTINGS_TRANSFER);
     }
 
     @Override
@@ -600,22 +601,22 @@ public class HistoryItemActivity extends BaseFragmentActivity implements ActiveM
         logger.i("onActivityResult (requestCode = %d; resultCode = %d)", requestCode, resultCode);
         // Code 67 is the success-confirm screen. Result 101 repeats the booking, 102 books the
         // return, and any other result opens the app-rating dialog.
-        if (requestCode == 67) {
-            if (resultCode == 101) {
+        if (requestCode == C.requests.SUCCESS_CONFIRM_BOOKING) {
+            if (resultCode == C.results.REPEAT_BOOKING) {
                 actionMenuFragment.quickBooking(bookingDetails, BookingOperationType.REPEAT);
-            } else if (resultCode == 102) {
+            } else if (resultCode == C.results.RETURN_BOOKING) {
                 actionMenuFragment.quickBooking(bookingDetails, BookingOperationType.RETURN);
             } else {
                 AppUtils.createApplicationRatingDialog(this, customerType);
             }
-        } else if (requestCode == 79 && resultCode == RESULT_OK) {
+        } else if (requestCode == C.requests.ASK_LOCATION_PERMISSION && resultCode == RESULT_OK) {
             logger.i("asking location permission");
             // This flag marks that a request was made. It decides later whether a missing
             // rationale means the user should be sent to settings.
             prefs.edit().putBoolean("PERMISSION_REQUESTED_LOCATION", true).apply();
             ArrayList<String> deniedPermissions = PermissionsUtils.getDeniedLocationPermissions(this);
-            ActivityCompat.requestPermissions(this, deniedPermissions.toArray(new String[deniedPermissions.size()]), 57);
-        } else if (requestCode == 80 && resultCode == RESULT_OK) {
+            ActivityCompat.requestPermissions(this, deniedPermissions.toArray(new String[deniedPermissions.size()]), C.requests.PERMISSION_LOCATION);
+        } else if (requestCode == C.requests.ASK_APP_SETTINGS_TRANSFER && resultCode == RESULT_OK) {
             logger.i("transferring user to app settings");
             AppUtils.openAndroidAppSettingsScreen(this);
         } else {
@@ -626,7 +627,7 @@ public class HistoryItemActivity extends BaseFragmentActivity implements ActiveM
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // An empty result array means the request was interrupted, so nothing changes.
-        if (requestCode == 57 && grantResults.length != 0) {
+        if (requestCode == C.requests.PERMISSION_LOCATION && grantResults.length != 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Toggling the switch runs its change listener, which stores the preference and
                 // schedules the location update.
@@ -923,7 +924,7 @@ public class HistoryItemActivity extends BaseFragmentActivity implements ActiveM
             public void run() {
                 logger.i("onJobUpdateFailedEvent: back with result - REFRESH_DATA");
                 // Result 111 with no booking extra tells the caller to reload its data.
-                setResult(111);
+                setResult(C.results.REFRESH_DATA);
                 HistoryItemActivity.this.finish();
             }
         });
@@ -934,7 +935,7 @@ public class HistoryItemActivity extends BaseFragmentActivity implements ActiveM
         intent.putExtra("BOOKING_HISTORY_ITEM", bookingDetails);
         // Result 111 with the current booking lets the caller update that entry. Each call
         // replaces the previous result.
-        setResult(111, intent);
+        setResult(C.results.REFRESH_DATA, intent);
     }
 
     protected void onReceivedDriverPosition(HistoryItemActivitySubscriptionService.ReceivedDriverPositionEvent event) {
@@ -1022,7 +1023,7 @@ public class HistoryItemActivity extends BaseFragmentActivity implements ActiveM
 
     @Override
     public void onTaskStarted(int requestCode) {
-        if (requestCode == 67) {
+        if (requestCode == C.tasks.LOAD_BOOKING_DETAILS) {
             fullscreenProgressLayout.startProgress();
         }
     }
@@ -1031,7 +1032,7 @@ public class HistoryItemActivity extends BaseFragmentActivity implements ActiveM
     public void onTaskSucceeded(RestActionResult result, int requestCode) {
         // Code 67 also tags the details load task, separate from the activity result with the same
         // number.
-        if (requestCode == 67) {
+        if (requestCode == C.tasks.LOAD_BOOKING_DETAILS) {
             BookingDetailsResponse bookingDetailsResponse = (BookingDetailsResponse) result.value;
             // A response with any status other than OK is treated as a failed load and shows the
             // error layout.
@@ -1055,7 +1056,7 @@ public class HistoryItemActivity extends BaseFragmentActivity implements ActiveM
                         if (bookingDetails.routeInfo != null && (bookingDetails.routeInfo.destinationUnknown || bookingDetails.routeInfo.asDirected)) {
                             startActivityIntent.putExtra("SPECIAL_ROUTE", true);
                         }
-                        startActivityForResult(startActivityIntent, 67);
+                        startActivityForResult(startActivityIntent, C.requests.SUCCESS_CONFIRM_BOOKING);
                         // Each successful booking confirmation raises the in-app rating counter by
                         // one.
                         prefs.edit().putInt("IN_APP_RATING_BOOKING_COUNT", prefs.getInt("IN_APP_RATING_BOOKING_COUNT", 0) + 1).apply();
@@ -1091,7 +1092,7 @@ public class HistoryItemActivity extends BaseFragmentActivity implements ActiveM
 
     @Override
     public void onTaskFailed(RestActionResult result, int requestCode) {
-        if (requestCode == 67) {
+        if (requestCode == C.tasks.LOAD_BOOKING_DETAILS) {
             // A failure that arrives while the activity is finishing is ignored.
             if (isFinishing()) return;
             fullscreenProgressLayout.showErrorMsgLayout(result);

@@ -10,6 +10,7 @@ import com.google.android.gms.maps.GoogleMapOptions;
 import com.telsaria.china.log.Logger;
 import com.telsaria.china.ui.OnOneClickAdapter;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.ActivityAnimationUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.UiHelper;
 import com.telsaria.sherlock.mobile.client.dto.enums.BookingOperationType;
@@ -113,7 +114,7 @@ public class HistoryListActivity extends BaseFragmentActivity implements History
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 27) {
+        if (requestCode == C.requests.HISTORY_ITEM_ACTIVITY) {
             // The booking may have changed on its screen; a hidden one leaves the list, and the
             // list shows the stored state again.
             BookingDetails booking = data != null ? (BookingDetails) data.getSerializableExtra("BOOKING_HISTORY_ITEM") : null;

@@ -35,6 +35,7 @@ import com.telsaria.sherlock.mobile.client.actions.address.search.CheckTransport
 import com.telsaria.sherlock.mobile.client.actions.context.CreateDestinationUnknownJobAction;
 import com.telsaria.sherlock.mobile.client.actions.context.CreateNewJobAction;
 import com.telsaria.sherlock.mobile.client.actions.context.SetAsDirectedDropoffStopAction;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.JobContext;
 import com.telsaria.sherlock.mobile.client.app.SherlockClientApplication;
 import com.telsaria.sherlock.mobile.client.app.utils.ActivityAnimationUtils;
@@ -201,9 +202,9 @@ public class MainActivity extends BaseSearchAddressOnMapActivity
                 Intent intent = createJobDateDialogIntent();
                 if (v.getId() == R.id.mainActivity_confirmPickupDateImageView) {
                     intent.putExtra("DIALOG_ASAP_BUTTON_TEXT_ID", R.string.bookingDetailsActivity_setTimeDialog_asap);
-                    startActivityForResult(intent, 52);
+                    startActivityForResult(intent, C.requests.SET_JOB_DATE);
                 } else {
-                    startActivityForResult(intent, 76);
+                    startActivityForResult(intent, C.requests.SET_PICKUP_LATER_DATE);
                 }
             }
         }
@@ -574,16 +575,16 @@ public class MainActivity extends BaseSearchAddressOnMapActivity
 
         // Request 14 is handled again in the RESULT_OK block below. Its custom result codes are
         // handled here and then fall through.
-        if (requestCode == 14) {
+        if (requestCode == C.requests.PROFILE_INFO_ACTIVITY) {
             switch (resultCode) {
-                case 118: {
+                case C.results.SUCCESS_REGISTRATION: {
                     logger.i("Open success registration screen");
                     Intent intent = new Intent(this, SuccessRegistrationActivity.class);
-                    startActivityForResult(intent, 68);
+                    startActivityForResult(intent, C.requests.SUCCESS_REGISTRATION);
                     ActivityAnimationUtils.startActivityInLeft(this);
                     break;
                 }
-                case 113: {
+                case C.results.OPEN_WELCOME_ACTIVITY: {
                     logger.i("Open welcome screen");
                     Intent intent = new Intent(this, welcomeActivityClass);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -592,19 +593,19 @@ public class MainActivity extends BaseSearchAddressOnMapActivity
 
                     break;
                 }
-                case 123: {
+                case C.results.CUSTOMER_NAME_CHANGED: {
                     navigationMenuFragment.updateProfileName();
                     break;
                 }
             }
         }
 
-        if (requestCode == 43) {
+        if (requestCode == C.requests.ACTIVE_BOOKINGS_ACTION_MENU_ACTIVITY) {
             if (resultCode == RESULT_OK) {
 
                 showActiveJobScreen((BookingListDto) data.getSerializableExtra("ACTIVE_BOOKING"));
                 return;
-            } else if (resultCode == 119) {
+            } else if (resultCode == C.results.ACTIVE_BOOKINGS_LIST_CHANGED) {
                 logger.i("Update active bookings count");
                 // The list screen may have changed which bookings are active. The returned list
                 // replaces the local one.
@@ -616,7 +617,7 @@ public class MainActivity extends BaseSearchAddressOnMapActivity
 
         // A finished survey removes its booking, and the next pending one is shown. Surveys keep
         // opening until the set is empty.
-        if (requestCode == 30 && data != null) {
+        if (requestCode == C.requests.SURVEY_ACTIVITY && data != null) {
             BookingDetails bookingDetails = (BookingDetails) data.getSerializableExtra("BOOKING_HISTORY_ITEM");
             unratedBookingSet.remove(bookingDetails.id);
 
@@ -624,7 +625,7 @@ public class MainActivity extends BaseSearchAddressOnMapActivity
         }
 
         if (resultCode == RESULT_OK) {
-            if (requestCode == 14) {
+            if (requestCode == C.requests.PROFILE_INFO_ACTIVITY) {
                 if (drawerLayout.isDrawerOpen(navigationView)) {
                     drawerLayout.closeDrawers();
                 }
@@ -645,7 +646,7 @@ public class MainActivity extends BaseSearchAddressOnMapActivity
                 }
                 return;
             }
-            if (requestCode == 52) {
+            if (requestCode == C.requests.SET_JOB_DATE) {
                 logger.i("Update job date");
                 if (data != null) {
                     // Times no later than one minute from now count as "now" and clear the date.
@@ -665,7 +666,7 @@ public class MainActivity extends BaseSearchAddressOnMapActivity
             }
             // Same one-minute rule as 52, but then goes straight on to booking with the chosen
             // pickup.
-            if (requestCode == 76) {
+            if (requestCode == C.requests.SET_PICKUP_LATER_DATE) {
                 if (data == null) {
                     jobDate = null;
                 } else {
@@ -681,7 +682,7 @@ public class MainActivity extends BaseSearchAddressOnMapActivity
                 setPickupAddress();
                 return;
             }
-            if (requestCode == 63) {
+            if (requestCode == C.requests.ADD_MANUAL_ROUTE) {
                 Bundle bundle = data.getBundleExtra("data");
                 Address fromAddress = (Address) bundle.getSerializable("PICKUP_ADDRESS");
                 Address toAddress = (Address) bundle.getSerializable("DROPOFF_ADDRESS");
@@ -695,7 +696,7 @@ public class MainActivity extends BaseSearchAddressOnMapActivity
 
                 return;
             }
-            if (requestCode == 68) {
+            if (requestCode == C.requests.SUCCESS_REGISTRATION) {
                 if (drawerLayout.isDrawerOpen(navigationView)) {
                     drawerLayout.closeDrawers();
                 }
@@ -717,12 +718,12 @@ public class MainActivity extends BaseSearchAddressOnMapActivity
 
                 return;
             }
-            if (requestCode == 74) {
+            if (requestCode == C.requests.PROFILE_PAYMENT_ACTIVITY) {
                 navigationMenuFragment.updateLoginIndicators();
                 dataLoadingModel.loadAvailableServices(currentAddress, null, null);
                 return;
             }
-            if (requestCode == 29) {
+            if (requestCode == C.requests.FAVOURITE_ADDRESSES_ACTION_MENU_ACTIVITY) {
                 // With asapBooking true, a service counts only if it has a delay or an offer.
                 // Otherwise the favourite is dropped.
                 if (isCreateBookingAvailable(true)) {
@@ -738,13 +739,13 @@ public class MainActivity extends BaseSearchAddressOnMapActivity
                 }
                 return;
             }
-            if (requestCode == 28) {
+            if (requestCode == C.requests.FAVOURITE_BOOKINGS_ACTION_MENU_ACTIVITY) {
                 logger.i("Quick booking");
                 BookingDetails booking = (BookingDetails) data.getSerializableExtra("FAVOURITE_BOOKING");
                 jobHistoryModel.quickBooking(booking, BookingOperationType.REPEAT);
                 return;
             }
-            if (requestCode == 78) {
+            if (requestCode == C.requests.MY_ADDRESSES_ACTIVITY) {
                 if (drawerLayout.isDrawerOpen(navigationView)) {
                     drawerLayout.closeDrawers();
                 }
@@ -754,7 +755,7 @@ public class MainActivity extends BaseSearchAddressOnMapActivity
             }
         }
 
-        if (requestCode == 54 && resultCode == RESULT_OK) {
+        if (requestCode == C.requests.SET_AS_DIRECTED && resultCode == RESULT_OK) {
             if (data != null && data.hasExtra("JOB_CONTEXT")) {
                 // A zero or missing minute count means nothing was picked, and no job is started.
                 int minutes = data.getIntExtra("NUMBER_PICKER_MINUTES", 0);
@@ -773,11 +774,11 @@ public class MainActivity extends BaseSearchAddressOnMapActivity
 
         // RESULT_OK keeps the current customer type and 122 uses the one returned. Any other
         // result clears the pending drop-off and goes to super.
-        if (requestCode == 51 && data != null) {
+        if (requestCode == C.requests.MEETING_POINTS && data != null) {
             CustomerType responseCustomerType;
             if (resultCode == RESULT_OK) {
                 responseCustomerType = customerType;
-            } else if (resultCode == 122) {
+            } else if (resultCode == C.results.CUSTOMER_TYPE_CHANGED) {
                 responseCustomerType = (CustomerType) data.getSerializableExtra("CUSTOMER_TYPE");
             } else {
                 dropAddress = null;
@@ -844,7 +845,7 @@ public class MainActivity extends BaseSearchAddressOnMapActivity
                     serviceCarouselItem.delayState == DelayState.PREBOOK)) {
             Intent intent = createJobDateDialogIntent();
             intent.putExtra("DIALOG_MESSAGE", serviceCarouselItem.errorMsg);
-            startActivityForResult(intent, 76);
+            startActivityForResult(intent, C.requests.SET_PICKUP_LATER_DATE);
         } else {
             jobDate = null;
             setPickupAddress();
@@ -930,7 +931,7 @@ public class MainActivity extends BaseSearchAddressOnMapActivity
         intent.putExtra("BOOKING_HISTORY_ITEM_ID", booking.id);
         intent.putExtra("CUSTOMER_TYPE", booking.customerType);
         // Opened with request 27, which has no branch here and goes to super.
-        startActivityForResult(intent, 27);
+        startActivityForResult(intent, C.requests.HISTORY_ITEM_ACTIVITY);
         ActivityAnimationUtils.startActivityInLeft(this);
     }
 
@@ -1053,7 +1054,7 @@ public class MainActivity extends BaseSearchAddressOnMapActivity
         if (JobHelper.isAirportAddress(selectedAddress)) {
             addressSearchModel.loadAirportMeetingsPoints(selectedAddress, customerType);
         } else if (JobHelper.isTrainStationAddress(selectedAddress)) {
-            addressSearchModel.loadTrainStationMeetingsPoints(selectedAddress, customerType, 44);
+            addressSearchModel.loadTrainStationMeetingsPoints(selectedAddress, customerType, C.tasks.LOAD_MEETING_POINT_LIST);
         }
     }
 
@@ -1129,20 +1130,20 @@ public class MainActivity extends BaseSearchAddressOnMapActivity
         // These tasks show a blocking progress dialog. The second group starts silently, and any
         // other task goes to super.
         switch (taskId) {
-            case 10:
-            case 63:
-            case 67:
-            case 73:
-            case 111:
+            case C.tasks.LOGIN:
+            case C.tasks.CHECK_APPLICATION_VERSION:
+            case C.tasks.LOAD_BOOKING_DETAILS:
+            case C.tasks.QUICK_BOOKING:
+            case C.tasks.CHECK_TRANSPORT_ADDRESS_BY_POSITION:
                 showProgressDialog();
                 break;
-            case 13:
-            case 16:
-            case 35:
-            case 44:
-            case 60:
-            case 112:
-            case 120:
+            case C.tasks.LOGOUT:
+            case C.tasks.LOAD_RECENT_ADDRESS_LIST:
+            case C.tasks.LOAD_AVAILABLE_SERVICES:
+            case C.tasks.LOAD_MEETING_POINT_LIST:
+            case C.tasks.START_BOOKING:
+            case C.tasks.CHECK_AGREEMENT_POLICY:
+            case C.tasks.LOAD_UNRATED_BOOKINGS:
                 break;
             default:
                 super.onTaskStarted(taskId);
@@ -1152,7 +1153,7 @@ public class MainActivity extends BaseSearchAddressOnMapActivity
     @Override
     public void onTaskSucceeded(RestActionResult result, int taskId) {
         switch (taskId) {
-            case 10:
+            case C.tasks.LOGIN:
                 dismissProgressDialog();
 
                 // An outdated app only checks the version. A missing login sends the user back to
@@ -1201,9 +1202,9 @@ public class MainActivity extends BaseSearchAddressOnMapActivity
                 }
                 super.onTaskSucceeded(result, taskId);
                 break;
-            case 13:
+            case C.tasks.LOGOUT:
                 break;
-            case 63:
+            case C.tasks.CHECK_APPLICATION_VERSION:
                 dismissProgressDialog();
 
                 ApplicationVersionResponse versionResponse = (ApplicationVersionResponse) result.value;
@@ -1213,7 +1214,7 @@ public class MainActivity extends BaseSearchAddressOnMapActivity
                 }
 
                 break;
-            case 44:
+            case C.tasks.LOAD_MEETING_POINT_LIST:
                 TerminalMeetingPointsResponse response = (TerminalMeetingPointsResponse) result.value;
                 // The reply's parent address is used, or the current one when it is missing. If a
                 // meeting point is found it becomes the stop, and if not the user picks from a
@@ -1228,7 +1229,7 @@ public class MainActivity extends BaseSearchAddressOnMapActivity
                 }
 
                 break;
-            case 67:
+            case C.tasks.LOAD_BOOKING_DETAILS:
                 BookingDetailsResponse bookingDetailsResponse = (BookingDetailsResponse) result.value;
                 if (bookingDetailsResponse.status == ResponseStatus.OK) {
                     dismissProgressDialog();
@@ -1260,7 +1261,7 @@ public class MainActivity extends BaseSearchAddressOnMapActivity
                 }
 
                 break;
-            case 73:
+            case C.tasks.QUICK_BOOKING:
                 dismissProgressDialog();
                 QuickBookingResponse quickBookingResponse = (QuickBookingResponse) result.value;
                 if (quickBookingResponse.status == ResponseStatus.OK) {
@@ -1284,7 +1285,7 @@ public class MainActivity extends BaseSearchAddressOnMapActivity
                     }
                 }
                 break;
-            case 120:
+            case C.tasks.LOAD_UNRATED_BOOKINGS:
                 UnratedBookingResponse unratedBookingResponse = (UnratedBookingResponse) result.value;
                 if (unratedBookingResponse.status == ResponseStatus.OK) {
                     for (UnratedBookingDto bookingDto : unratedBookingResponse.unrated) {
@@ -1295,14 +1296,14 @@ public class MainActivity extends BaseSearchAddressOnMapActivity
                 }
 
                 break;
-            case 124:
-                addressSearchModel.getRecentAddresses(AddressSearchType.PICKUP, customerType, true, 119);
+            case C.tasks.LOAD_CUSTOMER_ADDRESS_LIST:
+                addressSearchModel.getRecentAddresses(AddressSearchType.PICKUP, customerType, true, C.tasks.LOAD_RECENT_ADDRESS_FROM_DB);
                 break;
-            case 135:
+            case C.tasks.RELOAD_RECENT_ADDRESS_FROM_DB:
                 updateResentAddressesOverlay(result);
                 getMapFragment().startLocalAddressSearch();
                 break;
-            case 111:
+            case C.tasks.CHECK_TRANSPORT_ADDRESS_BY_POSITION:
                 dismissProgressDialog();
 
                 CheckTransportAddressByPositionAction.Result positionResult =
@@ -1321,7 +1322,7 @@ public class MainActivity extends BaseSearchAddressOnMapActivity
                 }
 
                 break;
-            case 112:
+            case C.tasks.CHECK_AGREEMENT_POLICY:
                 dismissProgressDialog();
 
                 PolicyAgreementResponse policyAgreementResponse = (PolicyAgreementResponse) result.value;
@@ -1353,7 +1354,7 @@ public class MainActivity extends BaseSearchAddressOnMapActivity
             Intent intent = new Intent(this, SurveyActivity.class);
             intent.putExtra("BOOKING_HISTORY_ITEM_ID", unratedBookingSet.iterator().next());
             intent.putExtra("CUSTOMER_TYPE", customerType);
-            startActivityForResult(intent, 30);
+            startActivityForResult(intent, C.requests.SURVEY_ACTIVITY);
         }
     }
 
@@ -1376,7 +1377,7 @@ public class MainActivity extends BaseSearchAddressOnMapActivity
         super.onTaskFailed(result, taskId);
 
         switch (taskId) {
-            case 10:
+            case C.tasks.LOGIN:
                 navigationMenuFragment.updateLoginIndicators();
                 updateCustomerTypeViews(navigationMenuFragment.getSelectedAccountType());
 
@@ -1387,7 +1388,7 @@ public class MainActivity extends BaseSearchAddressOnMapActivity
                 }
 
                 break;
-            case 111:
+            case C.tasks.CHECK_TRANSPORT_ADDRESS_BY_POSITION:
                 if (result.value != null) {
                     startTransportAddressDetailsActivity(
                             ((CheckTransportAddressByPositionAction.Result) result.value).address);
@@ -1406,7 +1407,7 @@ public class MainActivity extends BaseSearchAddressOnMapActivity
         intent.putExtra("FRAGMENT_CONTENT_TAG", "ADD_MANUAL_ADDRESS_FRAGMENT");
         intent.putExtra("CUSTOMER_TYPE", customerType);
         intent.putExtra("data", bundle);
-        startActivityForResult(intent, 63);
+        startActivityForResult(intent, C.requests.ADD_MANUAL_ROUTE);
     }
 
     private void loadBookingDetails(UUID jobId) {

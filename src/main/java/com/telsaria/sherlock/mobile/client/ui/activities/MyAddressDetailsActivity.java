@@ -24,6 +24,7 @@ import com.telsaria.china.actions.rest.RestActionResult;
 import com.telsaria.china.log.Logger;
 import com.telsaria.sherlock.mobile.client.R;
 import com.telsaria.sherlock.mobile.client.actions.address.book.GetRecentAddressAction;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.ActivityAnimationUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.LocationUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.PermissionsUtils;
@@ -231,7 +232,7 @@ public class MyAddressDetailsActivity extends BaseFragmentActivity implements Ac
             intent.putExtra("FRAGMENT_CONTENT_TAG", "CREATE_FAVOURITE_ADDRESS_FRAGMENT");
             intent.putExtra("CUSTOMER_TYPE", customerType);
             intent.putExtra("ADDRESS", getSearchedAddress());
-            startActivityForResult(intent, 48);
+            startActivityForResult(intent, C.requests.CREATE_FAVOURITE_ADDRESS);
         } else {
             if (getSearchedAddress() == null) {
                 onBackEventHandled();
@@ -248,7 +249,7 @@ public class MyAddressDetailsActivity extends BaseFragmentActivity implements Ac
                 "REMOVE_FAVOURITE_ADDRESS_FRAGMENT");
         intent.putExtra("CUSTOMER_TYPE", customerType);
         intent.putExtra("ADDRESS", favouriteAddress);
-        startActivityForResult(intent, 47);
+        startActivityForResult(intent, C.requests.REMOVE_FAVOURITE_ADDRESS);
     }
 
     public void onStartDragMap(int reason) {
@@ -464,7 +465,7 @@ public class MyAddressDetailsActivity extends BaseFragmentActivity implements Ac
     }
 
     public void askLocationPermissions(String[] permissions) {
-        ActivityCompat.requestPermissions(this, permissions, 57);
+        ActivityCompat.requestPermissions(this, permissions, C.requests.PERMISSION_LOCATION);
     }
 
     /**
@@ -488,7 +489,7 @@ public class MyAddressDetailsActivity extends BaseFragmentActivity implements Ac
 
     @Override
     public void onTaskStarted(int taskCode) {
-        if (taskCode == 41) {
+        if (taskCode == C.tasks.EDIT_FAVOURITE_ADDRESS) {
             showProgressDialog();
         }
     }
@@ -501,7 +502,7 @@ public class MyAddressDetailsActivity extends BaseFragmentActivity implements Ac
         dismissProgressDialog();
 
         switch (taskCode) {
-            case 41:
+            case C.tasks.EDIT_FAVOURITE_ADDRESS:
                 if (result.isSuccessful()) {
                     logger.d("on edit my address success");
                     // After an address change made from map search the screen returns to the
@@ -518,7 +519,7 @@ public class MyAddressDetailsActivity extends BaseFragmentActivity implements Ac
                 }
                 break;
 
-            case 125:
+            case C.tasks.REPLACE_FAVOURITE_ADDRESS:
                 if (result.isSuccessful()) {
                     logger.d("on replace my address success");
                     if (screenState == ScreenState.SEARCH_ON_MAP) {
@@ -535,7 +536,7 @@ public class MyAddressDetailsActivity extends BaseFragmentActivity implements Ac
                 }
                 break;
 
-            case 34:
+            case C.tasks.CHECK_AVAILABLE_SERVICES:
                 CheckServicesResponse response = (CheckServicesResponse) result.value;
                 // Reverse geocoding by position starts only when the service answers OK and is
                 // available; any other answer marks the pin as failed.
@@ -551,7 +552,7 @@ public class MyAddressDetailsActivity extends BaseFragmentActivity implements Ac
                 }
                 break;
 
-            case 14:
+            case C.tasks.SEARCH_ADDRESS_BY_POSITION:
                 setScreenState(ScreenState.SEARCH_ON_MAP);
                 Address address = (Address) result.value;
                 // A manually entered address shows a generic "to position" caption in place of its
@@ -584,7 +585,7 @@ public class MyAddressDetailsActivity extends BaseFragmentActivity implements Ac
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A successful create (48) or delete (47) screen closes this screen as well, returning
         // straight to the caller.
-        if ((requestCode == 47 || requestCode == 48)
+        if ((requestCode == C.requests.REMOVE_FAVOURITE_ADDRESS || requestCode == C.requests.CREATE_FAVOURITE_ADDRESS)
                 && resultCode == Activity.RESULT_OK) {
             finish();
         }
@@ -592,7 +593,7 @@ public class MyAddressDetailsActivity extends BaseFragmentActivity implements Ac
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        if (requestCode == 57
+        if (requestCode == C.requests.PERMISSION_LOCATION
                 && PermissionsUtils.isPermissionGranted(grantResults)) {
             logger.i("Location permissions granted");
             setScreenState(ScreenState.LOOKING_UP_FOR_ADDRESS);

@@ -15,6 +15,7 @@ import com.telsaria.china.log.Logger;
 import com.telsaria.china.ui.OnOneClickAdapter;
 import com.telsaria.china.utils.ArrayUtils;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.ActivityAnimationUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.UiHelper;
 import com.telsaria.sherlock.mobile.client.meta.ClientAppScope;
@@ -161,7 +162,7 @@ public class MyAddressesActivity extends BaseFragmentActivity implements ActiveM
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 48) {
+        if (requestCode == C.requests.CREATE_FAVOURITE_ADDRESS) {
             // An address was added, changed or removed on the details screen.
             loadAddresses();
         } else {
@@ -179,7 +180,7 @@ public class MyAddressesActivity extends BaseFragmentActivity implements ActiveM
         if (address != null) {
             intent.putExtra("FAVOURITE_ADDRESS", address);
         }
-        startActivityForResult(intent, 48);
+        startActivityForResult(intent, C.requests.CREATE_FAVOURITE_ADDRESS);
         ActivityAnimationUtils.startActivityInLeft(this);
     }
 
@@ -198,7 +199,7 @@ public class MyAddressesActivity extends BaseFragmentActivity implements ActiveM
 
     @Override
     public void onTaskStarted(int taskId) {
-        if (taskId == 18) {
+        if (taskId == C.tasks.LOAD_FAVORITE_ADDRESS_LIST) {
             progressContainer.setVisibility(View.VISIBLE);
             contentContainer.setVisibility(View.GONE);
             progressBar.spin();
@@ -208,7 +209,7 @@ public class MyAddressesActivity extends BaseFragmentActivity implements ActiveM
     @Override
     public void onTaskSucceeded(RestActionResult result, int taskId) {
         switch (taskId) {
-            case 18: { // load all favourite addresses
+            case C.tasks.LOAD_FAVORITE_ADDRESS_LIST: { // load all favourite addresses
                 progressBar.stopSpinning();
                 progressContainer.setVisibility(View.GONE);
                 contentContainer.setVisibility(View.VISIBLE);
@@ -220,7 +221,7 @@ public class MyAddressesActivity extends BaseFragmentActivity implements ActiveM
                 }
                 break;
             }
-            case 40: { // delete favourite address
+            case C.tasks.DELETE_FAVOURITE_ADDRESS: { // delete favourite address
                 BaseResponse response = (BaseResponse) result.value;
                 if (response.status == ResponseStatus.OK) {
                     loadAddresses();
@@ -235,11 +236,11 @@ public class MyAddressesActivity extends BaseFragmentActivity implements ActiveM
 
     @Override
     public void onTaskFailed(RestActionResult result, int taskId) {
-        if (taskId == 18) {
+        if (taskId == C.tasks.LOAD_FAVORITE_ADDRESS_LIST) {
             progressBar.stopSpinning();
             progressContainer.setVisibility(View.GONE);
             contentContainer.setVisibility(View.VISIBLE);
-        } else if (taskId == 40) {
+        } else if (taskId == C.tasks.DELETE_FAVOURITE_ADDRESS) {
             myAddressesAdapter.closeLastDeletedAddressView();
         }
         onCheckWsConnectionProblem(result);

@@ -28,6 +28,7 @@ import com.telsaria.sherlock.mobile.client.actions.context.CreateNewJobAction;
 import com.telsaria.sherlock.mobile.client.actions.context.EditStopAction;
 import com.telsaria.sherlock.mobile.client.actions.context.SetAsDirectedDropoffStopAction;
 import com.telsaria.sherlock.mobile.client.actions.context.SetDestinationUnknownDropoffStopAction;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.JobContext;
 import com.telsaria.sherlock.mobile.client.app.utils.ActivityAnimationUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.AppUtils;
@@ -271,7 +272,7 @@ public class SelectAddressActivity extends BaseToolbarActivity implements OnSele
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         logger.i("onActivityResult (requestCode = %d; resultCode = %d)", requestCode, resultCode);
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 11 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == C.requests.ADDRESS_FROM_CONTACTS && resultCode == RESULT_OK && data != null) {
             Contact contact = (Contact) data.getSerializableExtra("CONTACT");
             // A contact is usable only if it has an email; the email is pasted into the header's
             // search view for a text search.
@@ -284,7 +285,7 @@ public class SelectAddressActivity extends BaseToolbarActivity implements OnSele
             } else {
                 showMessageFragment(R.string.addressesFragment_addressContactNotFound_msg);
             }
-        } else if (requestCode == 47 && resultCode == RESULT_OK && data != null) {
+        } else if (requestCode == C.requests.REMOVE_FAVOURITE_ADDRESS && resultCode == RESULT_OK && data != null) {
             FavouriteAddress address = (FavouriteAddress) data.getSerializableExtra("ADDRESS");
 
             BaseRecyclerAddressFragment fragment = (BaseRecyclerAddressFragment) getSupportFragmentManager()
@@ -293,7 +294,7 @@ public class SelectAddressActivity extends BaseToolbarActivity implements OnSele
             // when a removal result arrives. Unlike code 48, nothing here is checked for null.
             RecentAddressAdapter adapter = (RecentAddressAdapter) fragment.adapter;
             adapter.startRemoveFavouriteAddressAnimation((RecentAddress) address);
-        } else if (requestCode == 48 && resultCode == RESULT_OK && data != null) {
+        } else if (requestCode == C.requests.CREATE_FAVOURITE_ADDRESS && resultCode == RESULT_OK && data != null) {
             FavouriteAddress address = (FavouriteAddress) data.getSerializableExtra("ADDRESS");
             if (address != null) {
                 BaseRecyclerAddressFragment fragment = (BaseRecyclerAddressFragment) getSupportFragmentManager()
@@ -303,11 +304,11 @@ public class SelectAddressActivity extends BaseToolbarActivity implements OnSele
                     adapter.startCreateFavouriteAddressAnimation(address);
                 }
             }
-        } else if (requestCode == 50
-                && (resultCode == RESULT_OK || resultCode == 122)
+        } else if (requestCode == C.requests.CREATE_NEW_STOP
+                && (resultCode == RESULT_OK || resultCode == C.results.CUSTOMER_TYPE_CHANGED)
                 && data != null) {
             CustomerType customerType = null;
-            if (resultCode == 122) {
+            if (resultCode == C.results.CUSTOMER_TYPE_CHANGED) {
                 customerType = (CustomerType) data.getSerializableExtra("CUSTOMER_TYPE");
             } else {
                 customerType = this.customerType;
@@ -320,7 +321,7 @@ public class SelectAddressActivity extends BaseToolbarActivity implements OnSele
             }else if (data.hasExtra("NEW_STOP")) {
                 addStopIfServiceExists(customerType, (Stop) data.getSerializableExtra("NEW_STOP"));
             }
-        } else if (requestCode == 54 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == C.requests.SET_AS_DIRECTED && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 int minutes = data.getIntExtra("NUMBER_PICKER_MINUTES", 0);
                 // A minutes value of zero, or a missing one, is ignored, so nothing is set without
@@ -329,7 +330,7 @@ public class SelectAddressActivity extends BaseToolbarActivity implements OnSele
                     setAsDirected(minutes);
                 }
             }
-        } else if (requestCode == 70 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == C.requests.NO_PERMISSIONS_MODAL_FRAGMENT && resultCode == Activity.RESULT_OK) {
             logger.e("NO_PERMISSIONS_MODAL_FRAGMENT - OK");
             // Returning from the no-permissions screen with OK only counts if the permission is
             // now actually granted; then the stored flag is cleared and the option list refreshed.
@@ -337,11 +338,11 @@ public class SelectAddressActivity extends BaseToolbarActivity implements OnSele
                 prefs.edit().remove("READ_CONTACT_PERMISSION_DENIED_FOREVER").apply();
                 updateActions();
             }
-        } else if (requestCode == 51 && data != null) {
+        } else if (requestCode == C.requests.MEETING_POINTS && data != null) {
             CustomerType customerType;
             if (resultCode == Activity.RESULT_OK) {
                 customerType = this.customerType;
-            } else if (resultCode == 122) {
+            } else if (resultCode == C.results.CUSTOMER_TYPE_CHANGED) {
                 customerType = (CustomerType) data.getSerializableExtra("CUSTOMER_TYPE");
             } else {
                 return;
@@ -354,7 +355,7 @@ public class SelectAddressActivity extends BaseToolbarActivity implements OnSele
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // 58 is the read-contacts request from onSearchContactAddressSelect.
-        if (requestCode == 58) {
+        if (requestCode == C.requests.PERMISSION_READ_CONTACTS) {
             if (PermissionsUtils.isPermissionGranted(grantResults)) {
                 logger.i("Read contacts permissions granted");
                 openContactBook();
@@ -394,7 +395,7 @@ public class SelectAddressActivity extends BaseToolbarActivity implements OnSele
         intent.putExtra("FRAGMENT_CONTENT_TAG", "ADDRESS_CONTACT_BOOK_FRAGMENT");
         intent.putExtra("CUSTOMER_TYPE", customerType);
         intent.putExtra("ADDRESS_TYPE", addressSearchType);
-        startActivityForResult(intent, 11);
+        startActivityForResult(intent, C.requests.ADDRESS_FROM_CONTACTS);
     }
 
     /**
@@ -642,10 +643,10 @@ public class SelectAddressActivity extends BaseToolbarActivity implements OnSele
                 Intent intent = new Intent(this, baseActionActivityClass);
                 intent.putExtra("FRAGMENT_CONTENT_TAG", "NO_PERMISSIONS_FRAGMENT");
                 intent.putExtra("CUSTOMER_TYPE", customerType);
-                startActivityForResult(intent, 70);
+                startActivityForResult(intent, C.requests.NO_PERMISSIONS_MODAL_FRAGMENT);
             } else {
                 logger.i("Request read contacts permissions");
-                ActivityCompat.requestPermissions(this, new String[]{ deniedPermission }, 58);
+                ActivityCompat.requestPermissions(this, new String[]{ deniedPermission }, C.requests.PERMISSION_READ_CONTACTS);
             }
         }
     }
@@ -744,7 +745,7 @@ public class SelectAddressActivity extends BaseToolbarActivity implements OnSele
         intent.putExtra("DATE", getIntent().getSerializableExtra("DATE"));
         intent.putExtra("REQUEST_ID", getIntent().getSerializableExtra("REQUEST_ID"));
         intent.putExtra("IS_ASAP_ONLY_SERVICE", getIntent().getBooleanExtra("IS_ASAP_ONLY_SERVICE", false));
-        startActivityForResult(intent, 50);
+        startActivityForResult(intent, C.requests.CREATE_NEW_STOP);
     }
 
     @Override
@@ -759,7 +760,7 @@ public class SelectAddressActivity extends BaseToolbarActivity implements OnSele
         intent.putExtra("DATE", getIntent().getSerializableExtra("DATE"));
         intent.putExtra("REQUEST_ID", getIntent().getSerializableExtra("REQUEST_ID"));
         intent.putExtra("IS_ASAP_ONLY_SERVICE", getIntent().getBooleanExtra("IS_ASAP_ONLY_SERVICE", false));
-        startActivityForResult(intent, 50);
+        startActivityForResult(intent, C.requests.CREATE_NEW_STOP);
     }
 
     @Override
@@ -770,7 +771,7 @@ public class SelectAddressActivity extends BaseToolbarActivity implements OnSele
         intent.putExtra("FRAGMENT_CONTENT_TAG", "SPECIAL_PLACE_TYPES_FRAGMENT");
         intent.putExtra("CUSTOMER_TYPE", customerType);
         intent.putExtra("ADDRESS_TYPE", addressSearchType);
-        startActivityForResult(intent, 50);
+        startActivityForResult(intent, C.requests.CREATE_NEW_STOP);
     }
 
     @Override
@@ -782,7 +783,7 @@ public class SelectAddressActivity extends BaseToolbarActivity implements OnSele
         intent.putExtra("CUSTOMER_TYPE", customerType);
         intent.putExtra("ADDRESS_TYPE", addressSearchType);
         intent.putExtra("DATE", getIntent().getSerializableExtra("DATE"));
-        startActivityForResult(intent, 50);
+        startActivityForResult(intent, C.requests.CREATE_NEW_STOP);
     }
 
     @Override
@@ -793,7 +794,7 @@ public class SelectAddressActivity extends BaseToolbarActivity implements OnSele
         intent.putExtra("FRAGMENT_CONTENT_TAG", "SELECT_FAVOURITE_ADDRESSES_FRAGMENT");
         intent.putExtra("CUSTOMER_TYPE", customerType);
         intent.putExtra("ADDRESS_TYPE", addressSearchType);
-        startActivityForResult(intent, 50);
+        startActivityForResult(intent, C.requests.CREATE_NEW_STOP);
     }
 
     /**
@@ -834,7 +835,7 @@ public class SelectAddressActivity extends BaseToolbarActivity implements OnSele
         intent.putExtra("FRAGMENT_CONTENT_TAG", "CREATE_FAVOURITE_ADDRESS_FRAGMENT");
         intent.putExtra("CUSTOMER_TYPE", customerType);
         intent.putExtra("ADDRESS", address);
-        startActivityForResult(intent, 48);
+        startActivityForResult(intent, C.requests.CREATE_FAVOURITE_ADDRESS);
     }
 
     @Override
@@ -845,7 +846,7 @@ public class SelectAddressActivity extends BaseToolbarActivity implements OnSele
         intent.putExtra("CUSTOMER_TYPE", customerType);
         intent.putExtra("FRAGMENT_CONTENT_TAG", "REMOVE_FAVOURITE_ADDRESS_FRAGMENT");
         intent.putExtra("ADDRESS", address);
-        startActivityForResult(intent, 47);
+        startActivityForResult(intent, C.requests.REMOVE_FAVOURITE_ADDRESS);
     }
 
     @Override
@@ -861,14 +862,14 @@ public class SelectAddressActivity extends BaseToolbarActivity implements OnSele
     public void onTaskStarted(int taskId) {
         // Task 111 is the transport position check and runs under a progress dialog. Task 35 is
         // the services load.
-        if (taskId == 111) {
+        if (taskId == C.tasks.CHECK_TRANSPORT_ADDRESS_BY_POSITION) {
             showProgressDialog();
         }
     }
 
     @Override
     public void onTaskSucceeded(RestActionResult result, int taskId) {
-        if (taskId == 35) {
+        if (taskId == C.tasks.LOAD_AVAILABLE_SERVICES) {
             LoadServicesResponse response = (LoadServicesResponse) result.value;
             // The first service in the response that matches the saved customer type is stored.
             CustomerType savedCustomerType = (CustomerType) getIntent().getSerializableExtra("SAVED_CUSTOMER_TYPE");
@@ -880,7 +881,7 @@ public class SelectAddressActivity extends BaseToolbarActivity implements OnSele
             } else {
                 showMessageFragment(R.string.searchAddressActivity_serviceUnavailable);
             }
-        } else if (taskId == 111) {
+        } else if (taskId == C.tasks.CHECK_TRANSPORT_ADDRESS_BY_POSITION) {
             dismissProgressDialog();
             CheckTransportAddressByPositionAction.Result resultValue = (CheckTransportAddressByPositionAction.Result) result.value;
             if (resultValue.isCurrentPositionTransportAddress) {
@@ -902,9 +903,9 @@ public class SelectAddressActivity extends BaseToolbarActivity implements OnSele
 
     @Override
     public void onTaskFailed(RestActionResult result, int taskId) {
-        if (taskId == 35) {
+        if (taskId == C.tasks.LOAD_AVAILABLE_SERVICES) {
             onCheckWsConnectionProblem(result);
-        } else if (taskId == 111) {
+        } else if (taskId == C.tasks.CHECK_TRANSPORT_ADDRESS_BY_POSITION) {
             dismissProgressDialog();
             // A failed check that still returns the address falls back to the details screen. With
             // no value, only the dialog is dismissed.

@@ -10,6 +10,7 @@ import com.google.android.gms.maps.GoogleMapOptions;
 import com.telsaria.china.actions.rest.RestActionResult;
 import com.telsaria.china.log.Logger;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.StorageBean;
 import com.telsaria.sherlock.mobile.client.dto.rate.TipsDto;
 import com.telsaria.sherlock.mobile.client.model.ActiveModel;
@@ -143,7 +144,7 @@ public class SurveyActivity extends BaseFragmentActivity implements ActiveModel.
 
     @Override
     public void onTaskStarted(int taskId) {
-        if (taskId == 67) {
+        if (taskId == C.tasks.LOAD_BOOKING_DETAILS) {
             showProgressDialog();
         }
     }
@@ -151,7 +152,7 @@ public class SurveyActivity extends BaseFragmentActivity implements ActiveModel.
     @Override
     public void onTaskSucceeded(RestActionResult result, int taskId) {
         switch (taskId) {
-            case 67: { // load booking details
+            case C.tasks.LOAD_BOOKING_DETAILS: { // load booking details
                 BookingDetailsResponse response = (BookingDetailsResponse) result.value;
                 if (response.status == ResponseStatus.OK && response.booking != null) {
                     bookingDetails = response.booking;
@@ -163,7 +164,7 @@ public class SurveyActivity extends BaseFragmentActivity implements ActiveModel.
                 }
                 break;
             }
-            case 77: { // load survey
+            case C.tasks.LOAD_SURVEY: { // load survey
                 SurveyResponse response = (SurveyResponse) result.value;
                 if (response.status == ResponseStatus.OK && response.survey != null) {
                     storageBean.store("SURVEY_CONTEXT", new SurveyContext(bookingDetails, response.survey, new ArrayList<TipsDto>()));
@@ -175,7 +176,7 @@ public class SurveyActivity extends BaseFragmentActivity implements ActiveModel.
                 }
                 break;
             }
-            case 78: { // load tips range; a refused one leaves the rating without tips
+            case C.tasks.LOAD_TIPS_RANGE: { // load tips range; a refused one leaves the rating without tips
                 TipsRangeResponse response = (TipsRangeResponse) result.value;
                 if (response.status == ResponseStatus.OK && response.tipsRange != null) {
                     ((SurveyContext) storageBean.get("SURVEY_CONTEXT")).tipsRange = response.tipsRange;
@@ -183,7 +184,7 @@ public class SurveyActivity extends BaseFragmentActivity implements ActiveModel.
                 showSurvey();
                 break;
             }
-            case 79: { // confirm survey
+            case C.tasks.CONFIRM_SURVEY: { // confirm survey
                 BaseResponse response = (BaseResponse) result.value;
                 if (response.status == ResponseStatus.OK) {
                     logger.i("Survey confirmed: back with result - OK");
@@ -200,7 +201,7 @@ public class SurveyActivity extends BaseFragmentActivity implements ActiveModel.
     public void onTaskFailed(RestActionResult result, int taskId) {
         dismissProgressDialog();
         onCheckWsConnectionProblem(result);
-        if (taskId == 67 || taskId == 77 || taskId == 78) {
+        if (taskId == C.tasks.LOAD_BOOKING_DETAILS || taskId == C.tasks.LOAD_SURVEY || taskId == C.tasks.LOAD_TIPS_RANGE) {
             finish();
         }
     }

@@ -2,6 +2,7 @@ package com.telsaria.sherlock.mobile.client.ui.activities;
 
 import com.telsaria.china.actions.rest.RestActionResult;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.meta.ClientAppScope;
 import com.telsaria.sherlock.mobile.client.orm.entity.settings.TrainStopSettings;
 import com.telsaria.sherlock.mobile.client.rest.pojo.address.train_station.TerminalMeetingPointsResponse;
@@ -33,7 +34,7 @@ public class TrainStationDetailsActivity extends BaseArrivalDetailsActivity {
 
     @Override
     public void onTaskSucceeded(RestActionResult result, int taskId) {
-        if (taskId == 44) { // load train station meeting points
+        if (taskId == C.tasks.LOAD_MEETING_POINT_LIST) { // load train station meeting points
             TerminalMeetingPointsResponse response = (TerminalMeetingPointsResponse) result.value;
             if (response.status == ResponseStatus.OK) {
                 createMeetingPointList(response.meetingPoints);

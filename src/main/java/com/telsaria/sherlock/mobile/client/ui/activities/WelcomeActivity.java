@@ -29,6 +29,7 @@ import com.telsaria.china.log.Logger;
 import com.telsaria.china.ui.OnOneClickAdapter;
 import com.telsaria.china.ui.activities.ChinaFragmentActivity;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.ActivityAnimationUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.AppUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.PermissionsUtils;
@@ -229,8 +230,8 @@ public class WelcomeActivity extends ChinaFragmentActivity {
         logger.i("onActivityResult (requestCode = %d; resultCode = %d)", requestCode, resultCode);
         // Request code 13 covers every screen launched through startActivity. Result 118 marks a
         // fresh registration, which routes through the success screen first.
-        if (requestCode == 13 && (resultCode == RESULT_OK || resultCode == 118)) {
-            if (resultCode == 118) {
+        if (requestCode == C.requests.PROFILE_LOGIN_ACTIVITY && (resultCode == RESULT_OK || resultCode == C.results.SUCCESS_REGISTRATION)) {
+            if (resultCode == C.results.SUCCESS_REGISTRATION) {
                 successRegistration = true;
             }
 
@@ -238,9 +239,9 @@ public class WelcomeActivity extends ChinaFragmentActivity {
             if (PermissionsUtils.checkLocationPermissions(this)) {
                 startMainActivity();
             }
-        } else if (requestCode == 57 && resultCode == 117) {
+        } else if (requestCode == C.requests.PERMISSION_LOCATION && resultCode == C.results.PERMISSIONS_CHECKED) {
             startMainActivity();
-        } else if (requestCode == 68 && resultCode == RESULT_OK) {
+        } else if (requestCode == C.requests.SUCCESS_REGISTRATION && resultCode == RESULT_OK) {
             startMainActivity();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -252,7 +253,7 @@ public class WelcomeActivity extends ChinaFragmentActivity {
             // The flag is cleared before launching so the next call goes to the main screen.
             successRegistration = false;
             logger.i("Open success registration screen");
-            startActivityForResult(new Intent(this, successRegistrationActivityClass), 68);
+            startActivityForResult(new Intent(this, successRegistrationActivityClass), C.requests.SUCCESS_REGISTRATION);
             ActivityAnimationUtils.startActivityInLeft(this);
         } else {
             logger.i("Open main screen");
@@ -276,7 +277,7 @@ public class WelcomeActivity extends ChinaFragmentActivity {
     // Every screen opened from here is started for result so its outcome comes back to onActivityResult
     @Override
     public void startActivity(Intent intent) {
-        startActivityForResult(intent, 13);
+        startActivityForResult(intent, C.requests.PROFILE_LOGIN_ACTIVITY);
     }
 
     protected void animateIndividualLoginScreenOpening() {

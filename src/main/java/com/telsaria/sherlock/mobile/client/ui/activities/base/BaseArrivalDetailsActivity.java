@@ -30,6 +30,7 @@ import com.telsaria.sherlock.mobile.client.actions.context.EditStopAction;
 import com.telsaria.sherlock.mobile.client.actions.context.SetArrivalDetailsAction;
 import com.telsaria.sherlock.mobile.client.actions.settings.GetBookingSettingsAction;
 import com.telsaria.sherlock.mobile.client.actions.settings.GetSystemSettingsAction;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.JobContext;
 import com.telsaria.sherlock.mobile.client.app.utils.ActivityAnimationUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.JobHelper;
@@ -486,7 +487,7 @@ public abstract class BaseArrivalDetailsActivity extends BaseFragmentActivity
                         (retainContext.arrivalDetails.arrivalTime != null)
                                 ? retainContext.arrivalDetails.arrivalTime
                                 : timeProvider.getDate());
-                startActivityForResult(intent, 52);
+                startActivityForResult(intent, C.requests.SET_JOB_DATE);
             }
         }, 100);
     }
@@ -512,7 +513,7 @@ public abstract class BaseArrivalDetailsActivity extends BaseFragmentActivity
                         : getDefaultPickupDelay());
                 intent.putExtra("DIALOG_NUMBER_MIN_VALUE", 0);
                 intent.putExtra("DIALOG_NUMBER_MAX_VALUE", retainContext.delayMaxMinute);
-                startActivityForResult(intent, 53);
+                startActivityForResult(intent, C.requests.SET_ARRIVAL_DELAY);
             }
         }, 100);
     }
@@ -667,12 +668,12 @@ public abstract class BaseArrivalDetailsActivity extends BaseFragmentActivity
         // Request code 51 returns a chosen meeting point. RESULT_OK keeps the current customer
         // type. Result code 122 carries a different customer type in CUSTOMER_TYPE. Any other code
         // goes to the parent.
-        if (requestCode == 51) {
+        if (requestCode == C.requests.MEETING_POINTS) {
             if (data != null) {
                 CustomerType resultCustomerType = null;
                 if (resultCode == RESULT_OK) {
                     resultCustomerType = customerType;
-                } else if (resultCode == 122) {
+                } else if (resultCode == C.results.CUSTOMER_TYPE_CHANGED) {
                     resultCustomerType = (CustomerType) data.getSerializableExtra("CUSTOMER_TYPE");
                 } else {
                     super.onActivityResult(requestCode, resultCode, data);
@@ -689,7 +690,7 @@ public abstract class BaseArrivalDetailsActivity extends BaseFragmentActivity
                 }
                 super.onActivityResult(requestCode, resultCode, null);
             }
-        } else if (requestCode == 52 && resultCode == RESULT_OK) {
+        } else if (requestCode == C.requests.SET_JOB_DATE && resultCode == RESULT_OK) {
             logger.i("On set job date result: update arrival details");
             if (data != null) {
                 Date pickupDate = (Date) data.getSerializableExtra("DATE");
@@ -705,7 +706,7 @@ public abstract class BaseArrivalDetailsActivity extends BaseFragmentActivity
             }
 
             updateDateViewStyle(false);
-        } else if (requestCode == 53 && resultCode == RESULT_OK) {
+        } else if (requestCode == C.requests.SET_ARRIVAL_DELAY && resultCode == RESULT_OK) {
             logger.i("On set arrival delay result: update arrival delay");
             if (data != null) {
                 // Missing data from the delay picker means ASAP, which is stored as 0 minutes. A

@@ -41,6 +41,7 @@ import com.telsaria.china.utils.StringUtils;
 import com.telsaria.sherlock.mobile.client.R;
 import com.telsaria.sherlock.mobile.client.actions.data.GetAvailableServiceListAction;
 import com.telsaria.sherlock.mobile.client.actions.data.GetServiceItemsAction;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.JobContext;
 import com.telsaria.sherlock.mobile.client.app.utils.AppUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.JobHelper;
@@ -314,7 +315,7 @@ public abstract class BaseSearchAddressOnMapActivity
         Intent intent = new Intent(this, baseActionActivityClass);
         intent.putExtra("FRAGMENT_CONTENT_TAG", "LOCATION_PERMISSION_REQUIRED_FRAGMENT");
         intent.putExtra("CUSTOMER_TYPE", customerType);
-        startActivityForResult(intent, 79);
+        startActivityForResult(intent, C.requests.ASK_LOCATION_PERMISSION);
     }
 
     protected void showAppSettingsTransferFragment() {
@@ -324,14 +325,14 @@ public abstract class BaseSearchAddressOnMapActivity
         intent.putExtra("FRAGMENT_CONTENT_TAG", "PERMISSIONS_SETTINGS_TRANSFER_FRAGMENT");
         intent.putExtra("CUSTOMER_TYPE", customerType);
 
-        startActivityForResult(intent, 80);
+        startActivityForResult(intent, C.requests.ASK_APP_SETTINGS_TRANSFER);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Request code 57 matches the requestPermissions call made for result 79. A denial is
         // ignored here.
-        if ((requestCode == 57) &&
+        if ((requestCode == C.requests.PERMISSION_LOCATION) &&
                 PermissionsUtils.isPermissionGranted(grantResults)) {
             logger.i("Location permissions granted");
             SearchAddressOnMapFragment fragment = getMapFragment();
@@ -560,16 +561,16 @@ public abstract class BaseSearchAddressOnMapActivity
     @Override
     public void onTaskStarted(int taskId) {
         switch (taskId) {
-            case 36:
+            case C.tasks.CALCULATE_CURRENT_SERVICE_DELAY:
                 startCalculateArrivalDelay();
                 break;
 
-            case 34:
+            case C.tasks.CHECK_AVAILABLE_SERVICES:
                 startSearchAddress();
                 break;
 
             // Last case with no break. Adding a case below this one would need a break here.
-            case 14:
+            case C.tasks.SEARCH_ADDRESS_BY_POSITION:
                 if (getAddressSearchType() != AddressSearchType.PICKUP) {
                     startSearchAddress();
                 }
@@ -581,7 +582,7 @@ public abstract class BaseSearchAddressOnMapActivity
     public void onTaskSucceeded(RestActionResult result, int taskId) {
         BaseResponse response;
         switch (taskId) {
-            case 34:
+            case C.tasks.CHECK_AVAILABLE_SERVICES:
                 CheckServicesResponse checkServicesResponse = (CheckServicesResponse) result.value;
                 // Only an available OK result continues to address lookup, using the coordinates
                 // the check returned. Any other status puts the screen into the
@@ -597,7 +598,7 @@ public abstract class BaseSearchAddressOnMapActivity
                 }
                 break;
 
-            case 35:
+            case C.tasks.LOAD_AVAILABLE_SERVICES:
                 LoadServicesResponse loadServicesResponse = (LoadServicesResponse) result.value;
                 // Results for an address other than the current one are stale (the user moved the
                 // map since) and are dropped without changing the view.
@@ -641,8 +642,8 @@ public abstract class BaseSearchAddressOnMapActivity
 
             // 36 is the delay for the selected service and 91 the delays for the other services;
             // both update the carousel.
-            case 36:
-            case 91:
+            case C.tasks.CALCULATE_CURRENT_SERVICE_DELAY:
+            case C.tasks.CALCULATE_SERVICE_DELAY:
                 CalculateAvailableServiceDelayResponse calculateAvailableServiceDelayResponse =
                         (CalculateAvailableServiceDelayResponse) result.value;
 
@@ -660,7 +661,7 @@ public abstract class BaseSearchAddressOnMapActivity
                 }
 
                 // only the selected service updates the pin and the lock message
-                if (taskId == 36) {
+                if (taskId == C.tasks.CALCULATE_CURRENT_SERVICE_DELAY) {
                     setArrivalTime(calculateAvailableServiceDelayResponse.delay);
 
                     if (calculateAvailableServiceDelayResponse.status == ResponseStatus.PICKUP_CIRCUIT_LOCKED) {
@@ -678,7 +679,7 @@ public abstract class BaseSearchAddressOnMapActivity
                         calculateAvailableServiceDelayResponse.errorMessage);
                 break;
 
-            case 10:
+            case C.tasks.LOGIN:
                 response = (BaseResponse) result.value;
                 if (response.status == ResponseStatus.OK) {
                     // After task 10 succeeds, periodic route loading restarts at once.
@@ -686,13 +687,13 @@ public abstract class BaseSearchAddressOnMapActivity
                 }
                 break;
 
-            case 14:
+            case C.tasks.SEARCH_ADDRESS_BY_POSITION:
                 Address foundAddress = (Address) result.value;
                 onSearchAddressReceived(foundAddress);
                 break;
 
-            case 45:
-            case 103:
+            case C.tasks.LOAD_TERMINAL_LIST:
+            case C.tasks.LOAD_BERTH_LIST:
                 // 45 loads airport terminals and 103 loads berths; they share one handler. One
                 // child goes straight to details. Several children show a chooser. None means the
                 // parent itself is used.
@@ -704,7 +705,7 @@ public abstract class BaseSearchAddressOnMapActivity
                             startAddressDetailsActivity(response1.addresses.get(0));
                         } else {
                             showTerminalsDialog(response1.addresses, response1.parentAddress.getCaption(),
-                                    taskId == 45 ? AddressSource.AIRPORT_TERMINAL : AddressSource.BERTH);
+                                    taskId == C.tasks.LOAD_TERMINAL_LIST ? AddressSource.AIRPORT_TERMINAL : AddressSource.BERTH);
                         }
                     } else {
                         logger.i("On load terminals/berth result: start address details screen");
@@ -715,7 +716,7 @@ public abstract class BaseSearchAddressOnMapActivity
                 }
                 break;
 
-            case 127:
+            case C.tasks.LOAD_DRIVERS_ROUTES:
                 DriverMapResponse driverRoutesResponse = (DriverMapResponse) result.value;
                 JobService selectedService = serviceSelectionFragment.getSelectedService();
 
@@ -729,7 +730,7 @@ public abstract class BaseSearchAddressOnMapActivity
                 }
                 break;
 
-            case 60:
+            case C.tasks.START_BOOKING:
                 BookingStartedResponse bookingStartedResponse = (BookingStartedResponse) result.value;
                 if (bookingStartedResponse.status == ResponseStatus.OK) {
                     logger.i("On start booking result: calculate service delay");
@@ -742,13 +743,13 @@ public abstract class BaseSearchAddressOnMapActivity
                 }
                 break;
 
-            case 119:
+            case C.tasks.LOAD_RECENT_ADDRESS_FROM_DB:
                 updateResentAddressesOverlay(result);
                 break;
 
             // 132 (terminals) and 133 (train meeting points) both open the inline picker. An empty
             // list or an error leaves the screen as it is.
-            case 132:
+            case C.tasks.LOAD_SELECT_TERMINAL_LIST:
                 LoadRelatedAddressesResponse relatedAddressesResponse = (LoadRelatedAddressesResponse) result.value;
                 if (relatedAddressesResponse.status == ResponseStatus.OK) {
                     if (ArrayUtils.isNotEmpty(relatedAddressesResponse.addresses)) {
@@ -758,7 +759,7 @@ public abstract class BaseSearchAddressOnMapActivity
                 }
                 break;
 
-            case 133:
+            case C.tasks.LOAD_SELECT_TRAIN_MEETING_POINT_LIST:
                 TerminalMeetingPointsResponse terminalMeetingPointsResponse = (TerminalMeetingPointsResponse) result.value;
                 if (terminalMeetingPointsResponse.status == ResponseStatus.OK) {
                     if (ArrayUtils.isNotEmpty(terminalMeetingPointsResponse.meetingPoints)) {
@@ -788,7 +789,7 @@ public abstract class BaseSearchAddressOnMapActivity
      */
     private void loadCurrentAddressTerminals() {
         if (currentAddress.source == AddressSource.AIRPORT) {
-            addressSearchModel.loadTerminals(currentAddress, 132);
+            addressSearchModel.loadTerminals(currentAddress, C.tasks.LOAD_SELECT_TERMINAL_LIST);
         } else if (currentAddress.source == AddressSource.AIRPORT_TERMINAL) {
             addressSearchModel.loadTerminals(currentAddress.parentId, currentAddress.addressId,
                     132);
@@ -832,7 +833,7 @@ public abstract class BaseSearchAddressOnMapActivity
         // calculation also clears the pin's arrival time.
         dismissProgressDialog();
         onCheckWsConnectionProblem(result);
-        if (taskId == 36) {
+        if (taskId == C.tasks.CALCULATE_CURRENT_SERVICE_DELAY) {
             setArrivalTime(null);
         }
 
@@ -1091,7 +1092,7 @@ public abstract class BaseSearchAddressOnMapActivity
         intent.putExtra("CUSTOMER_TYPE", customerType);
         intent.putExtra("data", data);
 
-        startActivityForResult(intent, 62);
+        startActivityForResult(intent, C.requests.ADD_MANUAL_ADDRESS);
     }
 
     private void showTerminalsDialog(List<Address> terminals, String parentAddressName, AddressSource addressSource) {
@@ -1107,7 +1108,7 @@ public abstract class BaseSearchAddressOnMapActivity
         intent.putExtra("TERMINALS", new ArrayList<>(terminals));
         intent.putExtra("PARENT_ADDRESS_NAME", parentAddressName);
 
-        startActivityForResult(intent, 50);
+        startActivityForResult(intent, C.requests.CREATE_NEW_STOP);
     }
 
     @Override
@@ -1126,7 +1127,7 @@ public abstract class BaseSearchAddressOnMapActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         logger.i("onActivityResult (requestCode = %d; resultCode = %d)", requestCode, resultCode);
         switch (requestCode) {
-            case 62:
+            case C.requests.ADD_MANUAL_ADDRESS:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     Address address = (Address) data.getBundleExtra("data")
                             .getSerializable("ADDRESS");
@@ -1136,12 +1137,12 @@ public abstract class BaseSearchAddressOnMapActivity
                     }
                 }
                 break;
-            case 50:
+            case C.requests.CREATE_NEW_STOP:
                 if (data != null) {
                     CustomerType customerType = null;
                     if (resultCode == Activity.RESULT_OK) {
                         customerType = this.customerType;
-                    } else if (resultCode == 122) {
+                    } else if (resultCode == C.results.CUSTOMER_TYPE_CHANGED) {
                         customerType = (CustomerType) data.getSerializableExtra("CUSTOMER_TYPE");
                     }
                     else{
@@ -1152,7 +1153,7 @@ public abstract class BaseSearchAddressOnMapActivity
                 }
                 break;
 
-            case 23:
+            case C.requests.SELECT_SERVICE:
                 // the service info carousel returns the selected position as its result code
                 if (currentAddress != null && resultCode != Activity.RESULT_OK) {
                     int position = resultCode;
@@ -1160,7 +1161,7 @@ public abstract class BaseSearchAddressOnMapActivity
                 }
                 break;
 
-            case 79:
+            case C.requests.ASK_LOCATION_PERMISSION:
                 logger.i("asking location permission: active now dialog positive click");
                 prefs.edit().putBoolean("PERMISSION_REQUESTED_LOCATION", true).apply();
                 ArrayList<String> deniedLocationPermissions = PermissionsUtils.getDeniedLocationPermissions(BaseSearchAddressOnMapActivity.this);
@@ -1169,7 +1170,7 @@ public abstract class BaseSearchAddressOnMapActivity
                         57);
                 break;
 
-            case 80:
+            case C.requests.ASK_APP_SETTINGS_TRANSFER:
                 if (resultCode == Activity.RESULT_OK) {
                     logger.i("transferring user to application settings");
                     AppUtils.openAndroidAppSettingsScreen(BaseSearchAddressOnMapActivity.this);

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.telsaria.china.app.C;
 import com.telsaria.china.log.Logger;
 
 import org.brooth.jeta.log.Log;
@@ -48,7 +49,7 @@ public abstract class GooglePlayServiceActivity extends BaseFragmentActivity {
         }
 
         logger.w("Google Play services unavailable (result = %d)", result);
-        googlePlayServicesDialog = GoogleApiAvailability.getInstance().getErrorDialog(this, result, 20);
+        googlePlayServicesDialog = GoogleApiAvailability.getInstance().getErrorDialog(this, result, C.requests.REQUEST_FIX_PLAY_SERVICES);
         googlePlayServicesDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {

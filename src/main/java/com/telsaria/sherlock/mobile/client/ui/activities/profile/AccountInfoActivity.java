@@ -30,6 +30,7 @@ import com.telsaria.china.ui.OnOneClickAdapter;
 import com.telsaria.china.utils.ArrayUtils;
 import com.telsaria.china.utils.StringUtils;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.SherlockClientApplication;
 import com.telsaria.sherlock.mobile.client.app.utils.ActivityAnimationUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.AppUtils;
@@ -166,7 +167,7 @@ public class AccountInfoActivity extends BaseFragmentActivity implements ActiveM
                     Intent intent = new Intent(AccountInfoActivity.this, baseActionActivityClass);
                     intent.putExtra("FRAGMENT_CONTENT_TAG", "EDIT_INDIVIDUAL_ACCOUNT_FRAGMENT");
                     intent.putExtra("CUSTOMER_TYPE", customerType);
-                    startActivityForResult(intent, 37);
+                    startActivityForResult(intent, C.requests.EDIT_INDIVIDUAL_ACCOUNT);
                 }
             });
 
@@ -177,7 +178,7 @@ public class AccountInfoActivity extends BaseFragmentActivity implements ActiveM
                     Intent intent = new Intent(AccountInfoActivity.this, baseActionActivityClass);
                     intent.putExtra("FRAGMENT_CONTENT_TAG", "CHANGE_PASSWORD_FRAGMENT");
                     intent.putExtra("CUSTOMER_TYPE", customerType);
-                    startActivityForResult(intent, 36);
+                    startActivityForResult(intent, C.requests.CHANGE_INDIVIDUAL_PASSWORD);
                 }
             });
         }
@@ -189,7 +190,7 @@ public class AccountInfoActivity extends BaseFragmentActivity implements ActiveM
                 Intent intent = new Intent(AccountInfoActivity.this, baseActionActivityClass);
                 intent.putExtra("FRAGMENT_CONTENT_TAG", "LOGOUT_FRAGMENT");
                 intent.putExtra("CUSTOMER_TYPE", customerType);
-                startActivityForResult(intent, 46);
+                startActivityForResult(intent, C.requests.LOGOUT);
             }
         });
 
@@ -222,7 +223,7 @@ public class AccountInfoActivity extends BaseFragmentActivity implements ActiveM
         Intent intent = new Intent(this, baseActionActivityClass);
         intent.putExtra("FRAGMENT_CONTENT_TAG", "LOCATION_PERMISSION_REQUIRED_FRAGMENT");
         intent.putExtra("CUSTOMER_TYPE", customerType);
-        startActivityForResult(intent, 79);
+        startActivityForResult(intent, C.requests.ASK_LOCATION_PERMISSION);
     }
 
     protected void showAppSettingsTransferFragment() {
@@ -230,7 +231,7 @@ public class AccountInfoActivity extends BaseFragmentActivity implements ActiveM
         Intent intent = new Intent(this, baseActionActivityClass);
         intent.putExtra("FRAGMENT_CONTENT_TAG", "PERMISSIONS_SETTINGS_TRANSFER_FRAGMENT");
         intent.putExtra("CUSTOMER_TYPE", customerType);
-        startActivityForResult(intent, 80);
+        startActivityForResult(intent, C.requests.ASK_APP_SETTINGS_TRANSFER);
     }
 
     /**
@@ -455,13 +456,13 @@ public class AccountInfoActivity extends BaseFragmentActivity implements ActiveM
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // logout confirmed
-                case 46:
+                case C.requests.LOGOUT:
                     logger.i("Logout");
                     loginModel.logout(Collections.singletonList(customerType), true);
                     break;
 
                 // location permission explanation accepted
-                case 79:
+                case C.requests.ASK_LOCATION_PERMISSION:
                     logger.i("asking location permission");
 
                     // Recorded before asking so that a later denial with no rationale is treated
@@ -479,7 +480,7 @@ public class AccountInfoActivity extends BaseFragmentActivity implements ActiveM
                     break;
 
                 // individual account edited
-                case 37:
+                case C.requests.EDIT_INDIVIDUAL_ACCOUNT:
                     if (data != null) {
                         final String name = data.getStringExtra("INDIVIDUAL_NAME");
                         final String email = data.getStringExtra("INDIVIDUAL_EMAIL");
@@ -493,12 +494,12 @@ public class AccountInfoActivity extends BaseFragmentActivity implements ActiveM
                     break;
 
                 // password changed
-                case 36:
+                case C.requests.CHANGE_INDIVIDUAL_PASSWORD:
                     toolbarView.postDelayed(() -> showMessageFragment(R.string.individualAccountActivity_passwordChangedSuccessMessage), 300);
                     break;
 
                 // app settings transfer accepted
-                case 80:
+                case C.requests.ASK_APP_SETTINGS_TRANSFER:
                     logger.i("transferring user to application settings");
                     AppUtils.openAndroidAppSettingsScreen(this);
                     break;
@@ -513,7 +514,7 @@ public class AccountInfoActivity extends BaseFragmentActivity implements ActiveM
     @Override public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // An empty result array, which happens when the request is interrupted, is treated as not
         // granted.
-        if (requestCode == 57 && grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == C.requests.PERMISSION_LOCATION && grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // Once the permission is granted the layout click flips the switch, which saves the
             // preference and schedules the location update through the switch listener. Only the
             // first grant result is checked.
@@ -528,12 +529,12 @@ public class AccountInfoActivity extends BaseFragmentActivity implements ActiveM
      */
     @Override public void onTaskStarted(int requestId) {
         switch (requestId) {
-            case 13:
-            case 21:
+            case C.tasks.LOGOUT:
+            case C.tasks.SAVE_PROFILE_DETAILS:
                 showProgressDialog();
                 break;
             // profile details loading
-            case 24:
+            case C.tasks.LOAD_PROFILE_DETAILS:
                 accountNameProgressBar.showNow();
                 break;
             default:
@@ -546,7 +547,7 @@ public class AccountInfoActivity extends BaseFragmentActivity implements ActiveM
         switch (requestId) {
 
             // profile details loaded
-            case 24:
+            case C.tasks.LOAD_PROFILE_DETAILS:
                 logger.i("On check account credentials result");
 
                 // The dots are hidden and also faded out over 300 ms.
@@ -572,7 +573,7 @@ public class AccountInfoActivity extends BaseFragmentActivity implements ActiveM
                 break;
 
             // logout finished
-            case 13:
+            case C.tasks.LOGOUT:
                 dismissProgressDialog();
 
                 if(!ProfileUtils.checkAlreadyLogin()) {
@@ -580,7 +581,7 @@ public class AccountInfoActivity extends BaseFragmentActivity implements ActiveM
                     // Result 113 is returned when no login remains after logout; super.finish is
                     // called directly so the slide-out animation in this class's finish is
                     // skipped.
-                    setResult(113);
+                    setResult(C.results.OPEN_WELCOME_ACTIVITY);
                     super.finish();
                 }
                 else{
@@ -590,7 +591,7 @@ public class AccountInfoActivity extends BaseFragmentActivity implements ActiveM
                 }
                 break;
 
-            case 21:
+            case C.tasks.SAVE_PROFILE_DETAILS:
                 dismissProgressDialog();
                     BaseResponse result1 = (BaseResponse) result.value;
 
@@ -598,14 +599,14 @@ public class AccountInfoActivity extends BaseFragmentActivity implements ActiveM
                     // caller that details changed; otherwise the server message is shown.
                     if (result1.status == ResponseStatus.OK) {
                         updateViews();
-                        setResult(123);
+                        setResult(C.results.CUSTOMER_NAME_CHANGED);
                     } else {
                         showMessageFragment(result1.errorMessage);
                     }
                 break;
 
             // booking settings loaded
-            case 28:
+            case C.tasks.LOAD_BOOKING_SETTINGS:
                 // The type is checked before casting, so any other value for request 28 leaves the
                 // settings section hidden.
                 if (result.value instanceof BookingSettings) {
@@ -633,7 +634,7 @@ public class AccountInfoActivity extends BaseFragmentActivity implements ActiveM
 
         switch (requestId) {
             // profile details loading failed
-            case 24:
+            case C.tasks.LOAD_PROFILE_DETAILS:
                 accountNameProgressBar.hide(300);
                 accountNameProgressBar.animate().alpha(0f).setDuration(300);
 

@@ -25,6 +25,7 @@ import com.telsaria.china.utils.StringUtils;
 import com.telsaria.sherlock.mobile.client.R;
 import com.telsaria.sherlock.mobile.client.actions.data.GetAvailablePaymentTypeAction;
 import com.telsaria.sherlock.mobile.client.actions.settings.GetCreditCardSettingsAction;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.ActivityAnimationUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.AppUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.ProfileUtils;
@@ -248,7 +249,7 @@ public class ProfilePaymentTypeActivity extends BaseFragmentActivity implements 
 			Intent intent = new Intent(this, baseActionActivityClass);
 			intent.putExtra("FRAGMENT_CONTENT_TAG", "ADD_PROFILE_PAYMENT_METHOD_FRAGMENT");
 			intent.putExtra("CUSTOMER_TYPE", customerType);
-			startActivityForResult(intent, 77);
+			startActivityForResult(intent, C.requests.ADD_NEW_PAYMENT_ACTIVITY);
 		} else if (isCreditCardPaymentTypeAvailable) {
 			onAddCreditCardClick();
 		} else if (isPayPalPaymentTypeAvailable) {
@@ -272,7 +273,7 @@ public class ProfilePaymentTypeActivity extends BaseFragmentActivity implements 
 			if (creditCardSettings != null) {
 				intent.putExtra("CVC_REQUIRED", creditCardSettings.cvcRequiredForNewProfileCreditCard);
 			}
-			startActivityForResult(intent, 44);
+			startActivityForResult(intent, C.requests.ADD_CREDIT_CARD_ACTIVITY);
 		}
 	}
 
@@ -345,18 +346,18 @@ public class ProfilePaymentTypeActivity extends BaseFragmentActivity implements 
 		// for the PayPal redirect and 45 for the remove confirmation.
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
-				case 18:
+				case C.requests.REDIRECT:
 					@SuppressWarnings("unchecked")
 					HashMap<String, String> redirectResponseParams = (HashMap<String, String>)data.getSerializableExtra("REDIRECT_RESPONSE_PARAMS");
 					creditCardModel.completeSaveCreditCard(customerType, redirectResponseParams, null);
 					break;
 
-				case 35:
+				case C.requests.REDIRECT_PAYPAL:
 					PayPalFeedbackDto payPalFeedbackDto = (PayPalFeedbackDto)data.getSerializableExtra("PAYPAL_FEEDBACK");
 					payPalActiveModel.completeAccountCreation(customerType, payPalFeedbackDto);
 					break;
 
-				case 45:
+				case C.requests.REMOVE_PAYMENT_ACTIVITY:
 					Serializable serializablePaymentMethod = data.getSerializableExtra("PAYMENT_METHOD");
 					// The confirmation screen returns the entity it was given, so its runtime type
 					// decides which model deletes it. Other types are ignored.
@@ -372,15 +373,15 @@ public class ProfilePaymentTypeActivity extends BaseFragmentActivity implements 
 		// Requests 77 and 44 are checked outside the RESULT_OK switch because their screens answer
 		// with their own result codes. 116 means credit card and 115 means PayPal for the chooser
 		// (77), and 116 means a card was saved for the card form (44).
-		if (requestCode == 77) {
-			if (resultCode == 116) {
+		if (requestCode == C.requests.ADD_NEW_PAYMENT_ACTIVITY) {
+			if (resultCode == C.results.ADD_CREDIT_CARD) {
 				logger.d("Credit Card chosen");
 				onAddCreditCardClick();
-			} else if (resultCode == 115) {
+			} else if (resultCode == C.results.ADD_PAYPAL_ACCOUNT) {
 				logger.d("PayPal Account chosen");
 				onAddPayPalAccountClick();
 			}
-		} else if (requestCode == 44 && resultCode == 116) {
+		} else if (requestCode == C.requests.ADD_CREDIT_CARD_ACTIVITY && resultCode == C.results.ADD_CREDIT_CARD) {
 			CreditCardDto creditCard = (CreditCardDto)data.getSerializableExtra("CREDIT_CARD");
 			adapter.insertCreditCard(new ShortCreditCard(creditCard));
 		}
@@ -425,16 +426,16 @@ public class ProfilePaymentTypeActivity extends BaseFragmentActivity implements 
 	@Override
 	public void onTaskStarted(int taskId) {
 		switch (taskId) {
-			case 118:
+			case C.tasks.LOAD_PROFILE_PAYMENT_TYPES:
 				showProgressBar();
 				break;
 
-			case 30:
-			case 31:
-			case 32:
-			case 93:
-			case 94:
-			case 95:
+			case C.tasks.SAVE_CREDIT_CARD:
+			case C.tasks.DELETE_CREDIT_CARD:
+			case C.tasks.COMPLETE_SAVE_CREDIT_CARD:
+			case C.tasks.DELETE_PAYPAL_ACCOUNT:
+			case C.tasks.SAVE_PAYPAL_ACCOUNT:
+			case C.tasks.COMPLETE_PAYPAL_ACCOUNT_CREATION:
 				showProgressDialog();
 				break;
 		}
@@ -445,7 +446,7 @@ public class ProfilePaymentTypeActivity extends BaseFragmentActivity implements 
 		// The adapter is only created when task 118 succeeds. The other cases call into it and
 		// rely on the load having finished first.
 		switch (taskId) {
-			case 118:
+			case C.tasks.LOAD_PROFILE_PAYMENT_TYPES:
 				logger.d("On profile payments created");
 				hideProgressBar();
 				LoadProfilePaymentTypeResponse response = (LoadProfilePaymentTypeResponse)result.value;
@@ -459,8 +460,8 @@ public class ProfilePaymentTypeActivity extends BaseFragmentActivity implements 
 				adapter.setProfilePayments(response.profilePayments);
 				break;
 
-			case 30:
-			case 32:
+			case C.tasks.SAVE_CREDIT_CARD:
+			case C.tasks.COMPLETE_SAVE_CREDIT_CARD:
 				dismissProgressDialog();
 				SaveCreditCardResponse saveCreditCardResponse = (SaveCreditCardResponse)result.value;
 				// A redirect takes priority over the status. The card is saved only after the
@@ -469,7 +470,7 @@ public class ProfilePaymentTypeActivity extends BaseFragmentActivity implements 
 					Intent intent = new Intent(this, redirectActivityClass);
 					intent.putExtra("CUSTOMER_TYPE", customerType);
 					intent.putExtra("REDIRECT_INFO", saveCreditCardResponse.redirectInfo);
-					startActivityForResult(intent, 18);
+					startActivityForResult(intent, C.requests.REDIRECT);
 					ActivityAnimationUtils.startActivityInUp(this);
 				} else if (saveCreditCardResponse.status == ResponseStatus.OK) {
 					logger.d("Credit Card Added");
@@ -479,7 +480,7 @@ public class ProfilePaymentTypeActivity extends BaseFragmentActivity implements 
 				}
 				break;
 
-			case 95:
+			case C.tasks.COMPLETE_PAYPAL_ACCOUNT_CREATION:
 				dismissProgressDialog();
 				logger.d("PayPal Account created");
 				PayPalResponse payPalResponse = (PayPalResponse)result.value;
@@ -494,7 +495,7 @@ public class ProfilePaymentTypeActivity extends BaseFragmentActivity implements 
 				}
 				break;
 
-			case 94:
+			case C.tasks.SAVE_PAYPAL_ACCOUNT:
 				dismissProgressDialog();
 				SavePayPalAccountResponse savePayPalAccountResponse = (SavePayPalAccountResponse)result.value;
 				// Only REDIRECT_REQUIRED leads to the PayPal redirect (request 35). Any other
@@ -504,7 +505,7 @@ public class ProfilePaymentTypeActivity extends BaseFragmentActivity implements 
 						Intent intent = new Intent(this, PayPalRedirectActivity.class);
 						intent.putExtra("CUSTOMER_TYPE", customerType);
 						intent.putExtra("REDIRECT_INFO", savePayPalAccountResponse.redirectInfo);
-						startActivityForResult(intent, 35);
+						startActivityForResult(intent, C.requests.REDIRECT_PAYPAL);
 						ActivityAnimationUtils.startActivityInUp(this);
 					}
 				} else {
@@ -512,7 +513,7 @@ public class ProfilePaymentTypeActivity extends BaseFragmentActivity implements 
 				}
 				break;
 
-			case 31:
+			case C.tasks.DELETE_CREDIT_CARD:
 				dismissProgressDialog();
 				logger.d("Credit card deleted");
 				DeleteCreditCardResponse deleteCreditCardResponse = (DeleteCreditCardResponse)result.value;
@@ -523,7 +524,7 @@ public class ProfilePaymentTypeActivity extends BaseFragmentActivity implements 
 				}
 				break;
 
-			case 93:
+			case C.tasks.DELETE_PAYPAL_ACCOUNT:
 				dismissProgressDialog();
 				logger.d("PayPal Account deleted");
 				DeletePayPalAccountResponse deletePayPalAccountResponse = (DeletePayPalAccountResponse)result.value;
@@ -540,7 +541,7 @@ public class ProfilePaymentTypeActivity extends BaseFragmentActivity implements 
 	public void onTaskFailed(RestActionResult result, int taskId) {
 		// When the initial load (118) fails, the list cannot be shown, so the progress area is
 		// removed and the empty layout is shown. Other tasks only close their dialog.
-		if (taskId == 118) {
+		if (taskId == C.tasks.LOAD_PROFILE_PAYMENT_TYPES) {
 			progressContainer.setVisibility(View.GONE);
 			emptyLayout.setVisibility(View.VISIBLE);
 		} else {
@@ -581,6 +582,6 @@ public class ProfilePaymentTypeActivity extends BaseFragmentActivity implements 
 		intent.putExtra("FRAGMENT_CONTENT_TAG", "REMOVE_PAYMENT_METHOD_FRAGMENT");
 		intent.putExtra("CUSTOMER_TYPE", customerType);
 		intent.putExtra("PAYMENT_METHOD", baseCustomerEntity);
-		startActivityForResult(intent, 45);
+		startActivityForResult(intent, C.requests.REMOVE_PAYMENT_ACTIVITY);
 	}
 }

@@ -9,6 +9,7 @@ import com.telsaria.china.log.Logger;
 import com.telsaria.china.meta.MetaHelper;
 import com.telsaria.china.utils.ArrayUtils;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.dto.enums.AddressSearchType;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
 import com.telsaria.sherlock.mobile.client.meta.ClientAppScope;
@@ -116,7 +117,7 @@ public class AirportsFragment extends BaseTransportAddressListFragment {
     @Override
     public void onTaskSucceeded(RestActionResult result, int taskId) {
         switch (taskId) {
-            case 45: {
+            case C.tasks.LOAD_TERMINAL_LIST: {
                 ((ActivityDialogProvider) getActivity()).dismissProgressDialog();
                 LoadRelatedAddressesResponse response = (LoadRelatedAddressesResponse) result.value;
                 if (response.status != ResponseStatus.OK) {
@@ -130,7 +131,7 @@ public class AirportsFragment extends BaseTransportAddressListFragment {
                 }
                 break;
             }
-            case 44: {
+            case C.tasks.LOAD_MEETING_POINT_LIST: {
                 ((ActivityDialogProvider) getActivity()).dismissProgressDialog();
                 TerminalMeetingPointsResponse response = (TerminalMeetingPointsResponse) result.value;
                 if (response.status == ResponseStatus.OK) {
@@ -147,7 +148,7 @@ public class AirportsFragment extends BaseTransportAddressListFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 50 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == C.requests.CREATE_NEW_STOP && resultCode == Activity.RESULT_OK && data != null) {
             onTerminalSelected((Address) data.getSerializableExtra("ADDRESS"));
         } else {
             super.onActivityResult(requestCode, resultCode, data);

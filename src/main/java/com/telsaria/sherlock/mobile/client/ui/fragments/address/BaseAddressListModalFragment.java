@@ -18,6 +18,7 @@ import com.telsaria.china.actions.rest.RestActionResult;
 import com.telsaria.china.log.Logger;
 import com.telsaria.china.ui.OnOneClickAdapter;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.JobHelper;
 import com.telsaria.sherlock.mobile.client.app.utils.UiHelper;
 import com.telsaria.sherlock.mobile.client.dto.enums.AddressSearchType;
@@ -212,15 +213,15 @@ public abstract class BaseAddressListModalFragment<A extends BaseFilterAdapter<?
             intent.putExtra("MEETING_POINT_REQUIRED", JobHelper.isMeetingPointRequired(parentAddress, true));
             intent.putExtra("MEETING_POINTS", response.meetingPoints != null
                     ? new ArrayList<>(response.meetingPoints) : new ArrayList<Address>());
-            startActivityForResult(intent, 51);
+            startActivityForResult(intent, C.requests.MEETING_POINTS);
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         logger.i("onActivityResult (requestCode = %d; resultCode = %d)", requestCode, resultCode);
-        if (requestCode == 51 && data != null && (resultCode == Activity.RESULT_OK || resultCode == 122)) {
-            CustomerType stopCustomerType = resultCode == 122
+        if (requestCode == C.requests.MEETING_POINTS && data != null && (resultCode == Activity.RESULT_OK || resultCode == C.results.CUSTOMER_TYPE_CHANGED)) {
+            CustomerType stopCustomerType = resultCode == C.results.CUSTOMER_TYPE_CHANGED
                     ? (CustomerType) data.getSerializableExtra("CUSTOMER_TYPE") : customerType;
             backWithArrivedStop(stopCustomerType, (Address) data.getSerializableExtra("ADDRESS"));
         } else {
@@ -237,7 +238,7 @@ public abstract class BaseAddressListModalFragment<A extends BaseFilterAdapter<?
         Intent intent = new Intent();
         intent.putExtra("ADDRESS", address);
         intent.putExtra("CUSTOMER_TYPE", addressCustomerType);
-        getActivity().setResult(addressCustomerType == customerType ? Activity.RESULT_OK : 122, intent);
+        getActivity().setResult(addressCustomerType == customerType ? Activity.RESULT_OK : C.results.CUSTOMER_TYPE_CHANGED, intent);
         getActivity().finish();
     }
 
@@ -253,7 +254,7 @@ public abstract class BaseAddressListModalFragment<A extends BaseFilterAdapter<?
         Intent intent = new Intent();
         intent.putExtra("NEW_STOP", stop);
         intent.putExtra("CUSTOMER_TYPE", stopCustomerType);
-        getActivity().setResult(stopCustomerType == customerType ? Activity.RESULT_OK : 122, intent);
+        getActivity().setResult(stopCustomerType == customerType ? Activity.RESULT_OK : C.results.CUSTOMER_TYPE_CHANGED, intent);
         getActivity().finish();
     }
 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telsaria.china.actions.rest.RestActionResult;
 import com.telsaria.china.log.Logger;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.dto.enums.AddressSearchType;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
 import com.telsaria.sherlock.mobile.client.model.ActiveModel;
@@ -117,7 +118,7 @@ public abstract class BaseRecyclerAddressFragment extends BaseRecyclerFragment<R
             Intent intent = new Intent();
             intent.putExtra("ADDRESS", address);
             intent.putExtra("CUSTOMER_TYPE", customerType);
-            activity.setResult(customerType == this.customerType ? Activity.RESULT_OK : 122, intent);
+            activity.setResult(customerType == this.customerType ? Activity.RESULT_OK : C.results.CUSTOMER_TYPE_CHANGED, intent);
             activity.finish();
         }
     }
@@ -146,7 +147,7 @@ public abstract class BaseRecyclerAddressFragment extends BaseRecyclerFragment<R
 
     @Override
     public void onTaskSucceeded(RestActionResult result, int taskId) {
-        if (taskId == 34) {
+        if (taskId == C.tasks.CHECK_AVAILABLE_SERVICES) {
             ((ActivityDialogProvider) getActivity()).dismissProgressDialog();
             CheckServicesResponse response = (CheckServicesResponse) result.value;
             Address address = checkedAddress;
@@ -164,7 +165,7 @@ public abstract class BaseRecyclerAddressFragment extends BaseRecyclerFragment<R
 
     @Override
     public void onTaskFailed(RestActionResult result, int taskId) {
-        if (taskId == 34) {
+        if (taskId == C.tasks.CHECK_AVAILABLE_SERVICES) {
             checkedAddress = null;
             ((ActivityDialogProvider) getActivity()).dismissProgressDialog();
         }

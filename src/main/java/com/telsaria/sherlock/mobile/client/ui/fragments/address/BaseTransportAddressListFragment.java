@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.telsaria.china.actions.rest.RestActionResult;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.orm.entity.Address;
 import com.telsaria.sherlock.mobile.client.rest.pojo.address.AddressListResponse;
 import com.telsaria.sherlock.mobile.client.rest.pojo.address.LoadRelatedAddressesResponse;
@@ -49,7 +50,7 @@ public abstract class BaseTransportAddressListFragment extends BaseAddressListMo
         intent.putExtra("ADDRESS_TYPE", addressSearchType);
         intent.putExtra("TERMINALS", new ArrayList<>(response.addresses));
         intent.putExtra("PARENT_ADDRESS_NAME", response.parentAddress != null ? response.parentAddress.getCaption() : null);
-        startActivityForResult(intent, 50);
+        startActivityForResult(intent, C.requests.CREATE_NEW_STOP);
     }
 
     /**

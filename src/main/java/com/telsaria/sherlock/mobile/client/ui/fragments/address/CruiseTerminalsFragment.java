@@ -8,6 +8,7 @@ import com.telsaria.china.log.Logger;
 import com.telsaria.china.meta.MetaHelper;
 import com.telsaria.china.utils.ArrayUtils;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.dto.enums.AddressSearchType;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
 import com.telsaria.sherlock.mobile.client.meta.ClientAppScope;
@@ -81,7 +82,7 @@ public class CruiseTerminalsFragment extends BaseTransportAddressListFragment {
 
     @Override
     public void onTaskSucceeded(RestActionResult result, int taskId) {
-        if (taskId == 103) {
+        if (taskId == C.tasks.LOAD_BERTH_LIST) {
             ((ActivityDialogProvider) getActivity()).dismissProgressDialog();
             LoadRelatedAddressesResponse response = (LoadRelatedAddressesResponse) result.value;
             if (response.status != ResponseStatus.OK) {
@@ -98,7 +99,7 @@ public class CruiseTerminalsFragment extends BaseTransportAddressListFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 50 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == C.requests.CREATE_NEW_STOP && resultCode == Activity.RESULT_OK && data != null) {
             backWithAddress(customerType, (Address) data.getSerializableExtra("ADDRESS"));
         } else {
             super.onActivityResult(requestCode, resultCode, data);

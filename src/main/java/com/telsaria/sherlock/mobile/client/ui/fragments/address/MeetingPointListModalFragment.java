@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.telsaria.china.log.Logger;
 import com.telsaria.china.ui.OnOneClickAdapter;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.UiHelper;
 import com.telsaria.sherlock.mobile.client.dto.address.CustomerAddressDto;
 import com.telsaria.sherlock.mobile.client.dto.address.MeetingPointAddressDto;
@@ -246,7 +247,7 @@ public class MeetingPointListModalFragment extends BaseRecyclerFragment<AddressA
         @Override
         protected void onPositiveButtonClick() {
             logger.d("Switch customer type click: back with result - customer type changed");
-            backWithAddress(getActivity(), 122, meetingPointAddress.customerType,
+            backWithAddress(getActivity(), C.results.CUSTOMER_TYPE_CHANGED, meetingPointAddress.customerType,
                     withParentCaption(meetingPointAddress, parentAddress));
         }
     }

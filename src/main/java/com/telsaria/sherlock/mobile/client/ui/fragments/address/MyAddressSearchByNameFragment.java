@@ -23,6 +23,7 @@ import com.telsaria.china.ui.OnOneClickAdapter;
 import com.telsaria.china.utils.ArrayUtils;
 import com.telsaria.china.utils.StringUtils;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.UiHelper;
 import com.telsaria.sherlock.mobile.client.dto.enums.AddressSearchType;
 import com.telsaria.sherlock.mobile.client.dto.enums.AddressSource;
@@ -184,10 +185,10 @@ public class MyAddressSearchByNameFragment extends BaseRecyclerAddressFragment {
     @Override
     public void onTaskStarted(int taskId) {
         // Task 19 is the local search: only the progress indicator shows while it runs.
-        if (taskId == 19) {
+        if (taskId == C.tasks.GET_ADDRESSES_BY_QUERY) {
             showElements(false, true, false);
         }
-        if (taskId == 114) {
+        if (taskId == C.tasks.LOAD_ADDRESS_DETAILS) {
             // Task 114 loads one address's details; the list stays visible under the progress.
             showElements(true, true, false);
         }
@@ -196,8 +197,8 @@ public class MyAddressSearchByNameFragment extends BaseRecyclerAddressFragment {
     @Override
     public void onTaskSucceeded(RestActionResult result, int taskId) {
         switch (taskId) {
-            case 19:
-            case 126:
+            case C.tasks.GET_ADDRESSES_BY_QUERY:
+            case C.tasks.LOAD_ADDRESSES_BY_QUERY:
                 AddressSearchByQueryResponse response = (AddressSearchByQueryResponse) result.value;
                 if (response.status == ResponseStatus.OK && ArrayUtils.isNotEmpty(response.addresses)) {
                     ((AddressAdapter) adapter).setData(response.addresses);
@@ -207,18 +208,18 @@ public class MyAddressSearchByNameFragment extends BaseRecyclerAddressFragment {
                 // After the local search (19) progress stays on, because the server search
                 // follows; the empty view shows only when the server search (126) finds nothing.
                 showElements(ArrayUtils.isNotEmpty(response.addresses),
-                        taskId == 19,
-                        ArrayUtils.isEmpty(response.addresses) && taskId == 126);
+                        taskId == C.tasks.GET_ADDRESSES_BY_QUERY,
+                        ArrayUtils.isEmpty(response.addresses) && taskId == C.tasks.LOAD_ADDRESSES_BY_QUERY);
                 adapter.notifyDataSetChanged();
                 // after the first search, also search on the server
-                if (taskId == 19) {
+                if (taskId == C.tasks.GET_ADDRESSES_BY_QUERY) {
                     // The local results are passed along with the query.
                     addressSearchModel.searchAddressServerByName(addressSearchType, response.searchString,
                             response.latitude, response.longitude, customerType, response.addresses);
                 }
                 break;
 
-            case 114:
+            case C.tasks.LOAD_ADDRESS_DETAILS:
                 AddressResponse addressResponse = (AddressResponse) result.value;
                 if (addressResponse.status == ResponseStatus.OK) {
                     onAddressBySearchSelected(addressResponse.address);
@@ -236,8 +237,8 @@ public class MyAddressSearchByNameFragment extends BaseRecyclerAddressFragment {
     @Override
     public void onTaskFailed(RestActionResult result, int taskId) {
         switch (taskId) {
-            case 126:
-            case 114:
+            case C.tasks.LOAD_ADDRESSES_BY_QUERY:
+            case C.tasks.LOAD_ADDRESS_DETAILS:
                 setEmptyViewByRestActionError(result);
                 // The list stays visible if it already has items, for example local results, and
                 // the error view shows alongside it.

@@ -17,6 +17,7 @@ import com.telsaria.china.meta.MetaHelper;
 import com.telsaria.china.utils.ArrayUtils;
 import com.telsaria.china.utils.StringUtils;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.UiHelper;
 import com.telsaria.sherlock.mobile.client.dto.enums.AddressSearchType;
 import com.telsaria.sherlock.mobile.client.dto.enums.AddressSource;
@@ -121,12 +122,12 @@ public class SearchAddressByNameFragment extends BaseRecyclerAddressFragment {
     @Override
     public void onTaskStarted(int requestCode) {
         switch (requestCode) {
-            case 19:
+            case C.tasks.GET_ADDRESSES_BY_QUERY:
                 showElements(false, true, false);
                 break;
-            case 45:
-            case 103:
-            case 114:
+            case C.tasks.LOAD_TERMINAL_LIST:
+            case C.tasks.LOAD_BERTH_LIST:
+            case C.tasks.LOAD_ADDRESS_DETAILS:
                 ((ActivityDialogProvider) getActivity()).showProgressDialog();
                 break;
             default:
@@ -137,8 +138,8 @@ public class SearchAddressByNameFragment extends BaseRecyclerAddressFragment {
     @Override
     public void onTaskSucceeded(RestActionResult result, int requestCode) {
         switch (requestCode) {
-            case 19:
-            case 126: {
+            case C.tasks.GET_ADDRESSES_BY_QUERY:
+            case C.tasks.LOAD_ADDRESSES_BY_QUERY: {
                 AddressSearchByQueryResponse addressesResponse = (AddressSearchByQueryResponse) result.value;
                 if (addressesResponse.status == ResponseStatus.OK) {
                     ((SearchAddressByNameAdapter) adapter).setData(addressesResponse.addresses);
@@ -146,34 +147,34 @@ public class SearchAddressByNameFragment extends BaseRecyclerAddressFragment {
                 // Progress stays visible only after the local step (19). The empty view appears
                 // only after the server step (126) returns no addresses, so an empty local result
                 // alone never shows it.
-                showElements(ArrayUtils.isNotEmpty(addressesResponse.addresses) /*recycler*/, requestCode == 19 /*progress*/,
-                        ArrayUtils.isEmpty(addressesResponse.addresses) && requestCode == 126 /*empty view*/);
+                showElements(ArrayUtils.isNotEmpty(addressesResponse.addresses) /*recycler*/, requestCode == C.tasks.GET_ADDRESSES_BY_QUERY /*progress*/,
+                        ArrayUtils.isEmpty(addressesResponse.addresses) && requestCode == C.tasks.LOAD_ADDRESSES_BY_QUERY /*empty view*/);
                 // Request 19 is the local search step. Its result is shown right away with the
                 // progress still visible, and the same addresses are passed on to the server
                 // search, whose reply arrives as request 126.
-                if (requestCode == 19) {
+                if (requestCode == C.tasks.GET_ADDRESSES_BY_QUERY) {
                     // local results are shown, continue with the server search
                     addressSearchModel.searchAddressServerByName(addressSearchType, addressesResponse.searchString, latitude, longitude, customerType, addressesResponse.addresses);
                 }
                 adapter.notifyDataSetChanged();
                 break;
             }
-            case 34:
+            case C.tasks.CHECK_AVAILABLE_SERVICES:
                 super.onTaskSucceeded(result, requestCode);
                 break;
-            case 45:
-            case 103: {
+            case C.tasks.LOAD_TERMINAL_LIST:
+            case C.tasks.LOAD_BERTH_LIST: {
                 ((ActivityDialogProvider) getActivity()).dismissProgressDialog();
                 LoadRelatedAddressesResponse response = (LoadRelatedAddressesResponse) result.value;
                 if (response.status == ResponseStatus.OK) {
                     if (ArrayUtils.isNotEmpty(response.addresses)) {
                         // For an airport (45) a single terminal is chosen without asking. Berths
                         // (103) always open the picker, even when there is only one.
-                        if (requestCode == 45 && response.addresses.size() == 1) {
+                        if (requestCode == C.tasks.LOAD_TERMINAL_LIST && response.addresses.size() == 1) {
                             super.onServiceAvailable(customerType, response.addresses.get(0));
                         } else {
                             showTerminalsFragment(response.addresses, response.parentAddress.getCaption(),
-                                    requestCode == 45 ? AddressSource.AIRPORT_TERMINAL : AddressSource.BERTH);
+                                    requestCode == C.tasks.LOAD_TERMINAL_LIST ? AddressSource.AIRPORT_TERMINAL : AddressSource.BERTH);
                         }
                     } else {
                         // An airport or ship terminal with no children is used directly as the
@@ -185,7 +186,7 @@ public class SearchAddressByNameFragment extends BaseRecyclerAddressFragment {
                 }
                 break;
             }
-            case 114: {
+            case C.tasks.LOAD_ADDRESS_DETAILS: {
                 ((ActivityDialogProvider) getActivity()).dismissProgressDialog();
                 AddressResponse response = (AddressResponse) result.value;
                 if (response.status == ResponseStatus.OK) {
@@ -204,9 +205,9 @@ public class SearchAddressByNameFragment extends BaseRecyclerAddressFragment {
     @Override
     public void onTaskFailed(RestActionResult result, int requestCode) {
         switch (requestCode) {
-            case 45:
-            case 103:
-            case 114: {
+            case C.tasks.LOAD_TERMINAL_LIST:
+            case C.tasks.LOAD_BERTH_LIST:
+            case C.tasks.LOAD_ADDRESS_DETAILS: {
                 ((ActivityDialogProvider) getActivity()).dismissProgressDialog();
                 ((ActivityDialogProvider) getActivity()).onCheckWsConnectionProblem(result);
                 break;
@@ -285,7 +286,7 @@ public class SearchAddressByNameFragment extends BaseRecyclerAddressFragment {
         // Copied into an ArrayList so the list can be put into the intent as a Serializable extra.
         executeIntent.putExtra("TERMINALS", new ArrayList<>(addresses));
         executeIntent.putExtra("PARENT_ADDRESS_NAME", parentAddressName);
-        startActivityForResult(executeIntent, 50);
+        startActivityForResult(executeIntent, C.requests.CREATE_NEW_STOP);
     }
 
     @Override
@@ -293,13 +294,13 @@ public class SearchAddressByNameFragment extends BaseRecyclerAddressFragment {
         logger.i("onActivityResult (requestCode = %d; resultCode = %d)", requestCode, resultCode);
         // 50 is the request code used by showTerminalsFragment. Results without data are ignored,
         // so nothing is selected.
-        if (requestCode == 50 && data != null) {
+        if (requestCode == C.requests.CREATE_NEW_STOP && data != null) {
             switch (resultCode) {
                 case Activity.RESULT_OK:
-                case 122: {
+                case C.results.CUSTOMER_TYPE_CHANGED: {
                     // Result code 122 carries its own customer type in the returned intent.
                     // RESULT_OK keeps this fragment's customer type.
-                    final CustomerType customerType = resultCode == 122 ?
+                    final CustomerType customerType = resultCode == C.results.CUSTOMER_TYPE_CHANGED ?
                             (CustomerType) data.getSerializableExtra("CUSTOMER_TYPE") : this.customerType;
                     super.onServiceAvailable(customerType, (Address) data.getSerializableExtra("ADDRESS"));
                 }

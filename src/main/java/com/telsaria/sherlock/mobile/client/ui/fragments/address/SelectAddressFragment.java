@@ -11,6 +11,7 @@ import com.telsaria.china.actions.rest.RestActionResult;
 import com.telsaria.china.meta.MetaHelper;
 import com.telsaria.sherlock.mobile.client.R;
 import com.telsaria.sherlock.mobile.client.actions.settings.GetSystemSettingsAction;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.UiHelper;
 import com.telsaria.sherlock.mobile.client.dto.enums.AddressSearchType;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
@@ -75,7 +76,7 @@ public class SelectAddressFragment extends BaseRecyclerAddressFragment {
 
     @Override
     public void performLoadData() {
-        addressSearchModel.getRecentAddresses(addressSearchType, customerType, false, 16);
+        addressSearchModel.getRecentAddresses(addressSearchType, customerType, false, C.tasks.LOAD_RECENT_ADDRESS_LIST);
     }
 
     /**
@@ -92,7 +93,7 @@ public class SelectAddressFragment extends BaseRecyclerAddressFragment {
 
     @Override
     public void onTaskStarted(int taskId) {
-        if (taskId == 16) {
+        if (taskId == C.tasks.LOAD_RECENT_ADDRESS_LIST) {
             progressContainer.setVisibility(View.VISIBLE);
         } else {
             super.onTaskStarted(taskId);
@@ -101,7 +102,7 @@ public class SelectAddressFragment extends BaseRecyclerAddressFragment {
 
     @Override
     public void onTaskSucceeded(RestActionResult result, int taskId) {
-        if (taskId == 16) {
+        if (taskId == C.tasks.LOAD_RECENT_ADDRESS_LIST) {
             progressContainer.setVisibility(View.GONE);
             GetRecentAddressResponse response = (GetRecentAddressResponse) result.value;
             if (response.status == ResponseStatus.OK && response.addresses != null) {
@@ -115,7 +116,7 @@ public class SelectAddressFragment extends BaseRecyclerAddressFragment {
 
     @Override
     public void onTaskFailed(RestActionResult result, int taskId) {
-        if (taskId == 16) {
+        if (taskId == C.tasks.LOAD_RECENT_ADDRESS_LIST) {
             progressContainer.setVisibility(View.GONE);
         } else {
             super.onTaskFailed(result, taskId);

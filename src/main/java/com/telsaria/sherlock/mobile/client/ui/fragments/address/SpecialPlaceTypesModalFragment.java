@@ -2,6 +2,7 @@ package com.telsaria.sherlock.mobile.client.ui.fragments.address;
 
 import com.telsaria.china.actions.rest.RestActionResult;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.dto.enums.AddressSearchType;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
 import com.telsaria.sherlock.mobile.client.orm.entity.SpecialPlaceType;
@@ -46,7 +47,7 @@ public class SpecialPlaceTypesModalFragment extends BaseAddressListModalFragment
     @Override
     public void onTaskSucceeded(RestActionResult result, int taskId) {
         SpecialPlaceTypeListResponse response = (SpecialPlaceTypeListResponse) result.value;
-        if (taskId == 42 && response.status == ResponseStatus.OK && response.types != null) {
+        if (taskId == C.tasks.LOAD_SPECIAL_PLACE_TYPE_LIST && response.status == ResponseStatus.OK && response.types != null) {
             setData(response.types);
         } else {
             super.onTaskSucceeded(result, taskId);

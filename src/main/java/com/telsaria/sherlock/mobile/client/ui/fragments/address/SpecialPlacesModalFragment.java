@@ -3,6 +3,7 @@ package com.telsaria.sherlock.mobile.client.ui.fragments.address;
 import com.telsaria.china.actions.rest.RestActionResult;
 import com.telsaria.china.log.Logger;
 import com.telsaria.china.utils.ArrayUtils;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.dto.enums.AddressSearchType;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
 import com.telsaria.sherlock.mobile.client.orm.entity.Address;
@@ -66,7 +67,7 @@ public class SpecialPlacesModalFragment extends BaseAddressListModalFragment<Add
 
     @Override
     public void onTaskStarted(int taskId) {
-        if (taskId == 43) {
+        if (taskId == C.tasks.LOAD_SPECIAL_PLACE_MEETING_POINT_LIST) {
             ((ActivityDialogProvider) getActivity()).showProgressDialog();
         } else {
             super.onTaskStarted(taskId);
@@ -75,14 +76,14 @@ public class SpecialPlacesModalFragment extends BaseAddressListModalFragment<Add
 
     @Override
     public void onTaskSucceeded(RestActionResult result, int taskId) {
-        if (taskId == 90) {
+        if (taskId == C.tasks.LOAD_SPECIAL_PLACE_LIST) {
             AddressListResponse response = (AddressListResponse) result.value;
             if (response.status == ResponseStatus.OK && response.addresses != null) {
                 setData(response.addresses);
             } else {
                 super.onTaskSucceeded(result, taskId);
             }
-        } else if (taskId == 43) {
+        } else if (taskId == C.tasks.LOAD_SPECIAL_PLACE_MEETING_POINT_LIST) {
             ((ActivityDialogProvider) getActivity()).dismissProgressDialog();
             TerminalMeetingPointsResponse response = (TerminalMeetingPointsResponse) result.value;
             Address place = response.parentAddress != null ? response.parentAddress : selectedPlace;
@@ -101,7 +102,7 @@ public class SpecialPlacesModalFragment extends BaseAddressListModalFragment<Add
 
     @Override
     public void onTaskFailed(RestActionResult result, int taskId) {
-        if (taskId == 43) {
+        if (taskId == C.tasks.LOAD_SPECIAL_PLACE_MEETING_POINT_LIST) {
             ((ActivityDialogProvider) getActivity()).dismissProgressDialog();
             ((ActivityDialogProvider) getActivity()).onCheckWsConnectionProblem(result);
         } else {

@@ -6,6 +6,7 @@ import com.telsaria.china.actions.rest.RestActionResult;
 import com.telsaria.china.log.Logger;
 import com.telsaria.china.meta.MetaHelper;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.dto.enums.AddressSearchType;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
 import com.telsaria.sherlock.mobile.client.meta.ClientAppScope;
@@ -85,7 +86,7 @@ public class TrainStationsFragment extends BaseTransportAddressListFragment {
         } else if (isAsapOnly) {
             logger.d("Station selected: load meeting points");
             selectedStation = station;
-            addressSearchModel.loadTrainStationMeetingsPoints(station, customerType, 44);
+            addressSearchModel.loadTrainStationMeetingsPoints(station, customerType, C.tasks.LOAD_MEETING_POINT_LIST);
         } else {
             logger.i("Station selected: show train station details screen");
             showArrivalDetails(station, trainStationDetailsActivityClass);
@@ -94,7 +95,7 @@ public class TrainStationsFragment extends BaseTransportAddressListFragment {
 
     @Override
     public void onTaskSucceeded(RestActionResult result, int taskId) {
-        if (taskId == 44) {
+        if (taskId == C.tasks.LOAD_MEETING_POINT_LIST) {
             ((ActivityDialogProvider) getActivity()).dismissProgressDialog();
             TerminalMeetingPointsResponse response = (TerminalMeetingPointsResponse) result.value;
             if (response.status == ResponseStatus.OK) {

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import com.telsaria.china.log.Logger;
 import com.telsaria.china.ui.OnOneClickAdapter;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
 import com.telsaria.sherlock.mobile.client.ui.fragments.modal.BaseMenuModalFragment;
 
@@ -38,7 +39,7 @@ public class AddProfilePaymentMethodModalFragment extends BaseMenuModalFragment 
                     @Override
                     public void onOneClick(View v) {
                         logger.d("Credit card click: back with result - add credit card");
-                        getActivity().setResult(116);
+                        getActivity().setResult(C.results.ADD_CREDIT_CARD);
                         getActivity().finish();
                     }
                 });
@@ -47,7 +48,7 @@ public class AddProfilePaymentMethodModalFragment extends BaseMenuModalFragment 
                     @Override
                     public void onOneClick(View v) {
                         logger.d("PayPal click: back with result - add PayPal account");
-                        getActivity().setResult(115);
+                        getActivity().setResult(C.results.ADD_PAYPAL_ACCOUNT);
                         getActivity().finish();
                     }
                 });

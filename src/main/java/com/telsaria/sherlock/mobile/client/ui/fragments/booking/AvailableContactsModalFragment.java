@@ -21,6 +21,7 @@ import com.telsaria.china.log.Logger;
 import com.telsaria.china.ui.OnOneClickAdapter;
 import com.telsaria.china.utils.StringUtils;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.PermissionsUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.UiHelper;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
@@ -159,7 +160,7 @@ public class AvailableContactsModalFragment extends BaseRecyclerFragment
         logger.i("onActivityResult (requestCode = %d; resultCode = %d)", requestCode, resultCode);
         // Only request 72, the code given to ContactsModalFragment in showContactList, with
         // RESULT_OK carries a picked contact under "CONTACT".
-        if ((requestCode != 72) || (resultCode != Activity.RESULT_OK)) {
+        if ((requestCode != C.requests.SELECT_CONTACT) || (resultCode != Activity.RESULT_OK)) {
             super.onActivityResult(requestCode, resultCode, data);
         } else {
             Contact newContact = (Contact) data.getSerializableExtra("CONTACT");
@@ -293,7 +294,7 @@ public class AvailableContactsModalFragment extends BaseRecyclerFragment
             logger.d("Import contacts button click: request permissions");
             // Request code 58 is matched in onRequestPermissionsResult; a denial leaves the list
             // unchanged.
-            ActivityCompat.requestPermissions(getActivity(), new String[] {deniedPermissions}, 58);
+            ActivityCompat.requestPermissions(getActivity(), new String[] {deniedPermissions}, C.requests.PERMISSION_READ_CONTACTS);
         }
     }
 
@@ -330,7 +331,7 @@ public class AvailableContactsModalFragment extends BaseRecyclerFragment
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 58) {
+        if (requestCode == C.requests.PERMISSION_READ_CONTACTS) {
             if (PermissionsUtils.isPermissionGranted(grantResults)) {
                 logger.i("Read contact permissions granted");
                 showContactList();
@@ -347,7 +348,7 @@ public class AvailableContactsModalFragment extends BaseRecyclerFragment
                 R.anim.animation__slide_enter_ltr, R.anim.animation__slide_exit_ltr);
         ContactsModalFragment fragment = ContactsModalFragment.newInstance(customerType);
         // Request code 72 is the one onActivityResult checks to recognise an imported contact.
-        fragment.setTargetFragment(this, 72);
+        fragment.setTargetFragment(this, C.requests.SELECT_CONTACT);
         transaction.replace(R.id.baseActionActivity_fragmentContainer, fragment);
         transaction.addToBackStack(null);
         transaction.commit();

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telsaria.china.log.Logger;
 import com.telsaria.china.ui.base.ChinaFragment;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.ProfileUtils;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
 import com.telsaria.sherlock.mobile.client.ui.listeners.OnListItemSelectedListener;
@@ -61,7 +62,7 @@ public class SelectCustomerTypeFragment extends ChinaFragment {
                             logger.d("Customer type selected (%s): back with result - customer type changed", selectedCustomerType);
                             Intent intent = new Intent();
                             intent.putExtra("CUSTOMER_TYPE", selectedCustomerType);
-                            getActivity().setResult(122, intent);
+                            getActivity().setResult(C.results.CUSTOMER_TYPE_CHANGED, intent);
                         } else {
                             logger.d("Current customer type selected: back");
                         }

@@ -30,6 +30,7 @@ import com.telsaria.sherlock.mobile.client.R;
 import com.telsaria.sherlock.mobile.client.actions.booking.CalculateAvailableServiceDelayAction;
 import com.telsaria.sherlock.mobile.client.actions.booking.calculation.CalculatePriceAction;
 import com.telsaria.sherlock.mobile.client.actions.settings.CheckShowPriceAction;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.JobContext;
 import com.telsaria.sherlock.mobile.client.app.utils.AppUtils;
 import com.telsaria.sherlock.mobile.client.dto.ServiceItem;
@@ -178,7 +179,7 @@ public class SelectServiceModalFragment extends BaseModalFragment implements Act
   @Override
   public void onTaskSucceeded(RestActionResult result, int taskID) {
     // 53: available customer service list loading task
-    if (taskID == 53) {
+    if (taskID == C.tasks.LOAD_AVAILABLE_CUSTOMER_SERVICE_LIST) {
       // Task 53 is assumed to carry a LoadCustomerServiceResponse. The cast would fail for any
       // other value type.
       logger.i("On load available customer service list result: update service view");

@@ -25,6 +25,7 @@ import com.telsaria.china.ui.TextChangedAdapter;
 import com.telsaria.china.utils.StringUtils;
 import com.telsaria.sherlock.mobile.client.R;
 import com.telsaria.sherlock.mobile.client.actions.settings.GetCreditCardSettingsAction;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.enums.CreditCardNumberType;
 import com.telsaria.sherlock.mobile.client.app.payment.MasterCardGateway;
 import com.telsaria.sherlock.mobile.client.app.payment.StripeCCProviderManager;
@@ -288,7 +289,7 @@ public class AddCreditCardModalFragment
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         // Request code 56 matches the camera permission request in scanCreditCard; once granted,
         // the scan starts again without a second tap.
-        if (requestCode == 56 && PermissionsUtils.isPermissionGranted(grantResults)) {
+        if (requestCode == C.requests.PERMISSION_CAMERA && PermissionsUtils.isPermissionGranted(grantResults)) {
             logger.i("Permissions for camera granted: scan credit card");
 
             scanCreditCard();
@@ -404,7 +405,7 @@ public class AddCreditCardModalFragment
         // Without camera permission the request is made and the scan is resumed from
         // onRequestPermissionsResult with code 56.
         if (!PermissionsUtils.isPermissionGranted(getContext(), Manifest.permission.CAMERA)) {
-            requestPermissions(new String[]{Manifest.permission.CAMERA}, 56);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, C.requests.PERMISSION_CAMERA);
         } else if (CardIOActivity.canReadCardWithCamera()) {
             logger.i("Scan credit card");
 
@@ -416,7 +417,7 @@ public class AddCreditCardModalFragment
             scanIntent.putExtra("io.card.payment.scanExpiry", true);
 
             // Request code 16 is matched in onActivityResult to read the scan result.
-            startActivityForResult(scanIntent, 16);
+            startActivityForResult(scanIntent, C.requests.SCAN_CREDIT_CARD);
         } else {
             UiHelper.hideKeyboard(cardNumberEditText);
 
@@ -509,13 +510,13 @@ public class AddCreditCardModalFragment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         logger.i("onActivityResult (requestCode = %d; resultCode = %d)", requestCode, resultCode);
 
-        if (requestCode == 16) {
+        if (requestCode == C.requests.SCAN_CREDIT_CARD) {
             if (data != null && data.hasExtra(CardIOActivity.EXTRA_SCAN_RESULT)) {
                 logger.i("On scar credit card result: refresh credit card info");
 
                 refreshCreditCardInfo(data.<CreditCard>getParcelableExtra(CardIOActivity.EXTRA_SCAN_RESULT));
             }
-        } else if (requestCode == 18) {
+        } else if (requestCode == C.requests.REDIRECT) {
             if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra("REDIRECT_RESPONSE_PARAMS")) {
                 logger.i("On redirect result: complete save credit card");
 
@@ -535,7 +536,7 @@ public class AddCreditCardModalFragment
     @Override
     public void onTaskSucceeded(RestActionResult result, int taskId) {
         // Tasks 30 and 32 both carry a SaveCreditCardResponse; 121 carries the MasterCard session.
-        if (taskId == 30 || taskId == 32) {
+        if (taskId == C.tasks.SAVE_CREDIT_CARD || taskId == C.tasks.COMPLETE_SAVE_CREDIT_CARD) {
             stopProgress();
 
             final SaveCreditCardResponse response = (SaveCreditCardResponse) result.value;
@@ -548,7 +549,7 @@ public class AddCreditCardModalFragment
                     final Intent intent = new Intent();
                     intent.putExtra("CREDIT_CARD", response.creditCard);
                     intent.putExtra("PAYMENT_METHOD", paymentType);
-                    getActivity().setResult(116, intent);
+                    getActivity().setResult(C.results.ADD_CREDIT_CARD, intent);
                 }
 
                 getActivity().finish();
@@ -561,7 +562,7 @@ public class AddCreditCardModalFragment
                     intent.putExtra("REDIRECT_INFO", response.redirectInfo);
                     // The redirect result comes back through onActivityResult with code 18, which
                     // completes the save.
-                    startActivityForResult(intent, 18);
+                    startActivityForResult(intent, C.requests.REDIRECT);
 
                     ActivityAnimationUtils.startActivityInUp(getActivity());
                 }
@@ -569,7 +570,7 @@ public class AddCreditCardModalFragment
                 ((ActivityDialogProvider) getActivity())
                         .showMessageFragment(response.errorMessage);
             }
-        } else if (taskId == 121) {
+        } else if (taskId == C.tasks.LOAD_MASTER_CARD_SESSION) {
             final MasterCardSessionResponse response = (MasterCardSessionResponse) result.value;
             if (response.status == ResponseStatus.OK) {
                 // Progress stays on while the gateway updates the session; it stops only on error,

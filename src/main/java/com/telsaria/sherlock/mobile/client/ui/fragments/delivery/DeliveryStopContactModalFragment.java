@@ -25,6 +25,7 @@ import com.telsaria.china.ui.OnOneClickAdapter;
 import com.telsaria.china.ui.TextChangedAdapter;
 import com.telsaria.china.utils.StringUtils;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.ActivityAnimationUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.AppUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.PermissionsUtils;
@@ -396,12 +397,12 @@ public class DeliveryStopContactModalFragment extends BaseSubmitModalFragment im
         // Request 32 is the country code list, 70 the no-permissions dialog and 72 the contact
         // picker. Only RESULT_OK results are consumed here, and everything else is passed to the
         // superclass.
-        if (requestCode == 32 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == C.requests.SELECT_COUNTRY && resultCode == Activity.RESULT_OK) {
             retainContext.savedPhoneCountryCode = (PhoneCountryCode) data.getSerializableExtra("PHONE_COUNTRY_CODE");
             // Results record which field to focus, so onResume puts the cursor back where the user
             // was working.
             retainContext.lastEditTextId = R.id.deliveryStopContactModalFragment_phoneEditText;
-        } else if (requestCode == 70 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == C.requests.NO_PERMISSIONS_MODAL_FRAGMENT && resultCode == Activity.RESULT_OK) {
             //check if granted or not read contacts permission
             String deniedPermission = PermissionsUtils.getDeniedReadContactsPermission(getActivity());
             if (StringUtils.isEmpty(deniedPermission)) {
@@ -410,7 +411,7 @@ public class DeliveryStopContactModalFragment extends BaseSubmitModalFragment im
                 prefs.edit().remove("READ_CONTACT_PERMISSION_DENIED_FOREVER").apply();
                 updateImportAction();
             }
-        } else if (requestCode == 72 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == C.requests.SELECT_CONTACT && resultCode == Activity.RESULT_OK) {
             // The picked contact replaces the stop's contact entirely. If it is null, refillViews
             // creates an empty one.
             retainContext.stop.contact = (Contact) data.getSerializableExtra("CONTACT");
@@ -422,7 +423,7 @@ public class DeliveryStopContactModalFragment extends BaseSubmitModalFragment im
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 58) {
+        if (requestCode == C.requests.PERMISSION_READ_CONTACTS) {
             if (PermissionsUtils.isPermissionGranted(grantResults)) {
                 logger.i("Permissions for read contacts granted");
                 showContactList();
@@ -454,14 +455,14 @@ public class DeliveryStopContactModalFragment extends BaseSubmitModalFragment im
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.animation__slide_in_up, R.anim.animation__slide_exit_rtl, R.anim.animation__slide_enter_ltr, R.anim.animation__slide_out_bottom);
                 NoPermissionsModalFragment noPermissionsDialogFragment = NoPermissionsModalFragment.newInstance(customerType);
-                noPermissionsDialogFragment.setTargetFragment(this, 70);
+                noPermissionsDialogFragment.setTargetFragment(this, C.requests.NO_PERMISSIONS_MODAL_FRAGMENT);
                 transaction.replace(R.id.baseActionActivity_fragmentContainer, noPermissionsDialogFragment);
                 transaction.addToBackStack(null);
                 // This commit allows state loss, unlike showContactList. The transaction is
                 // dropped rather than throwing if state has already been saved.
                 transaction.commitAllowingStateLoss();
             } else {
-                requestPermissions(new String[]{deniedPermission}, 58);
+                requestPermissions(new String[]{deniedPermission}, C.requests.PERMISSION_READ_CONTACTS);
             }
         }
     }
@@ -471,7 +472,7 @@ public class DeliveryStopContactModalFragment extends BaseSubmitModalFragment im
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.animation__slide_in_up, R.anim.animation__slide_out_bottom, R.anim.animation__slide_in_up, R.anim.animation__slide_out_bottom);
         ContactsModalFragment contactsListDialogFragment = ContactsModalFragment.newInstance(customerType);
-        contactsListDialogFragment.setTargetFragment(this, 72);
+        contactsListDialogFragment.setTargetFragment(this, C.requests.SELECT_CONTACT);
         transaction.replace(R.id.baseActionActivity_fragmentContainer, contactsListDialogFragment);
         transaction.addToBackStack(null);
         transaction.commit();
@@ -487,7 +488,7 @@ public class DeliveryStopContactModalFragment extends BaseSubmitModalFragment im
     private void showCountryCodsList() {
         Intent intent = new Intent(getActivity(), PhoneCountryCodeListActivity.class);
         intent.putExtra("CUSTOMER_TYPE", customerType);
-        startActivityForResult(intent, 32);
+        startActivityForResult(intent, C.requests.SELECT_COUNTRY);
         ActivityAnimationUtils.startActivityInUp(getActivity());
     }
 

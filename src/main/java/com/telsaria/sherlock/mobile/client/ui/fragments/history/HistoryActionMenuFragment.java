@@ -11,6 +11,7 @@ import com.telsaria.china.meta.MetaHelper;
 import com.telsaria.china.ui.fragments.ChinaFragment;
 import com.telsaria.china.utils.StringUtils;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.meta.ClientAppScope;
 import com.telsaria.sherlock.mobile.client.app.JobContext;
 import com.telsaria.sherlock.mobile.client.app.utils.ActivityAnimationUtils;
@@ -197,34 +198,34 @@ public class HistoryActionMenuFragment extends ChinaFragment implements ActiveMo
             return;
         }
         switch (resultCode) {
-            case 101:
+            case C.results.REPEAT_BOOKING:
                 quickBooking(item, BookingOperationType.REPEAT);
                 break;
-            case 102:
+            case C.results.RETURN_BOOKING:
                 quickBooking(item, BookingOperationType.RETURN);
                 break;
-            case 103:
+            case C.results.EDIT_BOOKING:
                 quickBooking(item, BookingOperationType.AMEND);
                 break;
-            case 104:
+            case C.results.CREATE_FAVOURITE_BOOKING:
                 if (listener != null) {
                     listener.onFavouriteBookingCreated(item);
                 }
                 break;
-            case 105:
+            case C.results.REMOVE_FAVOURITE_BOOKING:
                 if (listener != null) {
                     listener.onFavouriteBookingRemoved(item);
                 }
                 break;
-            case 106:
+            case C.results.HIDE_BOOKING:
                 if (listener != null) {
                     listener.onBookingHidden(item);
                 }
                 break;
-            case 107:
+            case C.results.RATE_BOOKING:
                 rateBooking(item);
                 break;
-            case 109:
+            case C.results.CANCEL_RIDE:
                 if (listener != null) {
                     listener.onBookingCancelled(item);
                 }
@@ -238,9 +239,9 @@ public class HistoryActionMenuFragment extends ChinaFragment implements ActiveMo
     @Override
     public void onTaskStarted(int taskId) {
         switch (taskId) {
-            case 70:
-            case 73:
-            case 116:
+            case C.tasks.GET_CANCELLATION_CHARGE:
+            case C.tasks.QUICK_BOOKING:
+            case C.tasks.LOAD_BOOKING_LINK:
                 getDialogProvider().showProgressDialog();
                 break;
         }
@@ -249,7 +250,7 @@ public class HistoryActionMenuFragment extends ChinaFragment implements ActiveMo
     @Override
     public void onTaskSucceeded(RestActionResult result, int taskId) {
         switch (taskId) {
-            case 70: {
+            case C.tasks.GET_CANCELLATION_CHARGE: {
                 getDialogProvider().dismissProgressDialog();
                 CancelBookingResponse response = (CancelBookingResponse) result.value;
                 if (response.status == ResponseStatus.OK) {
@@ -260,7 +261,7 @@ public class HistoryActionMenuFragment extends ChinaFragment implements ActiveMo
                 }
                 break;
             }
-            case 73: {
+            case C.tasks.QUICK_BOOKING: {
                 getDialogProvider().dismissProgressDialog();
                 QuickBookingResponse response = (QuickBookingResponse) result.value;
                 if (response.status == ResponseStatus.OK) {
@@ -272,7 +273,7 @@ public class HistoryActionMenuFragment extends ChinaFragment implements ActiveMo
                 }
                 break;
             }
-            case 116: {
+            case C.tasks.LOAD_BOOKING_LINK: {
                 getDialogProvider().dismissProgressDialog();
                 BookingLinkResponse response = (BookingLinkResponse) result.value;
                 if (response.status == ResponseStatus.OK) {
@@ -292,9 +293,9 @@ public class HistoryActionMenuFragment extends ChinaFragment implements ActiveMo
     @Override
     public void onTaskFailed(RestActionResult result, int taskId) {
         switch (taskId) {
-            case 70:
-            case 73:
-            case 116:
+            case C.tasks.GET_CANCELLATION_CHARGE:
+            case C.tasks.QUICK_BOOKING:
+            case C.tasks.LOAD_BOOKING_LINK:
                 getDialogProvider().dismissProgressDialog();
                 getDialogProvider().onCheckWsConnectionProblem(result);
                 break;

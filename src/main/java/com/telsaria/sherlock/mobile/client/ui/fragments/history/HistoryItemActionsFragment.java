@@ -16,6 +16,7 @@ import com.telsaria.china.log.Logger;
 import com.telsaria.china.ui.OnOneClickAdapter;
 import com.telsaria.china.utils.BooleanUtils;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.StorageBean;
 import com.telsaria.sherlock.mobile.client.dto.enums.BookingStatus;
 import com.telsaria.sherlock.mobile.client.dto.enums.CancellationType;
@@ -316,8 +317,8 @@ public class HistoryItemActionsFragment extends BaseMenuModalFragment implements
     @Override
     public void onTaskStarted(int taskKey) {
         switch (taskKey) {
-            case 116:
-            case 70:
+            case C.tasks.LOAD_BOOKING_LINK:
+            case C.tasks.GET_CANCELLATION_CHARGE:
                 ((ActivityDialogProvider) getActivity()).showProgressDialog();
                 break;
         }
@@ -327,7 +328,7 @@ public class HistoryItemActionsFragment extends BaseMenuModalFragment implements
     public void onTaskSucceeded(final RestActionResult r, final int taskKey) {
         switch (taskKey) {
             // cancellation charge loaded
-            case 70:
+            case C.tasks.GET_CANCELLATION_CHARGE:
                 ((ActivityDialogProvider) getActivity()).dismissProgressDialog();
                 final CancelBookingResponse cancelBookingResponse = (CancelBookingResponse) r.value;
                 if (cancelBookingResponse.status == ResponseStatus.OK) {
@@ -344,7 +345,7 @@ public class HistoryItemActionsFragment extends BaseMenuModalFragment implements
                 }
                 break;
             // booking link loaded
-            case 116:
+            case C.tasks.LOAD_BOOKING_LINK:
                 ((ActivityDialogProvider) getActivity()).dismissProgressDialog();
                 final BookingLinkResponse bookingLinkResponse = (BookingLinkResponse) r.value;
                 if (bookingLinkResponse.status == ResponseStatus.OK) {

@@ -8,6 +8,7 @@ import com.telsaria.china.actions.rest.RestActionResult;
 import com.telsaria.china.log.Logger;
 import com.telsaria.china.utils.ArrayUtils;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.model.ActiveModel;
 import com.telsaria.sherlock.mobile.client.model.JobHistoryModel;
 import com.telsaria.sherlock.mobile.client.orm.entity.BookingDetails;
@@ -91,7 +92,7 @@ public class LostPropertyListFragment extends BaseRecyclerFragment<LostPropertyL
     // Task ids: 64 - web service history list, 74 - database history list
     @Override
     public void onTaskStarted(int taskId) {
-        if (taskId == 74) {
+        if (taskId == C.tasks.LOAD_DB_HISTORY_LIST) {
             setListShown(false);
         }
     }
@@ -100,14 +101,14 @@ public class LostPropertyListFragment extends BaseRecyclerFragment<LostPropertyL
     public void onTaskSucceeded(RestActionResult result, int taskId) {
         DetailedBookingsResponse response = (DetailedBookingsResponse) result.value;
         switch (taskId) {
-            case 74:
+            case C.tasks.LOAD_DB_HISTORY_LIST:
                 if (ArrayUtils.isNotEmpty(response.bookings)) {
                     adapter.setData(response.bookings);
                     showList();
                 }
                 jobHistoryModel.loadWsHistoryList(true);
                 break;
-            case 64:
+            case C.tasks.LOAD_HISTORY_LIST:
                 if (response.bookings != null) {
                     adapter.updateData(response.bookings);
                 }

@@ -23,6 +23,7 @@ import com.telsaria.china.actions.rest.RestActionResult;
 import com.telsaria.china.log.Logger;
 import com.telsaria.china.ui.OnOneClickAdapter;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.AppUtils;
 import com.telsaria.sherlock.mobile.client.dto.enums.CancellationType;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
@@ -206,7 +207,7 @@ public class ActiveBookingsListFragment extends BaseRecyclerFragment<ActiveBooki
                 adapter.onItemRemoved(true, false, null);
                 Intent resultData = new Intent();
                 resultData.putExtra("ACTIVE_BOOKINGS_LIST", activeBookings);
-                getActivity().setResult(119, resultData);
+                getActivity().setResult(C.results.ACTIVE_BOOKINGS_LIST_CHANGED, resultData);
             }
         }
     }
@@ -218,10 +219,7 @@ public class ActiveBookingsListFragment extends BaseRecyclerFragment<ActiveBooki
 
     @Override
     public void onTaskSucceeded(RestActionResult result, int taskCode) {
-        // Must match the task code JobHistoryModel uses for getCancellationCharge. The same
-        // constant is repeated in onTaskFailed and the two must stay equal.
-        final int GET_CANCELLATION_CHARGE_TASK = 70;
-        if (taskCode == GET_CANCELLATION_CHARGE_TASK) {
+        if (taskCode == C.tasks.GET_CANCELLATION_CHARGE) {
             final CancelBookingResponse response = (CancelBookingResponse) result.value;
             // Whatever the status, the swiped row is put back (false, true) first. The dialog or
             // the error message is shown from the callback, once the row has been restored.
@@ -259,8 +257,7 @@ public class ActiveBookingsListFragment extends BaseRecyclerFragment<ActiveBooki
 
     @Override
     public void onTaskFailed(final RestActionResult result, int taskCode) {
-        final int GET_CANCELLATION_CHARGE_TASK = 70;
-        if (taskCode == GET_CANCELLATION_CHARGE_TASK) {
+        if (taskCode == C.tasks.GET_CANCELLATION_CHARGE) {
             // A failed charge request also restores the row before the connection-problem handling
             // runs.
             adapter.onItemRemoved(false, true, new Runnable() {

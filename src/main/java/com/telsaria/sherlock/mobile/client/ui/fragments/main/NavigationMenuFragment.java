@@ -25,6 +25,7 @@ import com.telsaria.china.ui.OnOneClickAdapter;
 import com.telsaria.china.ui.fragments.ChinaFragment;
 import com.telsaria.sherlock.mobile.client.R;
 import com.telsaria.sherlock.mobile.client.actions.settings.GetBookingSettingsAction;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.ActivityAnimationUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.AppUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.ProfileUtils;
@@ -139,7 +140,7 @@ public class NavigationMenuFragment extends ChinaFragment {
                 // Request codes 14, 74 and 78 are matched by the hosting activity's result
                 // handling, since this class routes startActivityForResult through the activity.
                 // Payment and discounts both use 74.
-                startActivityForResult(intent, 14);
+                startActivityForResult(intent, C.requests.PROFILE_INFO_ACTIVITY);
             }
         });
 
@@ -149,7 +150,7 @@ public class NavigationMenuFragment extends ChinaFragment {
                 Intent intent = new Intent();
                 intent.putExtra("CUSTOMER_TYPE", getSelectedAccountType());
                 intent.setClass(getActivity(), profilePaymentTypeActivityClass);
-                startActivityForResult(intent, 74);
+                startActivityForResult(intent, C.requests.PROFILE_PAYMENT_ACTIVITY);
             }
         });
 
@@ -159,7 +160,7 @@ public class NavigationMenuFragment extends ChinaFragment {
                 Intent intent = new Intent();
                 intent.putExtra("CUSTOMER_TYPE", getSelectedAccountType());
                 intent.setClass(getActivity(), discountsActivityClass);
-                startActivityForResult(intent, 74);
+                startActivityForResult(intent, C.requests.PROFILE_PAYMENT_ACTIVITY);
             }
         });
 
@@ -169,7 +170,7 @@ public class NavigationMenuFragment extends ChinaFragment {
                 Intent intent = new Intent();
                 intent.putExtra("CUSTOMER_TYPE", getSelectedAccountType());
                 intent.setClass(getActivity(), myAddressesActivity);
-                startActivityForResult(intent, 78);
+                startActivityForResult(intent, C.requests.MY_ADDRESSES_ACTIVITY);
                 ActivityAnimationUtils.startActivityInLeft(getActivity());
             }
         });
@@ -329,7 +330,7 @@ public class NavigationMenuFragment extends ChinaFragment {
                 Intent intent = new Intent();
                 intent.putExtra("CUSTOMER_TYPE", CustomerType.RETAIL);
                 intent.setClass(getActivity(), loginIndividualActivityClass);
-                startActivityForResult(intent, 14);
+                startActivityForResult(intent, C.requests.PROFILE_INFO_ACTIVITY);
                 ActivityAnimationUtils.startActivityInUp(getActivity());
             } else {
                 selectAccount(CustomerType.RETAIL, true);
@@ -341,7 +342,7 @@ public class NavigationMenuFragment extends ChinaFragment {
                 Intent intent = new Intent();
                 intent.putExtra("CUSTOMER_TYPE", customerType);
                 intent.setClass(getActivity(), loginCorporateActivityClass);
-                startActivityForResult(intent, 14);
+                startActivityForResult(intent, C.requests.PROFILE_INFO_ACTIVITY);
                 ActivityAnimationUtils.startActivityInUp(getActivity());
             } else {
                 selectAccount(CustomerType.CORPORATE, true);

@@ -21,6 +21,7 @@ import com.telsaria.china.prefs.EncryptedSharedPreferencesProvider;
 import com.telsaria.china.ui.OnOneClickAdapter;
 import com.telsaria.china.utils.StringUtils;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.PhoneNumberUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.UiHelper;
 import com.telsaria.sherlock.mobile.client.dto.InitialSettingsDto;
@@ -256,7 +257,7 @@ public class ChangeIndividualPasswordModalFragment extends BaseSubmitModalFragme
     public void onTaskStarted(int taskId) {
         // Task 88 uses the main progress; every other task swaps the forgot text for its own
         // progress wheel and disables it against repeat clicks.
-        if (taskId == 88) { // проверка текущего пароля
+        if (taskId == C.tasks.CHECK_RETAIL_CREDENTIALS) { // проверка текущего пароля
             startProgress();
         } else {
             AnimatorSet animatorSet = new AnimatorSet();
@@ -271,7 +272,7 @@ public class ChangeIndividualPasswordModalFragment extends BaseSubmitModalFragme
     @Override
     public void onTaskSucceeded(RestActionResult result, int taskId) {
         switch (taskId) {
-            case 88: { // проверка текущего пароля
+            case C.tasks.CHECK_RETAIL_CREDENTIALS: { // проверка текущего пароля
                 stopProgress();
 
                 BaseResponse baseResponse = (BaseResponse) result.value;
@@ -291,10 +292,10 @@ public class ChangeIndividualPasswordModalFragment extends BaseSubmitModalFragme
                 }
                 break;
             }
-            case 23: // восстановление пароля
-            case 26:
-            case 99: { // повторная отправка пароля / запрос звонка
-                if (taskId == 23) {
+            case C.tasks.RECOVERY_PASSWORD: // восстановление пароля
+            case C.tasks.RESEND_PASSWORD:
+            case C.tasks.REQUEST_CALL: { // повторная отправка пароля / запрос звонка
+                if (taskId == C.tasks.RECOVERY_PASSWORD) {
                     PhoneResponse phoneResponse = (PhoneResponse) result.value;
 
                     if (phoneResponse.status == ResponseStatus.OK) {
@@ -325,7 +326,7 @@ public class ChangeIndividualPasswordModalFragment extends BaseSubmitModalFragme
                 }
                 break;
             }
-            case 100: { // загрузка Initial Settings
+            case C.tasks.LOAD_INITIAL_SETTINGS: { // загрузка Initial Settings
                 InitialSettingsResponse response = (InitialSettingsResponse) result.value;
 
                 if (response.status == ResponseStatus.OK) {
@@ -344,7 +345,7 @@ public class ChangeIndividualPasswordModalFragment extends BaseSubmitModalFragme
     @Override
     public void onTaskFailed(RestActionResult result, int taskId) {
         // Task 88 stops the main progress; every other task restores the forgot link.
-        if (taskId == 88) {
+        if (taskId == C.tasks.CHECK_RETAIL_CREDENTIALS) {
             stopProgress();
         } else {
             stopForgotPasswordProgress(false);

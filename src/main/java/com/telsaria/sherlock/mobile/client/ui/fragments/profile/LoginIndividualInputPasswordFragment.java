@@ -15,6 +15,7 @@ import com.telsaria.china.ui.OnOneClickAdapter;
 import com.telsaria.china.ui.fragments.ChinaFragment;
 import com.telsaria.china.utils.StringUtils;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.ActivityAnimationUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.UiHelper;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
@@ -144,20 +145,20 @@ public class LoginIndividualInputPasswordFragment extends ChinaFragment implemen
         intent.putExtra("INDIVIDUAL_LOGIN_PHONE", phoneNumber);
         intent.putExtra("INITIAL_SETTINGS", getActivity().getIntent().getSerializableExtra("INITIAL_SETTINGS"));
         // Started from the activity, which finishes the login on an OK result with code 39.
-        getActivity().startActivityForResult(intent, 39);
+        getActivity().startActivityForResult(intent, C.requests.RECOVERY_PASSWORD);
         ActivityAnimationUtils.startActivityInLeft(getActivity());
     }
 
     @Override
     public void onTaskStarted(int taskId) {
-        if (taskId == 88) {
+        if (taskId == C.tasks.CHECK_RETAIL_CREDENTIALS) {
             ((ActivityDialogProvider) getActivity()).showProgressDialog();
         }
     }
 
     @Override
     public void onTaskSucceeded(RestActionResult restActionResult, int taskId) {
-        if (taskId == 88) { // check retail credentials
+        if (taskId == C.tasks.CHECK_RETAIL_CREDENTIALS) { // check retail credentials
             ((ActivityDialogProvider) getActivity()).dismissProgressDialog();
             BaseResponse response = (BaseResponse) restActionResult.value;
             if (response.status == ResponseStatus.OK) {

@@ -19,6 +19,7 @@ import com.telsaria.china.ui.OnOneClickAdapter;
 import com.telsaria.china.ui.base.ChinaFragment;
 import com.telsaria.china.utils.StringUtils;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.ActivityAnimationUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.AppUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.UiHelper;
@@ -118,7 +119,7 @@ public class LoginIndividualInputPhoneFragment extends ChinaFragment implements 
 				Intent phoneNumberIntent = new Intent(getActivity(), PhoneCountryCodeListActivity.class);
 				phoneNumberIntent.putExtra("CUSTOMER_TYPE", CustomerType.RETAIL);
 				// Request code 32 must match the case in onActivityResult.
-				startActivityForResult(phoneNumberIntent, 32);
+				startActivityForResult(phoneNumberIntent, C.requests.SELECT_COUNTRY);
 				ActivityAnimationUtils.startActivityInUp(getActivity());
 			}
 		});
@@ -156,7 +157,7 @@ public class LoginIndividualInputPhoneFragment extends ChinaFragment implements 
 		logger.i("onActivityResult (requestCode = %d; resultCode = %d)", requestCode, resultCode);
 		switch (requestCode) {
 			// Without an OK result data may be null, so it is read only when the result is OK.
-			case 32: // phone country code list
+			case C.requests.SELECT_COUNTRY: // phone country code list
 				if (resultCode == Activity.RESULT_OK) {
 					PhoneCountryCode phoneNumberBean = (PhoneCountryCode) data.getSerializableExtra("PHONE_COUNTRY_CODE");
 					phoneNumberEditText.changeCountryCode(phoneNumberBean);
@@ -187,7 +188,7 @@ public class LoginIndividualInputPhoneFragment extends ChinaFragment implements 
 	@Override
 	public void onTaskStarted(int taskId) {
 		// check application version or validate phone
-		if (taskId == 63 || taskId == 105) {
+		if (taskId == C.tasks.CHECK_APPLICATION_VERSION || taskId == C.tasks.VALIDATE_PHONE) {
 			((ActivityDialogProvider)getActivity()).showProgressDialog();
 		}
 	}
@@ -196,7 +197,7 @@ public class LoginIndividualInputPhoneFragment extends ChinaFragment implements 
 	public void onTaskSucceeded(RestActionResult restActionResult, int taskId) {
 		switch (taskId) {
 			// Other statuses leave the progress dialog open.
-			case 63: // check application version
+			case C.tasks.CHECK_APPLICATION_VERSION: // check application version
 				ApplicationVersionResponse response = (ApplicationVersionResponse) restActionResult.value;
 				if (response.status == ResponseStatus.OK) {
 					logger.i("On check application version result: check user registration info");
@@ -207,7 +208,7 @@ public class LoginIndividualInputPhoneFragment extends ChinaFragment implements 
 				}
 				break;
 			// On OK the dialog is left open while the activity loads initial settings.
-			case 22: // check user registration info
+			case C.tasks.CHECK_USER_REGISTERED: // check user registration info
 				BaseResponse baseResponse = (BaseResponse) restActionResult.value;
 				if (baseResponse.status == ResponseStatus.OK) {
 					logger.i("On check user registered result: open login individual input password screen");
@@ -223,7 +224,7 @@ public class LoginIndividualInputPhoneFragment extends ChinaFragment implements 
 				break;
 			// Task 105 closes the dialog first, so on OK the version check runs with no dialog
 			// shown because onTaskStarted reopens it.
-			case 105: // validate phone
+			case C.tasks.VALIDATE_PHONE: // validate phone
 				((ActivityDialogProvider)getActivity()).dismissProgressDialog();
 				baseResponse = (BaseResponse) restActionResult.value;
 				if (baseResponse.status == ResponseStatus.OK) {
@@ -255,7 +256,7 @@ public class LoginIndividualInputPhoneFragment extends ChinaFragment implements 
 		intent.putExtra("INDIVIDUAL_LOGIN_PHONE", phoneNumberEditText.getPhoneNumber());
 		// Started from the activity, so result code 40 is delivered to the activity, not to this
 		// fragment.
-		getActivity().startActivityForResult(intent, 40);
+		getActivity().startActivityForResult(intent, C.requests.REGISTER_INDIVIDUAL);
 		ActivityAnimationUtils.startActivityInLeft(getActivity());
 	}
 

@@ -15,6 +15,7 @@ import com.telsaria.china.log.Logger;
 import com.telsaria.china.ui.TextChangedAdapter;
 import com.telsaria.china.utils.StringUtils;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.UiHelper;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
 import com.telsaria.sherlock.mobile.client.model.ActiveModel;
@@ -188,7 +189,7 @@ public class NewIndividualPasswordModalFragment extends BaseSubmitModalFragment 
     @Override
     public void onTaskSucceeded(RestActionResult result, int taskId) {
         // 20: change profile password task
-        if (taskId == 20) {
+        if (taskId == C.tasks.CHANGE_PROFILE_PASSWORD) {
             // Progress stops and the keyboard hides for both OK and error responses.
             stopProgress();
             UiHelper.hideKeyboard(newPasswordEditText);

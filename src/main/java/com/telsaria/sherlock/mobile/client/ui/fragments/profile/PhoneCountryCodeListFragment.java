@@ -6,6 +6,7 @@ import android.view.View;
 import com.telsaria.china.actions.rest.RestActionResult;
 import com.telsaria.china.log.Logger;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.dto.PhoneCountryCode;
 import com.telsaria.sherlock.mobile.client.model.ActiveModel;
 import com.telsaria.sherlock.mobile.client.model.ProfileModel;
@@ -83,14 +84,14 @@ public class PhoneCountryCodeListFragment extends BaseRecyclerFragment<PhoneCoun
 
     @Override
     public void onTaskStarted(int taskId) {
-        if (taskId == 89) {
+        if (taskId == C.tasks.LOAD_PHONE_COUNTRY_CODES) {
             setListShown(false);
         }
     }
 
     @Override
     public void onTaskSucceeded(RestActionResult result, int taskId) {
-        if (taskId == 89) { // load phone country codes
+        if (taskId == C.tasks.LOAD_PHONE_COUNTRY_CODES) { // load phone country codes
             LoadPhoneCountryCodesResponse response = (LoadPhoneCountryCodesResponse) result.value;
             logger.d("%d phone country codes", response.phoneCountryCodes.size());
             adapter.setData(response.phoneCountryCodes);
@@ -101,7 +102,7 @@ public class PhoneCountryCodeListFragment extends BaseRecyclerFragment<PhoneCoun
 
     @Override
     public void onTaskFailed(RestActionResult result, int taskId) {
-        if (taskId == 89) {
+        if (taskId == C.tasks.LOAD_PHONE_COUNTRY_CODES) {
             setListShown(true);
             setEmptyViewByRestActionError(result);
         }

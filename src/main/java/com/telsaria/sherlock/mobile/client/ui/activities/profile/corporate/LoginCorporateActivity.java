@@ -15,6 +15,7 @@ import com.telsaria.china.actions.rest.RestActionResult;
 import com.telsaria.china.log.Logger;
 import com.telsaria.china.ui.OnOneClickAdapter;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.ActivityAnimationUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.UiHelper;
 import com.telsaria.sherlock.mobile.client.dto.AuthFieldValue;
@@ -132,7 +133,7 @@ public class LoginCorporateActivity extends LoginActivity {
 
     @Override
     public void onTaskStarted(int taskId) {
-        if (taskId == 11) {
+        if (taskId == C.tasks.LOGIN_CORPORATE) {
             UiHelper.showLoginProgressLayout(this, parentLayout, CustomerType.CORPORATE);
         } else {
             super.onTaskStarted(taskId);
@@ -141,7 +142,7 @@ public class LoginCorporateActivity extends LoginActivity {
 
     @Override
     public void onTaskSucceeded(RestActionResult result, int taskId) {
-        if (taskId == 11) { // login corporate
+        if (taskId == C.tasks.LOGIN_CORPORATE) { // login corporate
             final CorporateLoginResponse response = (CorporateLoginResponse) result.value;
             if (response.status == ResponseStatus.OK) {
                 // A fresh login loads the corporate favourite addresses again.
@@ -167,7 +168,7 @@ public class LoginCorporateActivity extends LoginActivity {
 
     @Override
     public void onTaskFailed(final RestActionResult result, int taskId) {
-        if (taskId == 11) {
+        if (taskId == C.tasks.LOGIN_CORPORATE) {
             UiHelper.hideLoginProgressLayout(this, parentLayout, CustomerType.CORPORATE, false, new Runnable() {
                 @Override
                 public void run() {

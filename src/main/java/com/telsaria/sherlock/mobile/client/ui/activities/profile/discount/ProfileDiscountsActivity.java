@@ -23,6 +23,7 @@ import com.telsaria.sherlock.mobile.client.R;
 import com.telsaria.sherlock.mobile.client.actions.data.GetAvailableLoyaltyCardsAction;
 import com.telsaria.sherlock.mobile.client.actions.data.GetAvailableVouchersAction;
 import com.telsaria.sherlock.mobile.client.actions.settings.GetBookingSettingsAction;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.ActivityAnimationUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.UiHelper;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
@@ -228,7 +229,7 @@ public class ProfileDiscountsActivity extends BaseFragmentActivity implements Ac
 
     @Override
     public void onTaskStarted(int taskId) {
-        if (taskId == 128 || taskId == 129) {
+        if (taskId == C.tasks.APPLY_INVITATION_CODE || taskId == C.tasks.CHECK_REFERRAL_CODE) {
             showProgressDialog();
         }
     }
@@ -239,9 +240,9 @@ public class ProfileDiscountsActivity extends BaseFragmentActivity implements Ac
         if (response == null || response.status != ResponseStatus.OK) {
             dismissProgressDialog();
             showCodeRefused(response);
-        } else if (taskId == 129) {
+        } else if (taskId == C.tasks.CHECK_REFERRAL_CODE) {
             profileModel.applyInvitationCode(customerType, enteredCode);
-        } else if (taskId == 128) {
+        } else if (taskId == C.tasks.APPLY_INVITATION_CODE) {
             logger.i("Referral code accepted: open vouchers");
             dismissProgressDialog();
             enterCodeEditText.setText(null);

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.telsaria.china.actions.rest.RestActionResult;
 import com.telsaria.china.log.Logger;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.UiHelper;
 import com.telsaria.sherlock.mobile.client.dto.InitialSettingsDto;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
@@ -42,12 +43,12 @@ abstract public class BaseLoginIndividualActivity extends LoginActivity {
 
         // Request code 39 is the password recovery screen; an OK result there closes this screen
         // with OK as well, so the caller sees a completed login.
-        if ((requestCode == 39)
+        if ((requestCode == C.requests.RECOVERY_PASSWORD)
                 && (resultCode == Activity.RESULT_OK)) {
             logger.i("On recovery password result: back with result - OK");
             setResult(Activity.RESULT_OK);
             finish();
-        } else if (requestCode == 73
+        } else if (requestCode == C.requests.ACCEPT_TERMS_AND_CONDITIONS
                 && resultCode == Activity.RESULT_OK) {
             // Request code 73 is the terms screen started from the initial-settings result; on OK
             // the settings come back in the intent, which must then carry the INITIAL_SETTINGS
@@ -64,10 +65,10 @@ abstract public class BaseLoginIndividualActivity extends LoginActivity {
         // loads initial settings and shows no progress here, and any other call gets the generic
         // dialog.
         switch(serviceMethodId) {
-            case 12:
+            case C.tasks.LOGIN_RETAIL:
                 showLoginProgress();
                 break;
-            case 100:
+            case C.tasks.LOAD_INITIAL_SETTINGS:
                 break;
             default:
                 showProgressDialog();
@@ -77,7 +78,7 @@ abstract public class BaseLoginIndividualActivity extends LoginActivity {
     @Override
     public void onTaskSucceeded(RestActionResult actionResult, int serviceMethodId) {
         switch (serviceMethodId) {
-            case 12:
+            case C.tasks.LOGIN_RETAIL:
                 final RetailLoginResponse responseBody = (RetailLoginResponse) actionResult.value;
                 if (responseBody.status == ResponseStatus.OK) {
                     // A fresh login clears the stored favourite-address update date so those
@@ -107,7 +108,7 @@ abstract public class BaseLoginIndividualActivity extends LoginActivity {
                     });
                 }
                 break;
-            case 100:
+            case C.tasks.LOAD_INITIAL_SETTINGS:
                 dismissProgressDialog();
                 final InitialSettingsResponse responseBody1 = (InitialSettingsResponse) actionResult.value;
                 if (responseBody1.status == ResponseStatus.OK) {
@@ -119,7 +120,7 @@ abstract public class BaseLoginIndividualActivity extends LoginActivity {
                         Intent intent = new Intent(this, baseActionActivityClass);
                         intent.putExtra("FRAGMENT_CONTENT_TAG", "TERMS_AND_CONDITIONS_FRAGMENT");
                         intent.putExtra("INITIAL_SETTINGS", responseBody1.initialSettings);
-                        startActivityForResult(intent, 73);
+                        startActivityForResult(intent, C.requests.ACCEPT_TERMS_AND_CONDITIONS);
                     } else {
                         acceptPolicyAgreement(responseBody1.initialSettings);
                     }
@@ -133,7 +134,7 @@ abstract public class BaseLoginIndividualActivity extends LoginActivity {
     @Override
     public void onTaskFailed(final RestActionResult actionResult, int serviceMethodId) {
         switch(serviceMethodId) {
-            case 12:
+            case C.tasks.LOGIN_RETAIL:
                 // Login failures close the login progress before the connection check runs; other
                 // failures go to the parent handler.
                 dismissLoginProgress(false, new Runnable() {

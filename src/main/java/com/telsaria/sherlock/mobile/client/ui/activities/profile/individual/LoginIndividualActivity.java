@@ -24,6 +24,7 @@ import com.telsaria.china.actions.rest.RestActionResult;
 import com.telsaria.china.log.Logger;
 import com.telsaria.china.ui.OnOneClickAdapter;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.ActivityAnimationUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.AppUtils;
 import com.telsaria.sherlock.mobile.client.dto.InitialSettingsDto;
@@ -141,7 +142,7 @@ public class LoginIndividualActivity extends BaseLoginIndividualActivity {
 
         // Request code 40 with OK or 118 is passed to the caller with the same code and the
         // customer type added, then this screen closes.
-        if ((requestCode == 40) && ((resultCode == Activity.RESULT_OK) || (resultCode == 118))) {
+        if ((requestCode == C.requests.REGISTER_INDIVIDUAL) && ((resultCode == Activity.RESULT_OK) || (resultCode == C.results.SUCCESS_REGISTRATION))) {
             Intent resultIntent = new Intent();
             resultIntent.putExtra("CUSTOMER_TYPE", getCustomerType());
             setResult(resultCode, resultIntent);
@@ -269,7 +270,7 @@ public class LoginIndividualActivity extends BaseLoginIndividualActivity {
     @Override
     public void onTaskSucceeded(RestActionResult actionResult, int serviceMethodId) {
         switch (serviceMethodId) {
-            case 12:
+            case C.tasks.LOGIN_RETAIL:
                 RetailLoginResponse retailLoginResponse = (RetailLoginResponse) actionResult.value;
                 // An OK status with no token is handled as a refused login: the password fragment
                 // plays its invalid-password animation and the parent's success flow is skipped.

@@ -13,6 +13,7 @@ import com.telsaria.china.log.Logger;
 import com.telsaria.china.ui.OnOneClickAdapter;
 import com.telsaria.china.utils.StringUtils;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.ActivityAnimationUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.UiHelper;
 import com.telsaria.sherlock.mobile.client.dto.InitialSettingsDto;
@@ -165,7 +166,7 @@ public class RecoveryPasswordActivity extends BaseLoginIndividualActivity {
     @Override
     public void onTaskSucceeded(RestActionResult actionResult, int serviceMethodId) {
         switch (serviceMethodId) {
-            case 23: { // recovery password
+            case C.tasks.RECOVERY_PASSWORD: { // recovery password
                 dismissProgressDialog();
                 PhoneResponse response = (PhoneResponse) actionResult.value;
                 if (response.status == ResponseStatus.OK) {
@@ -179,7 +180,7 @@ public class RecoveryPasswordActivity extends BaseLoginIndividualActivity {
                 }
                 break;
             }
-            case 26: { // resend password
+            case C.tasks.RESEND_PASSWORD: { // resend password
                 dismissProgressDialog();
                 BaseResponse response = (BaseResponse) actionResult.value;
                 if (response.status == ResponseStatus.OK) {

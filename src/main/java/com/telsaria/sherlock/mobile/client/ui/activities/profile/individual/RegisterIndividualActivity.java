@@ -14,6 +14,7 @@ import com.telsaria.china.log.Logger;
 import com.telsaria.china.ui.OnOneClickAdapter;
 import com.telsaria.china.utils.StringUtils;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.ActivityAnimationUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.UiHelper;
 import com.telsaria.sherlock.mobile.client.dto.InitialSettingsDto;
@@ -91,7 +92,7 @@ public class RegisterIndividualActivity extends BaseLoginIndividualActivity impl
 		switch (taskId) {
 			// Task 100 is deliberately swallowed here, so the base class's start handling does not
 			// run for it.
-			case 100:
+			case C.tasks.LOAD_INITIAL_SETTINGS:
 				break;
 			default:
 				super.onTaskStarted(taskId);
@@ -104,7 +105,7 @@ public class RegisterIndividualActivity extends BaseLoginIndividualActivity impl
 		switch (taskId) {
 			// Task 25 is the registration call. On OK the progress dialog stays up while initial
 			// settings load. Any other status closes it and shows the server's error message.
-			case 25:
+			case C.tasks.REGISTRATION:
 				RegistrationResponse value = (RegistrationResponse) result.value;
 				if (value.status == ResponseStatus.OK) {
 					logger.i("On registration result: load initial settings");
@@ -158,9 +159,9 @@ public class RegisterIndividualActivity extends BaseLoginIndividualActivity impl
 		logger.i("onActivityResult (requestCode = %d; resultCode = %d)", requestCode, resultCode);
 		// Code 39 is the password screen launched in acceptPolicyAgreement. When it succeeds, this
 		// screen finishes with result 118 so the caller sees the registration as complete.
-		if (requestCode == 39 && resultCode == RESULT_OK) {
+		if (requestCode == C.requests.RECOVERY_PASSWORD && resultCode == RESULT_OK) {
 			logger.i("On recovery password result: back with result - SUCCESS_REGISTRATION");
-			setResult(118);
+			setResult(C.results.SUCCESS_REGISTRATION);
 			finish();
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);
@@ -175,7 +176,7 @@ public class RegisterIndividualActivity extends BaseLoginIndividualActivity impl
 		// work with the same number.
 		intent.putExtra("INDIVIDUAL_LOGIN_PHONE", getIntent().getStringExtra("INDIVIDUAL_LOGIN_PHONE"));
 		intent.putExtra("INITIAL_SETTINGS", initialSettings);
-		startActivityForResult(intent, 39);
+		startActivityForResult(intent, C.requests.RECOVERY_PASSWORD);
 		ActivityAnimationUtils.startActivityInLeft(this);
 	}
 }

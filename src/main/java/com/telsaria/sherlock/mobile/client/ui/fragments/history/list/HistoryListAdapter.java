@@ -35,6 +35,7 @@ import com.telsaria.china.utils.BooleanUtils;
 import com.telsaria.china.utils.StringUtils;
 import com.telsaria.sherlock.mobile.client.R;
 import com.telsaria.sherlock.mobile.client.actions.history.SaveMapImageAction;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.AppUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.JobHelper;
 import com.telsaria.sherlock.mobile.client.app.utils.UiHelper;
@@ -382,7 +383,7 @@ public class HistoryListAdapter extends BaseFilterSwipeAdapter<BookingDetails> {
                         snapshotProvider.getMapSnapshot(bookingDetails, mapImageViewWidth, mapImageViewHeight, bitmap -> {
                             // The snapshot is saved asynchronously so later binds of this booking
                             // and version can load it from the file instead of rendering it again.
-                            executor.executeAsync(new SaveMapImageAction(mapImageFile, bitmap), 104);
+                            executor.executeAsync(new SaveMapImageAction(mapImageFile, bitmap), C.tasks.SAVE_HISTORY_MAP_IMAGE);
 
                             // The snapshot arrives asynchronously, and by then this holder may
                             // have been recycled for another row. The bitmap is only set if the

@@ -18,6 +18,7 @@ import com.telsaria.china.ui.OnOneClickAdapter;
 import com.telsaria.china.utils.ArrayUtils;
 import com.telsaria.china.utils.StringUtils;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.ActivityAnimationUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.UiHelper;
 import com.telsaria.sherlock.mobile.client.dto.enums.BookingStatus;
@@ -133,7 +134,7 @@ public class HistoryListFragment extends BaseRecyclerFragment<HistoryListAdapter
                         }
                         // Request code 27 identifies the result coming back from the history item
                         // screen.
-                        activity.startActivityForResult(intent, 27);
+                        activity.startActivityForResult(intent, C.requests.HISTORY_ITEM_ACTIVITY);
                         ActivityAnimationUtils.startActivityInLeft(activity);
                     }
                 }, offset -> {
@@ -188,7 +189,7 @@ public class HistoryListFragment extends BaseRecyclerFragment<HistoryListAdapter
     @Override
     public void onTaskStarted(int taskType) {
         switch (taskType) {
-            case 74:
+            case C.tasks.LOAD_DB_HISTORY_LIST:
                 // Only the database load hides the list behind the progress bar; web loads use the
                 // swipe spinners.
                 setListShown(false);
@@ -200,7 +201,7 @@ public class HistoryListFragment extends BaseRecyclerFragment<HistoryListAdapter
 
     @Override public void onTaskSucceeded(RestActionResult actionResult, int taskType) {
         switch (taskType) {
-            case 64:
+            case C.tasks.LOAD_HISTORY_LIST:
                 swipeRefreshListLayout.setRefreshing(false);
                 swipeRefreshEmptyLayout.setRefreshing(false);
                 DetailedBookingsResponse detailedBookingsResponse = (DetailedBookingsResponse) actionResult.value;
@@ -215,7 +216,7 @@ public class HistoryListFragment extends BaseRecyclerFragment<HistoryListAdapter
                 showList();
                 break;
 
-            case 74:
+            case C.tasks.LOAD_DB_HISTORY_LIST:
                 detailedBookingsResponse = (DetailedBookingsResponse) actionResult.value;
                 // An empty database result falls through to the web service; otherwise cached rows
                 // are shown at once and a web refresh follows.
@@ -228,7 +229,7 @@ public class HistoryListFragment extends BaseRecyclerFragment<HistoryListAdapter
                 }
                 break;
 
-            case 123:
+            case C.tasks.LOAD_MORE_HISTORY_ITEMS:
                 detailedBookingsResponse = (DetailedBookingsResponse) actionResult.value;
                 removeDuplicateBookings(detailedBookingsResponse.bookings);
                 updateData(detailedBookingsResponse.bookings);
@@ -247,11 +248,11 @@ public class HistoryListFragment extends BaseRecyclerFragment<HistoryListAdapter
         // The list is always shown again after a failure, so the progress bar never stays up.
         showList();
         switch (taskType) {
-            case 64:
+            case C.tasks.LOAD_HISTORY_LIST:
                 swipeRefreshListLayout.setRefreshing(false);
                 swipeRefreshEmptyLayout.setRefreshing(false);
                 break;
-            case 123:
+            case C.tasks.LOAD_MORE_HISTORY_ITEMS:
                 adapter.setLoaded();
                 break;
         }

@@ -11,6 +11,7 @@ import com.telsaria.china.log.Logger;
 import com.telsaria.china.ui.TextChangedAdapter;
 import com.telsaria.china.utils.StringUtils;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.UiHelper;
 import com.telsaria.sherlock.mobile.client.model.ActiveModel;
 import com.telsaria.sherlock.mobile.client.model.JobHistoryModel;
@@ -160,13 +161,13 @@ public class BookingFeedbackModalFragment extends BaseSubmitModalFragment
     @Override
     public void onTaskStarted(int requestCode) {
         // Request code 71 is the create-complaint task; other codes are ignored for progress.
-        if (requestCode == 71)
+        if (requestCode == C.tasks.CREATE_COMPLAINT)
             startProgress();
     }
 
     @Override
     public void onTaskSucceeded(RestActionResult result, int requestCode) {
-        if (requestCode == 71) {
+        if (requestCode == C.tasks.CREATE_COMPLAINT) {
             stopProgress();
             // The result is assumed to hold a BaseResponse; on OK the modal closes through back
             // navigation, otherwise the server message is shown by the host activity, which must
@@ -183,7 +184,7 @@ public class BookingFeedbackModalFragment extends BaseSubmitModalFragment
 
     @Override
     public void onTaskFailed(RestActionResult result, int requestCode) {
-        if (requestCode == 71)
+        if (requestCode == C.tasks.CREATE_COMPLAINT)
             stopProgress();
         // Runs for every failed task, whatever its request code.
         onCheckWsConnectionProblem(result);

@@ -8,6 +8,7 @@ import com.telsaria.china.actions.rest.RestActionResult;
 import com.telsaria.china.log.Logger;
 import com.telsaria.china.meta.MetaHelper;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.meta.ClientAppScope;
 import com.telsaria.sherlock.mobile.client.dto.enums.BookingStatus;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
@@ -120,14 +121,14 @@ public class CancelBookingModalFragment extends BaseConfirmModalFragment impleme
     // 69: cancel booking task
     @Override
     public void onTaskStarted(int taskId) {
-        if (taskId == 69) {
+        if (taskId == C.tasks.CANCEL_BOOKING) {
             positiveButton.startProgress();
         }
     }
 
     @Override
     public void onTaskSucceeded(RestActionResult result, int taskId) {
-        if (taskId == 69) {
+        if (taskId == C.tasks.CANCEL_BOOKING) {
             positiveButton.stopProgress();
             CancelBookingResponse response = (CancelBookingResponse) result.value;
             if (response.status == ResponseStatus.OK) {
@@ -148,7 +149,7 @@ public class CancelBookingModalFragment extends BaseConfirmModalFragment impleme
                     getActivity().onBackPressed();
                 } else {
                     logger.i("On cancel booking result: back with result - CANCEL_RIDE");
-                    getActivity().setResult(109, intent);
+                    getActivity().setResult(C.results.CANCEL_RIDE, intent);
                     getActivity().finish();
                 }
             } else {
@@ -159,7 +160,7 @@ public class CancelBookingModalFragment extends BaseConfirmModalFragment impleme
 
     @Override
     public void onTaskFailed(RestActionResult result, int taskId) {
-        if (taskId == 69) {
+        if (taskId == C.tasks.CANCEL_BOOKING) {
             positiveButton.stopProgress();
         }
         ((ActivityDialogProvider) getActivity()).onCheckWsConnectionProblem(result);

@@ -15,6 +15,7 @@ import com.telsaria.china.log.Logger;
 import com.telsaria.china.ui.TextChangedAdapter;
 import com.telsaria.china.utils.StringUtils;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.UiHelper;
 import com.telsaria.sherlock.mobile.client.model.ActiveModel;
 import com.telsaria.sherlock.mobile.client.model.JobHistoryModel;
@@ -164,14 +165,14 @@ public class CreateFavoriteBookingModalFragment extends BaseSubmitModalFragment 
     // 72: create favourite booking task
     @Override
     public void onTaskStarted(int taskId) {
-        if (taskId == 72) {
+        if (taskId == C.tasks.CREATE_FAVOURITE_BOOKING) {
             startProgress();
         }
     }
 
     @Override
     public void onTaskSucceeded(RestActionResult result, int taskId) {
-        if (taskId == 72) {
+        if (taskId == C.tasks.CREATE_FAVOURITE_BOOKING) {
             stopProgress();
             BaseResponse response = (BaseResponse) result.value;
             if (response.status == ResponseStatus.OK) {
@@ -180,7 +181,7 @@ public class CreateFavoriteBookingModalFragment extends BaseSubmitModalFragment 
                 bookingDetails.favouriteName = favoriteEditText.getText().toString().trim();
                 Intent intent = new Intent();
                 intent.putExtra("BOOKING_HISTORY_ITEM", bookingDetails);
-                getActivity().setResult(104, intent);
+                getActivity().setResult(C.results.CREATE_FAVOURITE_BOOKING, intent);
                 getActivity().finish();
             } else {
                 ((ActivityDialogProvider) getActivity()).showMessageFragment(response.errorMessage);
@@ -190,7 +191,7 @@ public class CreateFavoriteBookingModalFragment extends BaseSubmitModalFragment 
 
     @Override
     public void onTaskFailed(RestActionResult result, int taskId) {
-        if (taskId == 72) {
+        if (taskId == C.tasks.CREATE_FAVOURITE_BOOKING) {
             stopProgress();
         }
         onCheckWsConnectionProblem(result);

@@ -7,6 +7,7 @@ import com.telsaria.china.actions.rest.RestActionResult;
 import com.telsaria.china.log.Logger;
 import com.telsaria.china.meta.MetaHelper;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.AppUtils;
 import com.telsaria.sherlock.mobile.client.dto.LoginField;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
@@ -85,7 +86,7 @@ public class LoginCorporateAccountNumberFragment extends LoginCorporateAuthField
     @Override
     public void onTaskStarted(int taskId) {
         // task 27 runs without the progress indication
-        if (taskId == 27) {
+        if (taskId == C.tasks.CHECK_ACCOUNT_CREDENTIALS) {
             return;
         }
         super.onTaskStarted(taskId);
@@ -94,7 +95,7 @@ public class LoginCorporateAccountNumberFragment extends LoginCorporateAuthField
     @Override
     public void onTaskSucceeded(RestActionResult result, int taskId) {
         // 63: check application version task
-        if (taskId == 63) {
+        if (taskId == C.tasks.CHECK_APPLICATION_VERSION) {
             ApplicationVersionResponse applicationVersionResponse = (ApplicationVersionResponse) result.value;
             if (applicationVersionResponse.status == ResponseStatus.OK) {
                 logger.i("On check application version result: check account credentials");

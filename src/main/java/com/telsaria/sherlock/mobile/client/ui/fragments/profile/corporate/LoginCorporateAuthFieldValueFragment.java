@@ -20,6 +20,7 @@ import com.telsaria.china.ui.base.ChinaFragment;
 import com.telsaria.china.utils.ArrayUtils;
 import com.telsaria.china.utils.StringUtils;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.AppUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.UiHelper;
 import com.telsaria.sherlock.mobile.client.dto.AuthFieldValue;
@@ -192,7 +193,7 @@ public class LoginCorporateAuthFieldValueFragment extends ChinaFragment implemen
 
         // 55 matches the request code used in showLoginOptionsDialog; the chosen value comes back
         // under "LOGIN_OPTION".
-        if (requestCode == 55 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == C.requests.LOGIN_OPTIONS && resultCode == Activity.RESULT_OK) {
             String loginValue = (String) data.getSerializableExtra("LOGIN_OPTION");
             authFieldEditText.setText(loginValue);
         } else {
@@ -207,7 +208,7 @@ public class LoginCorporateAuthFieldValueFragment extends ChinaFragment implemen
         Intent intent = new Intent(getActivity(), baseActionActivityClass);
         intent.putExtra("FRAGMENT_CONTENT_TAG", "LOGIN_CORPORATE_OPTIONS_FRAGMENT");
         intent.putExtra("LOGIN_FIELD", corporateLoginField.loginFieldValue);
-        startActivityForResult(intent, 55);
+        startActivityForResult(intent, C.requests.LOGIN_OPTIONS);
     }
 
     // **************** Validation **************
@@ -246,7 +247,7 @@ public class LoginCorporateAuthFieldValueFragment extends ChinaFragment implemen
     @Override
     public void onTaskSucceeded(RestActionResult result, int taskId) {
         // 27: check account credentials task
-        if (taskId == 27) {
+        if (taskId == C.tasks.CHECK_ACCOUNT_CREDENTIALS) {
             ((ActivityDialogProvider)getActivity()).dismissProgressDialog();
             CorporateLoginResponse response = (CorporateLoginResponse) result.value;
             // When the server accepts the values, login completes only if a caller value was

@@ -17,6 +17,7 @@ import com.telsaria.china.ui.OnOneClickAdapter;
 import com.telsaria.china.utils.ArrayUtils;
 import com.telsaria.china.utils.StringUtils;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.ActivityAnimationUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.AppUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.UiHelper;
@@ -138,7 +139,7 @@ public class LoginCorporateCallerFragment extends LoginCorporateAuthFieldValueFr
                 Intent intent = new Intent(getActivity(), PhoneCountryCodeListActivity.class);
                 intent.putExtra("CUSTOMER_TYPE", CustomerType.CORPORATE);
                 // Request code 32 is matched in onActivityResult to read the chosen country code.
-                startActivityForResult(intent, 32);
+                startActivityForResult(intent, C.requests.SELECT_COUNTRY);
                 ActivityAnimationUtils.startActivityInUp(getActivity());
             }
         });
@@ -161,10 +162,10 @@ public class LoginCorporateCallerFragment extends LoginCorporateAuthFieldValueFr
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         logger.i("onActivityResult (requestCode = %d; resultCode = %d)", requestCode, resultCode);
         // Any other request code or a cancelled result goes to the superclass.
-        if (requestCode == 32 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == C.requests.SELECT_COUNTRY && resultCode == Activity.RESULT_OK) {
             phoneCountryCode = (PhoneCountryCode) data.getSerializableExtra("PHONE_COUNTRY_CODE");
             phoneNumberEditText.changeCountryCode(phoneCountryCode);
-        } else if (requestCode == 55 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == C.requests.LOGIN_OPTIONS && resultCode == Activity.RESULT_OK) {
             String lastOpenedContactName = data.getStringExtra("LOGIN_OPTION");
             // The returned option is matched to a contact by exact name; an unmatched value is
             // free text and only fills the name field.
@@ -229,14 +230,14 @@ public class LoginCorporateCallerFragment extends LoginCorporateAuthFieldValueFr
     public void onTaskStarted(int taskId) {
         // Only task ids 27 (credentials check) and 105 (phone validation) forward start events to
         // the superclass; other ids are ignored.
-        if (taskId == 27 || taskId == 105) {
+        if (taskId == C.tasks.CHECK_ACCOUNT_CREDENTIALS || taskId == C.tasks.VALIDATE_PHONE) {
             super.onTaskStarted(taskId);
         }
     }
 
     @Override
     public void onTaskSucceeded(RestActionResult result, int taskId) {
-        if (taskId == 27) {
+        if (taskId == C.tasks.CHECK_ACCOUNT_CREDENTIALS) {
             ((ActivityDialogProvider) getActivity()).dismissProgressDialog();
             CorporateLoginResponse loginResponse = (CorporateLoginResponse) result.value;
             // On OK the login continues with the entered phone and email; other statuses are
@@ -249,7 +250,7 @@ public class LoginCorporateCallerFragment extends LoginCorporateAuthFieldValueFr
             } else {
                 super.onTaskSucceeded(result, taskId);
             }
-        } else if (taskId == 105) {
+        } else if (taskId == C.tasks.VALIDATE_PHONE) {
             ((ActivityDialogProvider) getActivity()).dismissProgressDialog();
             BaseResponse response = (BaseResponse) result.value;
             if (response.status == ResponseStatus.OK) {

@@ -12,6 +12,7 @@ import com.telsaria.china.actions.rest.RestActionResult;
 import com.telsaria.china.log.Logger;
 import com.telsaria.china.utils.StringUtils;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.UiHelper;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
 import com.telsaria.sherlock.mobile.client.dto.enums.LostPropertyStatus;
@@ -169,14 +170,14 @@ public class AddLostPropertyModalFragment extends BaseSubmitModalFragment implem
     // 83: add lost property task, 84: edit lost property task
     @Override
     public void onTaskStarted(int taskId) {
-        if (taskId == 83 || taskId == 84) {
+        if (taskId == C.tasks.ADD_LOST_PROPERTY || taskId == C.tasks.EDIT_LOST_PROPERTY) {
             startProgress();
         }
     }
 
     @Override
     public void onTaskSucceeded(RestActionResult result, int taskId) {
-        if (taskId == 83 || taskId == 84) {
+        if (taskId == C.tasks.ADD_LOST_PROPERTY || taskId == C.tasks.EDIT_LOST_PROPERTY) {
             stopProgress();
             LostPropertyResponse response = (LostPropertyResponse) result.value;
             if (response.status == ResponseStatus.OK) {
@@ -195,7 +196,7 @@ public class AddLostPropertyModalFragment extends BaseSubmitModalFragment implem
 
     @Override
     public void onTaskFailed(RestActionResult result, int taskId) {
-        if (taskId == 83 || taskId == 84) {
+        if (taskId == C.tasks.ADD_LOST_PROPERTY || taskId == C.tasks.EDIT_LOST_PROPERTY) {
             stopProgress();
         }
         onCheckWsConnectionProblem(result);

@@ -18,6 +18,7 @@ import com.telsaria.china.actions.rest.RestActionResult;
 import com.telsaria.china.log.Logger;
 import com.telsaria.china.ui.OnOneClickAdapter;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.UiHelper;
 import com.telsaria.sherlock.mobile.client.dto.lost_property.LostPropertyDto;
 import com.telsaria.sherlock.mobile.client.model.ActiveModel;
@@ -246,7 +247,7 @@ public class LostPropertyModalFragment extends BaseRecyclerFragment<LostProperty
     // 82: load lost properties task
     @Override
     public void onTaskStarted(int taskId) {
-        if (taskId == 82) {
+        if (taskId == C.tasks.LOAD_LOST_PROPERTIES) {
             setListShown(false);
             listProgressBar.setVisibility(View.VISIBLE);
             listProgressBar.spin();
@@ -255,7 +256,7 @@ public class LostPropertyModalFragment extends BaseRecyclerFragment<LostProperty
 
     @Override
     public void onTaskSucceeded(RestActionResult result, int taskId) {
-        if (taskId == 82) {
+        if (taskId == C.tasks.LOAD_LOST_PROPERTIES) {
             stopListProgress();
             LostPropertyListResponse response = (LostPropertyListResponse) result.value;
             if (response.status == ResponseStatus.OK) {
@@ -270,7 +271,7 @@ public class LostPropertyModalFragment extends BaseRecyclerFragment<LostProperty
 
     @Override
     public void onTaskFailed(RestActionResult result, int taskId) {
-        if (taskId == 82) {
+        if (taskId == C.tasks.LOAD_LOST_PROPERTIES) {
             stopListProgress();
             setListShown(true);
             setEmptyViewByRestActionError(result);

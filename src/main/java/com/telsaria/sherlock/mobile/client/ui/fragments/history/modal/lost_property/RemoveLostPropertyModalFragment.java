@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.telsaria.china.actions.rest.RestActionResult;
 import com.telsaria.china.log.Logger;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
 import com.telsaria.sherlock.mobile.client.dto.lost_property.LostPropertyDto;
 import com.telsaria.sherlock.mobile.client.model.ActiveModel;
@@ -89,14 +90,14 @@ public class RemoveLostPropertyModalFragment extends BaseConfirmModalFragment im
     // 85: delete lost property task
     @Override
     public void onTaskStarted(int taskId) {
-        if (taskId == 85) {
+        if (taskId == C.tasks.DELETE_LOST_PROPERTY) {
             positiveButton.startProgress();
         }
     }
 
     @Override
     public void onTaskSucceeded(RestActionResult result, int taskId) {
-        if (taskId == 85) {
+        if (taskId == C.tasks.DELETE_LOST_PROPERTY) {
             positiveButton.stopProgress();
             LostPropertyResponse response = (LostPropertyResponse) result.value;
             if (response.status == ResponseStatus.OK) {
@@ -115,7 +116,7 @@ public class RemoveLostPropertyModalFragment extends BaseConfirmModalFragment im
 
     @Override
     public void onTaskFailed(RestActionResult result, int taskId) {
-        if (taskId == 85) {
+        if (taskId == C.tasks.DELETE_LOST_PROPERTY) {
             positiveButton.stopProgress();
         }
         ((ActivityDialogProvider) getActivity()).onCheckWsConnectionProblem(result);

@@ -37,6 +37,7 @@ import com.telsaria.china.ui.OnOneClickAdapter;
 import com.telsaria.china.utils.ArrayUtils;
 import com.telsaria.sherlock.mobile.client.R;
 import com.telsaria.sherlock.mobile.client.actions.settings.CheckShowPriceAction;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.AppUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.StorageBean;
 import com.telsaria.sherlock.mobile.client.app.utils.UiHelper;
@@ -400,16 +401,16 @@ public class SurveyModalFragment extends BaseModalFragment implements ActiveMode
     public void onTaskStarted(int taskId) {
         // Task ids 79 and 80 both show progress on the submit button. Only a successful 80 goes on
         // to confirm the survey; an OK from 79 just stops the progress.
-        if (taskId == 79 || taskId == 80) {
+        if (taskId == C.tasks.CONFIRM_SURVEY || taskId == C.tasks.CONFIRM_TIPS) {
             positiveButton.startProgress();
         }
     }
 
     @Override
     public void onTaskSucceeded(RestActionResult result, int taskId) {
-        if (taskId == 79) {
+        if (taskId == C.tasks.CONFIRM_SURVEY) {
             positiveButton.stopProgress();
-        } else if (taskId == 80) {
+        } else if (taskId == C.tasks.CONFIRM_TIPS) {
             BaseResponse response = (BaseResponse) result.value;
             if (response.status == ResponseStatus.OK) {
                 SurveyContext surveyContext = (SurveyContext) storageBean.get("SURVEY_CONTEXT");
@@ -423,9 +424,9 @@ public class SurveyModalFragment extends BaseModalFragment implements ActiveMode
 
     @Override
     public void onTaskFailed(RestActionResult result, int taskId) {
-        if (taskId == 79) {
+        if (taskId == C.tasks.CONFIRM_SURVEY) {
             positiveButton.stopProgress();
-        } else if (taskId == 80) {
+        } else if (taskId == C.tasks.CONFIRM_TIPS) {
             positiveButton.stopProgress();
             onCheckWsConnectionProblem(result);
         }
