@@ -1022,17 +1022,17 @@ public class HistoryItemActivity extends BaseFragmentActivity implements ActiveM
     }
 
     @Override
-    public void onTaskStarted(int requestCode) {
-        if (requestCode == C.tasks.LOAD_BOOKING_DETAILS) {
+    public void onTaskStarted(int taskId) {
+        if (taskId == C.tasks.LOAD_BOOKING_DETAILS) {
             fullscreenProgressLayout.startProgress();
         }
     }
 
     @Override
-    public void onTaskSucceeded(RestActionResult result, int requestCode) {
+    public void onTaskSucceeded(RestActionResult result, int taskId) {
         // Code 67 also tags the details load task, separate from the activity result with the same
         // number.
-        if (requestCode == C.tasks.LOAD_BOOKING_DETAILS) {
+        if (taskId == C.tasks.LOAD_BOOKING_DETAILS) {
             BookingDetailsResponse bookingDetailsResponse = (BookingDetailsResponse) result.value;
             // A response with any status other than OK is treated as a failed load and shows the
             // error layout.
@@ -1079,7 +1079,7 @@ public class HistoryItemActivity extends BaseFragmentActivity implements ActiveM
                     }
                 }
             } else {
-                onTaskFailed(result, requestCode);
+                onTaskFailed(result, taskId);
             }
         }
     }
@@ -1091,8 +1091,8 @@ public class HistoryItemActivity extends BaseFragmentActivity implements ActiveM
     }
 
     @Override
-    public void onTaskFailed(RestActionResult result, int requestCode) {
-        if (requestCode == C.tasks.LOAD_BOOKING_DETAILS) {
+    public void onTaskFailed(RestActionResult result, int taskId) {
+        if (taskId == C.tasks.LOAD_BOOKING_DETAILS) {
             // A failure that arrives while the activity is finishing is ignored.
             if (isFinishing()) return;
             fullscreenProgressLayout.showErrorMsgLayout(result);

@@ -488,8 +488,8 @@ public class MyAddressDetailsActivity extends BaseFragmentActivity implements Ac
     }
 
     @Override
-    public void onTaskStarted(int taskCode) {
-        if (taskCode == C.tasks.EDIT_FAVOURITE_ADDRESS) {
+    public void onTaskStarted(int taskId) {
+        if (taskId == C.tasks.EDIT_FAVOURITE_ADDRESS) {
             showProgressDialog();
         }
     }
@@ -498,10 +498,10 @@ public class MyAddressDetailsActivity extends BaseFragmentActivity implements Ac
      * The progress dialog is dismissed for every task, even though only task 41 shows it.
      */
     @Override
-    public void onTaskSucceeded(RestActionResult result, int taskCode) {
+    public void onTaskSucceeded(RestActionResult result, int taskId) {
         dismissProgressDialog();
 
-        switch (taskCode) {
+        switch (taskId) {
             case C.tasks.EDIT_FAVOURITE_ADDRESS:
                 if (result.isSuccessful()) {
                     logger.d("on edit my address success");
@@ -566,7 +566,7 @@ public class MyAddressDetailsActivity extends BaseFragmentActivity implements Ac
     }
 
     @Override
-    public void onTaskFailed(RestActionResult result, int taskCode) {
+    public void onTaskFailed(RestActionResult result, int taskId) {
         dismissProgressDialog();
 
         // A null result or an unsuccessful result is reported as a failure. A network error is

@@ -527,8 +527,8 @@ public class AccountInfoActivity extends BaseFragmentActivity implements ActiveM
      * Requests 13 (logout) and 21 block the screen with a progress dialog, while profile loading
      * shows only the small dots indicator.
      */
-    @Override public void onTaskStarted(int requestId) {
-        switch (requestId) {
+    @Override public void onTaskStarted(int taskId) {
+        switch (taskId) {
             case C.tasks.LOGOUT:
             case C.tasks.SAVE_PROFILE_DETAILS:
                 showProgressDialog();
@@ -543,8 +543,8 @@ public class AccountInfoActivity extends BaseFragmentActivity implements ActiveM
         }
     }
 
-    @Override public void onTaskSucceeded(RestActionResult result, int requestId) {
-        switch (requestId) {
+    @Override public void onTaskSucceeded(RestActionResult result, int taskId) {
+        switch (taskId) {
 
             // profile details loaded
             case C.tasks.LOAD_PROFILE_DETAILS:
@@ -627,12 +627,12 @@ public class AccountInfoActivity extends BaseFragmentActivity implements ActiveM
     }
 
     @Override
-    public void onTaskFailed(RestActionResult result, int requestId ) {
+    public void onTaskFailed(RestActionResult result, int taskId ) {
         // The progress dialog is dismissed on any failure, including failures of tasks that never
         // showed one.
         dismissProgressDialog();
 
-        switch (requestId) {
+        switch (taskId) {
             // profile details loading failed
             case C.tasks.LOAD_PROFILE_DETAILS:
                 accountNameProgressBar.hide(300);

@@ -120,8 +120,8 @@ public class SearchAddressByNameFragment extends BaseRecyclerAddressFragment {
     }
 
     @Override
-    public void onTaskStarted(int requestCode) {
-        switch (requestCode) {
+    public void onTaskStarted(int taskId) {
+        switch (taskId) {
             case C.tasks.GET_ADDRESSES_BY_QUERY:
                 showElements(false, true, false);
                 break;
@@ -136,8 +136,8 @@ public class SearchAddressByNameFragment extends BaseRecyclerAddressFragment {
     }
 
     @Override
-    public void onTaskSucceeded(RestActionResult result, int requestCode) {
-        switch (requestCode) {
+    public void onTaskSucceeded(RestActionResult result, int taskId) {
+        switch (taskId) {
             case C.tasks.GET_ADDRESSES_BY_QUERY:
             case C.tasks.LOAD_ADDRESSES_BY_QUERY: {
                 AddressSearchByQueryResponse addressesResponse = (AddressSearchByQueryResponse) result.value;
@@ -147,12 +147,12 @@ public class SearchAddressByNameFragment extends BaseRecyclerAddressFragment {
                 // Progress stays visible only after the local step (19). The empty view appears
                 // only after the server step (126) returns no addresses, so an empty local result
                 // alone never shows it.
-                showElements(ArrayUtils.isNotEmpty(addressesResponse.addresses) /*recycler*/, requestCode == C.tasks.GET_ADDRESSES_BY_QUERY /*progress*/,
-                        ArrayUtils.isEmpty(addressesResponse.addresses) && requestCode == C.tasks.LOAD_ADDRESSES_BY_QUERY /*empty view*/);
+                showElements(ArrayUtils.isNotEmpty(addressesResponse.addresses) /*recycler*/, taskId == C.tasks.GET_ADDRESSES_BY_QUERY /*progress*/,
+                        ArrayUtils.isEmpty(addressesResponse.addresses) && taskId == C.tasks.LOAD_ADDRESSES_BY_QUERY /*empty view*/);
                 // Request 19 is the local search step. Its result is shown right away with the
                 // progress still visible, and the same addresses are passed on to the server
                 // search, whose reply arrives as request 126.
-                if (requestCode == C.tasks.GET_ADDRESSES_BY_QUERY) {
+                if (taskId == C.tasks.GET_ADDRESSES_BY_QUERY) {
                     // local results are shown, continue with the server search
                     addressSearchModel.searchAddressServerByName(addressSearchType, addressesResponse.searchString, latitude, longitude, customerType, addressesResponse.addresses);
                 }
@@ -160,7 +160,7 @@ public class SearchAddressByNameFragment extends BaseRecyclerAddressFragment {
                 break;
             }
             case C.tasks.CHECK_AVAILABLE_SERVICES:
-                super.onTaskSucceeded(result, requestCode);
+                super.onTaskSucceeded(result, taskId);
                 break;
             case C.tasks.LOAD_TERMINAL_LIST:
             case C.tasks.LOAD_BERTH_LIST: {
@@ -170,11 +170,11 @@ public class SearchAddressByNameFragment extends BaseRecyclerAddressFragment {
                     if (ArrayUtils.isNotEmpty(response.addresses)) {
                         // For an airport (45) a single terminal is chosen without asking. Berths
                         // (103) always open the picker, even when there is only one.
-                        if (requestCode == C.tasks.LOAD_TERMINAL_LIST && response.addresses.size() == 1) {
+                        if (taskId == C.tasks.LOAD_TERMINAL_LIST && response.addresses.size() == 1) {
                             super.onServiceAvailable(customerType, response.addresses.get(0));
                         } else {
                             showTerminalsFragment(response.addresses, response.parentAddress.getCaption(),
-                                    requestCode == C.tasks.LOAD_TERMINAL_LIST ? AddressSource.AIRPORT_TERMINAL : AddressSource.BERTH);
+                                    taskId == C.tasks.LOAD_TERMINAL_LIST ? AddressSource.AIRPORT_TERMINAL : AddressSource.BERTH);
                         }
                     } else {
                         // An airport or ship terminal with no children is used directly as the
@@ -203,8 +203,8 @@ public class SearchAddressByNameFragment extends BaseRecyclerAddressFragment {
     }
 
     @Override
-    public void onTaskFailed(RestActionResult result, int requestCode) {
-        switch (requestCode) {
+    public void onTaskFailed(RestActionResult result, int taskId) {
+        switch (taskId) {
             case C.tasks.LOAD_TERMINAL_LIST:
             case C.tasks.LOAD_BERTH_LIST:
             case C.tasks.LOAD_ADDRESS_DETAILS: {

@@ -419,12 +419,12 @@ public class AddPassengerModalFragment extends BaseSubmitModalFragment implement
     }
 
     @Override
-    public void onTaskStarted(int requestCode) {
+    public void onTaskStarted(int taskId) {
         startProgress();
     }
 
     @Override
-    public void onTaskSucceeded(RestActionResult result, int requestCode) {
+    public void onTaskSucceeded(RestActionResult result, int taskId) {
         stopProgress();
 
         // Assumes every successful task result carries a BaseResponse, which holds while
@@ -443,7 +443,7 @@ public class AddPassengerModalFragment extends BaseSubmitModalFragment implement
     }
 
     @Override
-    public void onTaskFailed(RestActionResult result, int requestCode) {
+    public void onTaskFailed(RestActionResult result, int taskId) {
         stopProgress();
         onCheckWsConnectionProblem(result);
     }

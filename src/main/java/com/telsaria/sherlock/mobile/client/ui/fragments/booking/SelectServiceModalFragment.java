@@ -172,14 +172,14 @@ public class SelectServiceModalFragment extends BaseModalFragment implements Act
   }
 
   @Override
-  public void onTaskStarted(int taskID) {
+  public void onTaskStarted(int taskId) {
 
   }
 
   @Override
-  public void onTaskSucceeded(RestActionResult result, int taskID) {
+  public void onTaskSucceeded(RestActionResult result, int taskId) {
     // 53: available customer service list loading task
-    if (taskID == C.tasks.LOAD_AVAILABLE_CUSTOMER_SERVICE_LIST) {
+    if (taskId == C.tasks.LOAD_AVAILABLE_CUSTOMER_SERVICE_LIST) {
       // Task 53 is assumed to carry a LoadCustomerServiceResponse. The cast would fail for any
       // other value type.
       logger.i("On load available customer service list result: update service view");
@@ -188,7 +188,7 @@ public class SelectServiceModalFragment extends BaseModalFragment implements Act
   }
 
   @Override
-  public void onTaskFailed(RestActionResult result, int taskID) {
+  public void onTaskFailed(RestActionResult result, int taskId) {
 
   }
 

@@ -315,8 +315,8 @@ public class HistoryItemActionsFragment extends BaseMenuModalFragment implements
     }
 
     @Override
-    public void onTaskStarted(int taskKey) {
-        switch (taskKey) {
+    public void onTaskStarted(int taskId) {
+        switch (taskId) {
             case C.tasks.LOAD_BOOKING_LINK:
             case C.tasks.GET_CANCELLATION_CHARGE:
                 ((ActivityDialogProvider) getActivity()).showProgressDialog();
@@ -325,8 +325,8 @@ public class HistoryItemActionsFragment extends BaseMenuModalFragment implements
     }
 
     @Override
-    public void onTaskSucceeded(final RestActionResult r, final int taskKey) {
-        switch (taskKey) {
+    public void onTaskSucceeded(final RestActionResult r, final int taskId) {
+        switch (taskId) {
             // cancellation charge loaded
             case C.tasks.GET_CANCELLATION_CHARGE:
                 ((ActivityDialogProvider) getActivity()).dismissProgressDialog();
@@ -365,7 +365,7 @@ public class HistoryItemActionsFragment extends BaseMenuModalFragment implements
     }
 
     @Override
-    public void onTaskFailed(final RestActionResult r, final int taskKey) {
+    public void onTaskFailed(final RestActionResult r, final int taskId) {
         // Every failed task dismisses the dialog, including tasks whose start never showed one.
         final ActivityDialogProvider activity = (ActivityDialogProvider) getActivity();
         activity.dismissProgressDialog();

@@ -213,13 +213,13 @@ public class ActiveBookingsListFragment extends BaseRecyclerFragment<ActiveBooki
     }
 
     @Override
-    public void onTaskStarted(int taskCode) {
+    public void onTaskStarted(int taskId) {
 
     }
 
     @Override
-    public void onTaskSucceeded(RestActionResult result, int taskCode) {
-        if (taskCode == C.tasks.GET_CANCELLATION_CHARGE) {
+    public void onTaskSucceeded(RestActionResult result, int taskId) {
+        if (taskId == C.tasks.GET_CANCELLATION_CHARGE) {
             final CancelBookingResponse response = (CancelBookingResponse) result.value;
             // Whatever the status, the swiped row is put back (false, true) first. The dialog or
             // the error message is shown from the callback, once the row has been restored.
@@ -256,8 +256,8 @@ public class ActiveBookingsListFragment extends BaseRecyclerFragment<ActiveBooki
     }
 
     @Override
-    public void onTaskFailed(final RestActionResult result, int taskCode) {
-        if (taskCode == C.tasks.GET_CANCELLATION_CHARGE) {
+    public void onTaskFailed(final RestActionResult result, int taskId) {
+        if (taskId == C.tasks.GET_CANCELLATION_CHARGE) {
             // A failed charge request also restores the row before the connection-problem handling
             // runs.
             adapter.onItemRemoved(false, true, new Runnable() {

@@ -60,11 +60,11 @@ abstract public class BaseLoginIndividualActivity extends LoginActivity {
     }
 
     @Override
-    public void onTaskStarted(int serviceMethodId) {
+    public void onTaskStarted(int taskId) {
         // Service 12 is the login call and uses the inline login progress layout; service 100
         // loads initial settings and shows no progress here, and any other call gets the generic
         // dialog.
-        switch(serviceMethodId) {
+        switch(taskId) {
             case C.tasks.LOGIN_RETAIL:
                 showLoginProgress();
                 break;
@@ -76,8 +76,8 @@ abstract public class BaseLoginIndividualActivity extends LoginActivity {
     }
 
     @Override
-    public void onTaskSucceeded(RestActionResult actionResult, int serviceMethodId) {
-        switch (serviceMethodId) {
+    public void onTaskSucceeded(RestActionResult actionResult, int taskId) {
+        switch (taskId) {
             case C.tasks.LOGIN_RETAIL:
                 final RetailLoginResponse responseBody = (RetailLoginResponse) actionResult.value;
                 if (responseBody.status == ResponseStatus.OK) {
@@ -132,8 +132,8 @@ abstract public class BaseLoginIndividualActivity extends LoginActivity {
     }
 
     @Override
-    public void onTaskFailed(final RestActionResult actionResult, int serviceMethodId) {
-        switch(serviceMethodId) {
+    public void onTaskFailed(final RestActionResult actionResult, int taskId) {
+        switch(taskId) {
             case C.tasks.LOGIN_RETAIL:
                 // Login failures close the login progress before the connection check runs; other
                 // failures go to the parent handler.
@@ -145,7 +145,7 @@ abstract public class BaseLoginIndividualActivity extends LoginActivity {
                 });
                 break;
             default:
-                super.onTaskFailed(actionResult, serviceMethodId);
+                super.onTaskFailed(actionResult, taskId);
         }
     }
 

@@ -268,8 +268,8 @@ public class LoginIndividualActivity extends BaseLoginIndividualActivity {
     private static final int GLOBAL_LAYOUT_CHANGED_DELAY = 300;
 
     @Override
-    public void onTaskSucceeded(RestActionResult actionResult, int serviceMethodId) {
-        switch (serviceMethodId) {
+    public void onTaskSucceeded(RestActionResult actionResult, int taskId) {
+        switch (taskId) {
             case C.tasks.LOGIN_RETAIL:
                 RetailLoginResponse retailLoginResponse = (RetailLoginResponse) actionResult.value;
                 // An OK status with no token is handled as a refused login: the password fragment
@@ -283,12 +283,12 @@ public class LoginIndividualActivity extends BaseLoginIndividualActivity {
                             }
                     });
                 } else {
-                    super.onTaskSucceeded(actionResult, serviceMethodId);
+                    super.onTaskSucceeded(actionResult, taskId);
 
                 }
                 break;
             default:
-                super.onTaskSucceeded(actionResult, serviceMethodId);
+                super.onTaskSucceeded(actionResult, taskId);
         }
     }
 

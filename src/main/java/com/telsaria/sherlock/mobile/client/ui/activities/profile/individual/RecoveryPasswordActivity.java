@@ -164,8 +164,8 @@ public class RecoveryPasswordActivity extends BaseLoginIndividualActivity {
     }
 
     @Override
-    public void onTaskSucceeded(RestActionResult actionResult, int serviceMethodId) {
-        switch (serviceMethodId) {
+    public void onTaskSucceeded(RestActionResult actionResult, int taskId) {
+        switch (taskId) {
             case C.tasks.RECOVERY_PASSWORD: { // recovery password
                 dismissProgressDialog();
                 PhoneResponse response = (PhoneResponse) actionResult.value;
@@ -191,7 +191,7 @@ public class RecoveryPasswordActivity extends BaseLoginIndividualActivity {
                 break;
             }
             default:
-                super.onTaskSucceeded(actionResult, serviceMethodId);
+                super.onTaskSucceeded(actionResult, taskId);
                 break;
         }
     }

@@ -187,8 +187,8 @@ public class HistoryListFragment extends BaseRecyclerFragment<HistoryListAdapter
 
     // Task ids: 64 - web service history list, 74 - database history list, 123 - history list page
     @Override
-    public void onTaskStarted(int taskType) {
-        switch (taskType) {
+    public void onTaskStarted(int taskId) {
+        switch (taskId) {
             case C.tasks.LOAD_DB_HISTORY_LIST:
                 // Only the database load hides the list behind the progress bar; web loads use the
                 // swipe spinners.
@@ -199,8 +199,8 @@ public class HistoryListFragment extends BaseRecyclerFragment<HistoryListAdapter
         }
     }
 
-    @Override public void onTaskSucceeded(RestActionResult actionResult, int taskType) {
-        switch (taskType) {
+    @Override public void onTaskSucceeded(RestActionResult actionResult, int taskId) {
+        switch (taskId) {
             case C.tasks.LOAD_HISTORY_LIST:
                 swipeRefreshListLayout.setRefreshing(false);
                 swipeRefreshEmptyLayout.setRefreshing(false);
@@ -244,10 +244,10 @@ public class HistoryListFragment extends BaseRecyclerFragment<HistoryListAdapter
         }
     }
 
-    @Override public void onTaskFailed(RestActionResult result, int taskType) {
+    @Override public void onTaskFailed(RestActionResult result, int taskId) {
         // The list is always shown again after a failure, so the progress bar never stays up.
         showList();
-        switch (taskType) {
+        switch (taskId) {
             case C.tasks.LOAD_HISTORY_LIST:
                 swipeRefreshListLayout.setRefreshing(false);
                 swipeRefreshEmptyLayout.setRefreshing(false);

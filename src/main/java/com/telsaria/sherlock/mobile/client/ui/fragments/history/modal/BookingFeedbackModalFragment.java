@@ -159,15 +159,15 @@ public class BookingFeedbackModalFragment extends BaseSubmitModalFragment
 
     // 71: create complaint task
     @Override
-    public void onTaskStarted(int requestCode) {
+    public void onTaskStarted(int taskId) {
         // Request code 71 is the create-complaint task; other codes are ignored for progress.
-        if (requestCode == C.tasks.CREATE_COMPLAINT)
+        if (taskId == C.tasks.CREATE_COMPLAINT)
             startProgress();
     }
 
     @Override
-    public void onTaskSucceeded(RestActionResult result, int requestCode) {
-        if (requestCode == C.tasks.CREATE_COMPLAINT) {
+    public void onTaskSucceeded(RestActionResult result, int taskId) {
+        if (taskId == C.tasks.CREATE_COMPLAINT) {
             stopProgress();
             // The result is assumed to hold a BaseResponse; on OK the modal closes through back
             // navigation, otherwise the server message is shown by the host activity, which must
@@ -183,8 +183,8 @@ public class BookingFeedbackModalFragment extends BaseSubmitModalFragment
     }
 
     @Override
-    public void onTaskFailed(RestActionResult result, int requestCode) {
-        if (requestCode == C.tasks.CREATE_COMPLAINT)
+    public void onTaskFailed(RestActionResult result, int taskId) {
+        if (taskId == C.tasks.CREATE_COMPLAINT)
             stopProgress();
         // Runs for every failed task, whatever its request code.
         onCheckWsConnectionProblem(result);
