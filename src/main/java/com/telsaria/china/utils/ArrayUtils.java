@@ -163,11 +163,6 @@ public class ArrayUtils {
     // Copies the array into a new array of the requested type; an element that does not fit the
     // target component type surfaces as ClassCastException rather than ArrayStoreException.
     public static <T> T[] castIfNot(Object[] array, Class<T[]> to) {
-
-        if (array.getClass() == to) {
-            Object[] same = (Object[]) array;
-        }
-
         try {
             return Arrays.copyOf(array, array.length, to);
         } catch (ArrayStoreException e) {

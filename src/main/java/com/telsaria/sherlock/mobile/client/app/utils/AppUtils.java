@@ -224,7 +224,7 @@ public class AppUtils {
     }
 
     public static void openWebBrowser(Context context, String url) {
-        ((Logger) MetaHelper.loggerProvider().get()).i("Open Web browser (url: %s)", url);
+        MetaHelper.loggerProvider().get().i("Open Web browser (url: %s)", url);
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
@@ -264,7 +264,7 @@ public class AppUtils {
      * @param googlePlayLink Link to Google play app
      */
     public static void createApplicationOutdatedDialog(Activity activity, CustomerType customerType, String googlePlayLink) {
-        ((Logger) MetaHelper.loggerProvider().get()).i("Open application outdated dialog");
+        MetaHelper.loggerProvider().get().i("Open application outdated dialog");
         // The target activity class is the static field filled by MetaHelper.injectStatic. The
         // extra FRAGMENT_CONTENT_TAG selects which fragment that activity shows.
         Intent intent = new Intent(activity, baseActionActivityClass);
@@ -306,7 +306,7 @@ public class AppUtils {
                 }
             }
             if (shouldShow) {
-                ((Logger) MetaHelper.loggerProvider().get()).i("Open application rating dialog");
+                MetaHelper.loggerProvider().get().i("Open application rating dialog");
                 Intent intent = new Intent(activity, baseActionActivityClass);
                 intent.putExtra("FRAGMENT_CONTENT_TAG", "APPLICATION_RATING_FRAGMENT");
                 intent.putExtra("CUSTOMER_TYPE", customerType);
@@ -321,7 +321,7 @@ public class AppUtils {
      * to "TimeZone" as a side effect.
      */
     public static void setDefaultTimeZone(String timeZone) {
-        Logger logger = (Logger) MetaHelper.loggerProvider().get();
+        Logger logger = MetaHelper.loggerProvider().get();
         logger.setName("TimeZone");
         logger.i("set default time zone = %s", timeZone);
         TimeZone.setDefault(TimeZone.getTimeZone(timeZone));
@@ -333,7 +333,7 @@ public class AppUtils {
      * the user can still read it.
      */
     public static void call(Context context, String phoneNumber, boolean directCall) {
-        Logger logger = (Logger) MetaHelper.loggerProvider().get();
+        Logger logger = MetaHelper.loggerProvider().get();
         String action = directCall ? Intent.ACTION_CALL : Intent.ACTION_DIAL;
         Intent callIntent = new Intent(action);
         callIntent.setData(Uri.parse("tel:" + phoneNumber));
@@ -382,7 +382,7 @@ public class AppUtils {
      * @param customerType customer type
      */
     public static void showMessageFragment(Activity activity, String message, CustomerType customerType) {
-        showMessageFragment(activity, 0, (String)null, message, customerType);
+        showMessageFragment(activity, 0, null, message, customerType);
     }
 
     /**
@@ -401,7 +401,7 @@ public class AppUtils {
         // networkError is treated as a server error.
         if (result == null || !result.isSuccessful()) {
             int resId = (result != null && result.networkError == null) ? R.string.serverError : R.string.networkProblems;
-            showMessageFragment(activity, R.drawable.ic_network_problem_modal, (String)null, activity.getString(resId), customerType);
+            showMessageFragment(activity, R.drawable.ic_network_problem_modal, null, activity.getString(resId), customerType);
         }
     }
 
@@ -417,7 +417,7 @@ public class AppUtils {
         // Blank messages are ignored silently, so callers passing an empty or unresolved text get
         // no dialog and no log line.
         if (StringUtils.isNotBlank(message)) {
-            ((Logger) MetaHelper.loggerProvider().get()).i("Show message (text: \"%s\")", message);
+            MetaHelper.loggerProvider().get().i("Show message (text: \"%s\")", message);
             Intent intent = new Intent(activity, baseActionActivityClass);
             intent.putExtra("FRAGMENT_CONTENT_TAG", "MESSAGE_DIALOG_FRAGMENT");
             intent.putExtra("DIALOG_TITLE", title);
@@ -455,7 +455,7 @@ public class AppUtils {
      * @param data data to be sent back to calling activity
      */
     public static void showAsDirectedFragment(Activity activity, CustomerType customerType, int number, int min, int max, Bundle data) {
-        ((Logger) MetaHelper.loggerProvider().get()).i("Showing As Directed dialog");
+        MetaHelper.loggerProvider().get().i("Showing As Directed dialog");
         Intent intent = new Intent(activity, baseActionActivityClass);
         intent.putExtra("FRAGMENT_CONTENT_TAG", "AS_DIRECTED_FRAGMENT");
         intent.putExtra("CUSTOMER_TYPE", customerType);

@@ -80,7 +80,6 @@ import com.telsaria.sherlock.mobile.client.ui.views.CustomerTypeTextView;
 import com.telsaria.sherlock.mobile.client.ui.views.PositionPinView;
 import com.telsaria.sherlock.mobile.client.ui.views.ToolbarView;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -969,7 +968,7 @@ public class MainActivity extends BaseSearchAddressOnMapActivity
             logger.i("onCreateNewStop: open booking details screen");
             intent.setClass(this, bookingDetailsActivityClass);
             JobContext jobContext = actionExecutor.execute(new CreateDestinationUnknownJobAction(stops, jobDate, service));
-            intent.putExtra("JOB_CONTEXT", (Serializable) jobContext);
+            intent.putExtra("JOB_CONTEXT", jobContext);
             startActivity(intent);
             ActivityAnimationUtils.startActivityInLeft(this);
         } else {
@@ -1095,7 +1094,7 @@ public class MainActivity extends BaseSearchAddressOnMapActivity
             stops.add(new Stop(dropAddress));
 
             JobContext jobContext = actionExecutor.execute(new CreateNewJobAction(stops, serviceSelectionFragment.getSelectedService(), jobDate));
-            intent.putExtra("JOB_CONTEXT", (Serializable) jobContext);
+            intent.putExtra("JOB_CONTEXT", jobContext);
 
             dropAddress = null;
         }
@@ -1120,7 +1119,7 @@ public class MainActivity extends BaseSearchAddressOnMapActivity
         intent.putExtra("CUSTOMER_TYPE", customerType);
 
         JobContext jobContext = actionExecutor.execute(new CreateNewJobAction(stops, serviceSelectionFragment.getSelectedService(), jobDate));
-        intent.putExtra("JOB_CONTEXT", (Serializable) jobContext);
+        intent.putExtra("JOB_CONTEXT", jobContext);
         startActivity(intent);
         ActivityAnimationUtils.startActivityInLeft(this);
     }

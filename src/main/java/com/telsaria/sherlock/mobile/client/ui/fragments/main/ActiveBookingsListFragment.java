@@ -227,7 +227,6 @@ public class ActiveBookingsListFragment extends BaseRecyclerFragment<ActiveBooki
                 @Override
                 public void run() {
                     if (response.status == ResponseStatus.OK) {
-                        String message = getString(R.string.historyActionMenuFragment_cancelRideDialog_msg);
                         String coaMsg = null;
                         // For a COA cancellation the server's errorMessage is the extra text
                         // passed to the dialog. For other types it stays null.

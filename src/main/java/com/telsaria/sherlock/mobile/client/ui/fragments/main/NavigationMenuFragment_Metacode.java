@@ -68,7 +68,7 @@ public class NavigationMenuFragment_Metacode
 
         @Override
         public NavigationMenuFragment getInstance() {
-            NavigationMenuFragment instance = (NavigationMenuFragment) new NavigationMenuFragment();
+            NavigationMenuFragment instance = new NavigationMenuFragment();
             return instance;
         }
     }

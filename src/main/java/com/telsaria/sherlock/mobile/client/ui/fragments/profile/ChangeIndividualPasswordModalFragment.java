@@ -458,7 +458,7 @@ public class ChangeIndividualPasswordModalFragment extends BaseSubmitModalFragme
                             public void run() {
                                 if (isAdded() && getActivity() != null) {
                                     resendAfterTextView.setText(getString(R.string.changeIndividualPasswordFragment_resendAfterMsg, countdown) + " " +
-                                            getResources().getQuantityString(R.plurals.count_seconds, (int) countdown));
+                                            getResources().getQuantityString(R.plurals.count_seconds, countdown));
                                 }
                             }
                         });

@@ -135,21 +135,21 @@ public class HistoryListAdapter extends BaseFilterSwipeAdapter<BookingDetails> {
 
     public void onItemMarkedAsFavorite(final BookingDetails item) {
         onItemChanged(item, (bookingDetails, position) -> {
-            ((BookingDetails) bookingDetails).favourite = item.favourite;
-            ((BookingDetails) bookingDetails).favouriteName = item.favouriteName;
+            bookingDetails.favourite = item.favourite;
+            bookingDetails.favouriteName = item.favouriteName;
 
             notifyItemChanged(position);
         });
     }
 
     public void onItemHidden(BookingDetails item) {
-        onItemChanged(item, (bookingDetails, position) -> removeData(Collections.singletonList((BookingDetails) bookingDetails)));
+        onItemChanged(item, (bookingDetails, position) -> removeData(Collections.singletonList(bookingDetails)));
     }
 
     public void onItemRated(final BookingDetails item) {
         onItemChanged(item, (bookingDetails, position) -> {
-            ((BookingDetails) bookingDetails).rate = item.rate;
-            ((BookingDetails) bookingDetails).rateSkipped = item.rateSkipped;
+            bookingDetails.rate = item.rate;
+            bookingDetails.rateSkipped = item.rateSkipped;
 
             notifyItemChanged(position);
         });
@@ -162,7 +162,7 @@ public class HistoryListAdapter extends BaseFilterSwipeAdapter<BookingDetails> {
     public void onItemChanged(final BookingDetails item) {
         onItemChanged(item, (bookingDetails, position) -> {
             if (item.hidden) {
-                removeData(Collections.singletonList((BookingDetails) bookingDetails));
+                removeData(Collections.singletonList(bookingDetails));
             } else {
                 // The filter text is lowercased, which keeps it consistent with the entries built
                 // by the base adapter.
