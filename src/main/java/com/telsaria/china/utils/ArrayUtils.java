@@ -35,16 +35,16 @@ public class ArrayUtils {
         }
     }
 
-    // Returns a new array one longer with eventCode at postition and later elements shifted right;
-    // postition must be in 0..arr.length. Example: [a,b] at 1 gives [a,x,b].
-    public static <T> T[] insert(T[] arr, T eventCode, int postition) {
+    // Returns a new array one longer with element at position and later elements shifted right;
+    // position must be in 0..arr.length. Example: [a,b] at 1 gives [a,x,b].
+    public static <T> T[] insert(T[] arr, T element, int position) {
 
         // copyOf keeps the runtime component type of arr, so the cast back to T[] holds.
         Object newarray[] = Arrays.copyOf(arr, arr.length + 1);
-        newarray[postition] = eventCode;
-        // Shifts the tail from postition one slot right, overwriting the stale copy; with
-        // postition == arr.length nothing moves.
-        System.arraycopy(arr, postition, newarray, postition + 1, arr.length - postition);
+        newarray[position] = element;
+        // Shifts the tail from position one slot right, overwriting the stale copy; with
+        // position == arr.length nothing moves.
+        System.arraycopy(arr, position, newarray, position + 1, arr.length - position);
         return (T[]) newarray;
     }
 

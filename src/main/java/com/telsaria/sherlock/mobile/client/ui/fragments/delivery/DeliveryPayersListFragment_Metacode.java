@@ -99,8 +99,8 @@ public class DeliveryPayersListFragment_Metacode implements Metacode<DeliveryPay
     public static class MetaProducerImpl implements ClientAppScope_Metacode.com_telsaria_sherlock_mobile_client_ui_fragments_delivery_DeliveryPayersListFragment_MetaProducer {
         public ClientAppScope __scope__;
 
-        public MetaProducerImpl(ClientAppScope heart) {
-            this.__scope__ = heart;
+        public MetaProducerImpl(ClientAppScope __scope__) {
+            this.__scope__ = __scope__;
         }
 
         @Override

@@ -105,8 +105,8 @@ public class DeliverySignatureModalFragment_Metacode implements Metacode<Deliver
     public static class MetaProducerImpl implements ClientAppScope_Metacode.com_telsaria_sherlock_mobile_client_ui_fragments_delivery_DeliverySignatureModalFragment_MetaProducer {
         public ClientAppScope __scope__;
 
-        public MetaProducerImpl(ClientAppScope heart) {
-            this.__scope__ = heart;
+        public MetaProducerImpl(ClientAppScope __scope__) {
+            this.__scope__ = __scope__;
         }
 
         @Override
