@@ -131,7 +131,7 @@ public class LocationUtils {
      * last location; below 18 it reads the system mock-location setting.
      */
     public boolean isMockProviderEnabled(ContentResolver resolver, Location location) {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (location == null) {
                 Location lastLocation = currentPositionProvider.getLocation();
                 if (lastLocation == null) {

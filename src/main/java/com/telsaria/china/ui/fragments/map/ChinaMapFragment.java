@@ -92,7 +92,7 @@ public class ChinaMapFragment extends SupportMapFragment implements
     protected boolean drawPositionAccuracyCircle = false;
     // if true, the camera is moved to the default location once the map is ready
     protected boolean useDefaultLocation = false;
-    protected float positionZoomLevel = 17;
+    protected float positionZoomLevel = C.DEFAULT_LOCATION_ZOOM;
     protected boolean panoramicView = false;
     protected boolean animateByDefault = true;
     protected boolean gotoExistingPosition = true;
@@ -187,7 +187,7 @@ public class ChinaMapFragment extends SupportMapFragment implements
         if (useDefaultLocation) {
             LatLng defaultPosition = getDefaultPosition();
             if (defaultPosition != null) {
-                gotoLocation(defaultPosition, 17, false);
+                gotoLocation(defaultPosition, C.DEFAULT_LOCATION_ZOOM, false);
             }
             // This is cleared even when no default is configured, so the default is never applied
             // on later map callbacks.
@@ -375,7 +375,7 @@ public class ChinaMapFragment extends SupportMapFragment implements
                 LatLng pointToShow = calculateMapCenterPointForPanoramicMode(pos, positionZoomLevel, bearing);
                 // The panoramic view tilts the camera by 90 and turns it to the heading, with the
                 // camera target moved ahead of the position.
-                gotoLocation(pointToShow, positionZoomLevel, animate, bearing, 90);
+                gotoLocation(pointToShow, positionZoomLevel, animate, bearing, C.PANORAMIC_TILT);
             } else {
                 gotoLocation(pos, positionZoomLevel);
             }
@@ -445,7 +445,7 @@ public class ChinaMapFragment extends SupportMapFragment implements
         // Before layout there is no height, so the position itself is returned.
         if (getView() == null) return pointToCenter;
         Point mapPoint = GeoUtils.toPoint(pointToCenter, zoom);
-        double dim = getView().getHeight() * 0.2f;
+        double dim = getView().getHeight() * C.PANORAMIC_SCREEN_OFFSET;
         double dimX = dim * Math.sin(Math.toRadians((double) brg));
         double dimY = dim * Math.cos(Math.toRadians((double) brg));
         Point adjustedMapPoint = new Point(mapPoint.x + dimX, mapPoint.y - dimY);
@@ -521,7 +521,7 @@ public class ChinaMapFragment extends SupportMapFragment implements
                 float bearing = calculateNextBearing(position);
                 LatLng pointToShow = calculateMapCenterPointForPanoramicMode(new LatLng(position.getLatitude(),
                         position.getLongitude()), zoom, bearing);
-                gotoLocation(pointToShow, zoom, animate, bearing, 90);
+                gotoLocation(pointToShow, zoom, animate, bearing, C.PANORAMIC_TILT);
             } else {
                 LatLng posit = new LatLng(position.getLatitude(), position.getLongitude());
                 gotoLocation(posit, zoom);
@@ -534,7 +534,7 @@ public class ChinaMapFragment extends SupportMapFragment implements
     }
 
     public void gotoLocation(LatLng ll) {
-        gotoLocation(ll, 17, animateByDefault);
+        gotoLocation(ll, C.DEFAULT_LOCATION_ZOOM, animateByDefault);
     }
 
     public void gotoLocation(LatLng ll, float zoom) {
@@ -670,7 +670,7 @@ public class ChinaMapFragment extends SupportMapFragment implements
     }
 
     public float getDefaultPositionZoom() {
-        return this.panoramicView ? 18 : 17;
+        return this.panoramicView ? C.PANORAMIC_ZOOM : C.DEFAULT_LOCATION_ZOOM;
     }
 
     /**

@@ -74,7 +74,7 @@ public class LoadHistoryJobsAction extends BaseBookingDetailsAction<DetailedBook
         // history.
         request.lastUpdateDate = offset == 0 ? getLastUpdateTsDate() : null;
         request.offset = offset;
-        request.limit = offset == 0 ? 50 : 20;
+        request.limit = offset == 0 ? C.BOOKING_REQUEST_LIMIT : C.BOOKING_REQUESTED_PAGE_SIZE;
 
         final DetailedArchiveBookingsResponse response = rest.getService(BookingRestService.class)
                 .loadFullJobsHistory(request);

@@ -182,17 +182,17 @@ public class AppUtils {
     }
 
     public static boolean isAndroidLollipop() {
-        return Build.VERSION.SDK_INT >= 22;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static boolean isAndroidMarshmallow() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     public static boolean isAndroidOreo() {
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     public static LatLng getDefaultMapPosition() {
@@ -361,7 +361,7 @@ public class AppUtils {
      */
     public static boolean isIntentHandleable(Intent intent) {
         PackageManager manager = MetaHelper.app().getPackageManager();
-        List<ResolveInfo> handlers = manager.queryIntentActivities(intent, 64);
+        List<ResolveInfo> handlers = manager.queryIntentActivities(intent, PackageManager.GET_RESOLVED_FILTER);
         return handlers.size() > 0;
     }
 

@@ -223,7 +223,7 @@ public class HistoryItemActivity extends BaseFragmentActivity implements ActiveM
             if (defaultMapPosition != null) {
                 // Zoom 7 is applied only when a default position exists; otherwise the map keeps
                 // its own initial camera.
-                options.camera(CameraPosition.fromLatLngZoom(defaultMapPosition, 7));
+                options.camera(CameraPosition.fromLatLngZoom(defaultMapPosition, C.START_MAP_DEFAULT_ZOOM));
             }
             mapFragment = HistoryItemMapFragment.newInstance(options, bookingDetails);
             // commitAllowingStateLoss lets this run after state is saved. This method is reached
@@ -762,7 +762,7 @@ public class HistoryItemActivity extends BaseFragmentActivity implements ActiveM
         // The order of these checks is the priority order. Only the first two that pass get a
         // button, because addActionButton ignores the rest.
         if (bookingDetails.cancellable) {
-            addActionButton(R.string.historyItemActivity_cancelAction, R.drawable.ic_history_item_action_cancel, R.color.history_item_activity_cancel_action_icon, new OnOneClickAdapter(700) {
+            addActionButton(R.string.historyItemActivity_cancelAction, R.drawable.ic_history_item_action_cancel, R.color.history_item_activity_cancel_action_icon, new OnOneClickAdapter(C.ONE_CLICK_THRESHOLD) {
 
                 @Override
                 public void onOneClick(View v) {
@@ -772,7 +772,7 @@ public class HistoryItemActivity extends BaseFragmentActivity implements ActiveM
             });
         }
         if (bookingDetails.amendable) {
-            addActionButton(R.string.historyItemActivity_editAction, R.drawable.ic_history_item_action_edit, actionButtonIconColor, new OnOneClickAdapter(700) {
+            addActionButton(R.string.historyItemActivity_editAction, R.drawable.ic_history_item_action_edit, actionButtonIconColor, new OnOneClickAdapter(C.ONE_CLICK_THRESHOLD) {
 
                 @Override
                 public void onOneClick(View v) {
@@ -782,7 +782,7 @@ public class HistoryItemActivity extends BaseFragmentActivity implements ActiveM
             });
         }
         if (BooleanUtils.isTrue(bookingDetails.shareable)) {
-            addActionButton(R.string.historyItemActivity_shareAction, R.drawable.ic_history_item_action_share, actionButtonIconColor, new OnOneClickAdapter(700) {
+            addActionButton(R.string.historyItemActivity_shareAction, R.drawable.ic_history_item_action_share, actionButtonIconColor, new OnOneClickAdapter(C.ONE_CLICK_THRESHOLD) {
 
                 @Override
                 public void onOneClick(View v) {
@@ -792,7 +792,7 @@ public class HistoryItemActivity extends BaseFragmentActivity implements ActiveM
             });
         }
         if (bookingDetails.status == BookingStatus.DONE && bookingDetails.rate == null) {
-            addActionButton(R.string.historyItemActivity_rateAction, R.drawable.ic_history_item_action_rate, actionButtonIconColor, new OnOneClickAdapter(700) {
+            addActionButton(R.string.historyItemActivity_rateAction, R.drawable.ic_history_item_action_rate, actionButtonIconColor, new OnOneClickAdapter(C.ONE_CLICK_THRESHOLD) {
 
                 @Override
                 public void onOneClick(View v) {
@@ -803,7 +803,7 @@ public class HistoryItemActivity extends BaseFragmentActivity implements ActiveM
         }
         // Repeat has no condition, so it always gets a slot if fewer than two buttons were added
         // before it.
-        addActionButton(R.string.historyItemActivity_repeatAction, R.drawable.ic_history_item_action_repeat, actionButtonIconColor, new OnOneClickAdapter(700) {
+        addActionButton(R.string.historyItemActivity_repeatAction, R.drawable.ic_history_item_action_repeat, actionButtonIconColor, new OnOneClickAdapter(C.ONE_CLICK_THRESHOLD) {
 
             @Override
             public void onOneClick(View v) {
@@ -815,7 +815,7 @@ public class HistoryItemActivity extends BaseFragmentActivity implements ActiveM
         // Return needs a known, fixed destination, so it is skipped for unknown-destination and
         // as-directed routes.
         if (!bookingDetails.routeInfo.destinationUnknown && !bookingDetails.routeInfo.asDirected) {
-            addActionButton(R.string.historyItemActivity_returnAction, R.drawable.ic_history_item_action_return, actionButtonIconColor, new OnOneClickAdapter(700) {
+            addActionButton(R.string.historyItemActivity_returnAction, R.drawable.ic_history_item_action_return, actionButtonIconColor, new OnOneClickAdapter(C.ONE_CLICK_THRESHOLD) {
 
                 @Override
                 public void onOneClick(View v) {
@@ -826,7 +826,7 @@ public class HistoryItemActivity extends BaseFragmentActivity implements ActiveM
         }
         // Hide is offered only for finished (done or cancelled) bookings that are not hidden yet.
         if (!bookingDetails.hidden && (bookingDetails.status == BookingStatus.DONE || bookingDetails.status == BookingStatus.CANCELLED)) {
-            addActionButton(R.string.historyItemActivity_hideAction, R.drawable.ic_history_item_action_hide, actionButtonIconColor, new OnOneClickAdapter(700) {
+            addActionButton(R.string.historyItemActivity_hideAction, R.drawable.ic_history_item_action_hide, actionButtonIconColor, new OnOneClickAdapter(C.ONE_CLICK_THRESHOLD) {
 
                 @Override
                 public void onOneClick(View v) {
@@ -835,7 +835,7 @@ public class HistoryItemActivity extends BaseFragmentActivity implements ActiveM
                 }
             });
         }
-        addActionButton(R.string.historyItemActivity_feedbackAction, R.drawable.ic_history_item_action_feedback, actionButtonIconColor, new OnOneClickAdapter(700) {
+        addActionButton(R.string.historyItemActivity_feedbackAction, R.drawable.ic_history_item_action_feedback, actionButtonIconColor, new OnOneClickAdapter(C.ONE_CLICK_THRESHOLD) {
 
             @Override
             public void onOneClick(View v) {

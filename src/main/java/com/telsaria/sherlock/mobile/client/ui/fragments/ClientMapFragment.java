@@ -48,6 +48,7 @@ import com.telsaria.china.ui.fragments.ChinaFragmentDelegator;
 import com.telsaria.china.utils.ArrayUtils;
 import com.telsaria.sherlock.mobile.client.R;
 import com.telsaria.sherlock.mobile.client.actions.map.GetMapRouteAction;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.AppUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.PermissionsUtils;
 import com.telsaria.sherlock.mobile.client.app.utils.UiHelper;
@@ -516,7 +517,7 @@ public class ClientMapFragment extends SupportMapFragment implements GoogleMap.C
             LocationRequest locationRequest = new LocationRequest();
             // Requests a fix every 20000 ms (20 s), though the callback unregisters after its
             // first usable fix.
-            locationRequest.setInterval(20000);
+            locationRequest.setInterval(C.MY_LOCATION_UPDATE_INTERVAL);
             locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
         }
     }
