@@ -67,7 +67,7 @@ public class AddressSearchModel extends ActiveModel {
 
     public void checkTransportAddressByPosition(AddressSearchType addressSearchType, CustomerType customerType, Address address, double latitude, double longitude) {
         execute(this, new ActiveModelTask<>(new CheckTransportAddressByPositionAction(addressSearchType, customerType, address, latitude, longitude), "check-address-by-position"
-                , 111));
+                , C.tasks.CHECK_TRANSPORT_ADDRESS_BY_POSITION));
     }
 
     public void getAirports(CustomerType customerType, AddressSearchType addressSearchType) {

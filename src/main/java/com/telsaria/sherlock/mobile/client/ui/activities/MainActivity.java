@@ -1506,7 +1506,7 @@ public class MainActivity extends BaseSearchAddressOnMapActivity
         updateCustomerTypeViews(customerType);
 
         addressSearchModel.getRecentAddresses(AddressSearchType.PICKUP, customerType,
-                true, 135);
+                true, C.tasks.RELOAD_RECENT_ADDRESS_FROM_DB);
 
         logger.i("onChangeCustomerType: %s", customerType == null ? "null" : customerType.getId());
     }

@@ -792,13 +792,13 @@ public abstract class BaseSearchAddressOnMapActivity
             addressSearchModel.loadTerminals(currentAddress, C.tasks.LOAD_SELECT_TERMINAL_LIST);
         } else if (currentAddress.source == AddressSource.AIRPORT_TERMINAL) {
             addressSearchModel.loadTerminals(currentAddress.parentId, currentAddress.addressId,
-                    132);
+                    C.tasks.LOAD_SELECT_TERMINAL_LIST);
         } else if (currentAddress.source == AddressSource.TRAIN) {
             addressSearchModel.loadTrainStationMeetingsPoints(currentAddress, customerType,
-                    133);
+                    C.tasks.LOAD_SELECT_TRAIN_MEETING_POINT_LIST);
         } else if (currentAddress.source == AddressSource.TRAIN_MEETING_POINT) {
             addressSearchModel.loadTrainStationMeetingsPoints(currentAddress.parentId, currentAddress.addressId,
-                    customerType, 133);
+                    customerType, C.tasks.LOAD_SELECT_TRAIN_MEETING_POINT_LIST);
         }
     }
 
@@ -1216,12 +1216,12 @@ public abstract class BaseSearchAddressOnMapActivity
             updateJobDateView(selectedService);
 
             calculateModel.calculateAvailableServiceDelay(currentAddress, selectedService,
-                    customerType, BookingOperationType.CREATE, null, requestId, 36);
+                    customerType, BookingOperationType.CREATE, null, requestId, C.tasks.CALCULATE_CURRENT_SERVICE_DELAY);
 
             for (JobService service : services) {
                 if (!service.equals(selectedService)) {
                     calculateModel.calculateAvailableServiceDelay(currentAddress, service,
-                            customerType, BookingOperationType.CREATE, null, requestId, 91);
+                            customerType, BookingOperationType.CREATE, null, requestId, C.tasks.CALCULATE_SERVICE_DELAY);
                 }
             }
         }

@@ -104,7 +104,7 @@ public class HistoryItemActionsFragment extends BaseMenuModalFragment implements
                         logger.d("Menu item click: Repeat booking");
                         // A fixed result code that the calling activity maps to an action; the
                         // numbers used by the menu items must stay in step with that handler.
-                        onActionButtonClick(101);
+                        onActionButtonClick(C.results.REPEAT_BOOKING);
                     }
                 });
 
@@ -121,7 +121,7 @@ public class HistoryItemActionsFragment extends BaseMenuModalFragment implements
                         @Override
                         public void onOneClick(View v) {
                             logger.d("Menu item click: Return booking");
-                            onActionButtonClick(102);
+                            onActionButtonClick(C.results.RETURN_BOOKING);
                         }
                     }
             );
@@ -138,7 +138,7 @@ public class HistoryItemActionsFragment extends BaseMenuModalFragment implements
                         @Override
                         public void onOneClick(View v) {
                             logger.d("Menu item click: Edit booking");
-                            onActionButtonClick(103);
+                            onActionButtonClick(C.results.EDIT_BOOKING);
                         }
                     }
             );
@@ -209,7 +209,7 @@ public class HistoryItemActionsFragment extends BaseMenuModalFragment implements
                         @Override
                         public void onOneClick(View v) {
                             logger.d("Menu item click: Rate booking");
-                            onActionButtonClick(107);
+                            onActionButtonClick(C.results.RATE_BOOKING);
                         }
                     }
             );
@@ -356,7 +356,7 @@ public class HistoryItemActionsFragment extends BaseMenuModalFragment implements
                     logger.i("On get cancellation chard result: show cancel booking dialog");
                     // After the share chooser is started the menu closes with code 121; the
                     // chooser is a separate activity, so it stays open.
-                    onActionButtonClick(121);
+                    onActionButtonClick(C.results.SHARE_BOOKING);
                 } else {
                     ((ActivityDialogProvider) getActivity()).showMessageFragment(bookingLinkResponse.errorMessage);
                 }

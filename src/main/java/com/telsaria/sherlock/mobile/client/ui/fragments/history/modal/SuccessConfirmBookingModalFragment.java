@@ -12,6 +12,7 @@ import com.telsaria.china.log.Logger;
 import com.telsaria.china.ui.OnOneClickAdapter;
 import com.telsaria.china.ui.base.ChinaFragment;
 import com.telsaria.sherlock.mobile.client.R;
+import com.telsaria.sherlock.mobile.client.app.C;
 import com.telsaria.sherlock.mobile.client.app.utils.UiHelper;
 import com.telsaria.sherlock.mobile.client.dto.enums.BookingOperationType;
 import com.telsaria.sherlock.mobile.client.dto.enums.CustomerType;
@@ -95,7 +96,7 @@ public class SuccessConfirmBookingModalFragment extends ChinaFragment {
                 @Override
                 public void onOneClick(View v) {
                     logger.d("Repeat booking click: back with result - REPEAT_BOOKING");
-                    finishWithResult(101);
+                    finishWithResult(C.results.REPEAT_BOOKING);
                 }
             });
             if (specialRoute) {
@@ -109,7 +110,7 @@ public class SuccessConfirmBookingModalFragment extends ChinaFragment {
                     @Override
                     public void onOneClick(View v) {
                         logger.d("Return booking click: back with result - RETURN_BOOKING");
-                        finishWithResult(102);
+                        finishWithResult(C.results.RETURN_BOOKING);
                     }
                 });
             }
