@@ -121,6 +121,29 @@ public class MapScreensTest {
     }
 
     @Test
+    public void closedMainScreenStopsMovingItsCars() {
+        ActivityController<MainActivity> mainController = openMainForPickup();
+        SearchAddressOnMapFragment mapFragment = (SearchAddressOnMapFragment) mainController.get().getSupportFragmentManager()
+                .findFragmentById(R.id.search_address_on_map_fragment);
+        step(() -> {
+            try {
+                return !mapFragment.getVisibleDriversOnMap().isEmpty();
+            } catch (NullPointerException carNotPlacedYet) {
+                // A new car has its position from its first frame on.
+                return false;
+            }
+        });
+
+        mainController.pause().stop().destroy();
+        // The looper plays each running animation's frames through to its end, its clock moving
+        // on; the host ends the cars' endless tick after two minutes.
+        long closedAt = SystemClock.uptimeMillis();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the closed screen's cars moved on for " + (SystemClock.uptimeMillis() - closedAt) + " ms",
+                SystemClock.uptimeMillis() - closedAt < 60_000);
+    }
+
+    @Test
     public void secondDragBeforeTheFirstPlaceIsHandledShowsTheSecondPlace() {
         MainActivity main = openMainForPickup().get();
         TextView pickup = main.findViewById(R.id.mapAddressBarView_addressTextView);

@@ -97,6 +97,7 @@ public class SearchAddressOnMapFragment extends ClientMapFragment {
     @Override
     public void onDestroy() {
         addressSearchModel.release();
+        markerPositionAnimator.release();
         super.onDestroy();
     }
 

@@ -72,4 +72,12 @@ public class MarkerPositionAnimator {
             }
         }
     }
+
+    /**
+     * Stops the tick and drops every subscriber; a later addSubscriber starts the tick again.
+     */
+    public void release() {
+        subscribers.clear();
+        positionAnimator.cancel();
+    }
 }
