@@ -139,8 +139,8 @@ public class MapScreensTest {
         // on; the host ends the cars' endless tick after two minutes.
         long closedAt = SystemClock.uptimeMillis();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("the closed screen's cars moved on for " + (SystemClock.uptimeMillis() - closedAt) + " ms",
-                SystemClock.uptimeMillis() - closedAt < 60_000);
+        long movedOn = SystemClock.uptimeMillis() - closedAt;
+        assertTrue("the closed screen's cars moved on for " + movedOn + " ms", movedOn < 60_000);
     }
 
     @Test
